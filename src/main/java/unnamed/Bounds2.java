@@ -4,19 +4,19 @@ public class Bounds2 implements Comparable {
 
 	static final int KEY_WIDTH = 3;
 	/**
-	 * Every setter rejects a null minKey, but it stays null until a setter runs.
+	 * Every setter rejects a null nameKey, but it stays null until a setter runs.
 	 */
-	CacheKey minKey;
-	CacheKey maxKey;
+	CacheKey nameKey;
+	CacheKey previousNameKey;
 
 	public String getTitle() {
-		// A missing minKey yields an empty string rather than an exception.
-		return null == this.minKey ? "" : this.minKey.getNameValue(-1572061483);
+		// A missing nameKey yields an empty string rather than an exception.
+		return null == this.nameKey ? "" : this.nameKey.getNameValue(-1572061483);
 	}
 
 	public CacheKey getKey(int guard) {
 		try {
-			return this.minKey;
+			return this.nameKey;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "so.ab(" + ')');
 		}
@@ -24,15 +24,15 @@ public class Bounds2 implements Comparable {
 
 	public String getLabel(int guard) {
 		try {
-			if (this.minKey == null) {
-				// With a null minKey, only this exact guard value yields the empty string; any
+			if (this.nameKey == null) {
+				// With a null nameKey, only this exact guard value yields the empty string; any
 				// other value throws.
 				if (guard != -1878291951) {
 					throw new IllegalStateException();
 				}
 				return "";
 			}
-			return this.minKey.getNameValue(-1591813137);
+			return this.nameKey.getNameValue(-1591813137);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "so.aj(" + ')');
 		}
@@ -40,33 +40,33 @@ public class Bounds2 implements Comparable {
 
 	public String getAltName(byte guard) {
 		try {
-			if (null == this.maxKey) {
-				// With a null maxKey, a negative guard yields the empty string and a non-negative
-				// one throws.
+			if (null == this.previousNameKey) {
+				// With a null previousNameKey, a negative guard yields the empty string and a
+				// non-negative one throws.
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 				return "";
 			}
-			return this.maxKey.getNameValue(1705251285);
+			return this.previousNameKey.getNameValue(1705251285);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "so.bu(" + ')');
 		}
 	}
 
 	/**
-	 * maxKey may be null; a null minKey throws and leaves both fields unchanged.
+	 * previousNameKey may be null; a null nameKey throws and leaves both fields unchanged.
 	 */
-	void setKeys(CacheKey minKey, CacheKey maxKey, int guard) {
+	void setKeys(CacheKey nameKey, CacheKey previousNameKey, int guard) {
 		try {
-			if(null == minKey) {
+			if(null == nameKey) {
 				if (guard != -1893783857) {
 					throw new IllegalStateException();
 				}
 				throw new NullPointerException();
 			} else {
-				this.minKey = minKey;
-				this.maxKey = maxKey;
+				this.nameKey = nameKey;
+				this.previousNameKey = previousNameKey;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "so.bh(" + ')');
@@ -74,11 +74,11 @@ public class Bounds2 implements Comparable {
 	}
 
 	/**
-	 * Throws, wrapped, if either side's minKey is null, because ordering depends only on minKey.
+	 * Throws, wrapped, if either side's nameKey is null, because ordering depends only on nameKey.
 	 */
 	public int compareKeys(Bounds2 other, int guard) {
 		try {
-			return this.minKey.compareKeys(other.minKey, -1281716233);
+			return this.nameKey.compareKeys(other.nameKey, -1281716233);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "so.ah(" + ')');
 		}
@@ -100,11 +100,11 @@ public class Bounds2 implements Comparable {
 	}
 
 	public int compareMin(Bounds2 other) {
-		return this.minKey.compareKeys(other.minKey, 480056069);
+		return this.nameKey.compareKeys(other.nameKey, 480056069);
 	}
 
 	public String getDisplayName() {
-		return this.minKey == null?"":this.minKey.getNameValue(-303296453);
+		return this.nameKey == null?"":this.nameKey.getNameValue(-303296453);
 	}
 
 	public int compareAsObject(Object other) {
@@ -112,11 +112,11 @@ public class Bounds2 implements Comparable {
 	}
 
 	public int compareMax(Bounds2 other) {
-		return this.minKey.compareKeys(other.minKey, 1028592174);
+		return this.nameKey.compareKeys(other.nameKey, 1028592174);
 	}
 
 	public CacheKey getMinKey() {
-		return this.minKey;
+		return this.nameKey;
 	}
 
 	public int compareAs(Object other) {
@@ -124,11 +124,11 @@ public class Bounds2 implements Comparable {
 	}
 
 	public CacheKey getMaxKey() {
-		return this.maxKey;
+		return this.previousNameKey;
 	}
 
 	public String getName() {
-		return null == this.minKey ? "" : this.minKey.getNameValue(618220660);
+		return null == this.nameKey ? "" : this.nameKey.getNameValue(618220660);
 	}
 
 	Bounds2() {
@@ -139,37 +139,37 @@ public class Bounds2 implements Comparable {
 	}
 
 	public String getAltTitle() {
-		return null == this.maxKey ? "" : this.maxKey.getNameValue(-614960270);
+		return null == this.previousNameKey ? "" : this.previousNameKey.getNameValue(-614960270);
 	}
 
 	public CacheKey getKey() {
-		return this.minKey;
+		return this.nameKey;
 	}
 
-	void replaceKeys(CacheKey minKey, CacheKey maxKey) {
-		if(null == minKey) {
+	void replaceKeys(CacheKey nameKey, CacheKey previousNameKey) {
+		if(null == nameKey) {
 			throw new NullPointerException();
 		} else {
-			this.minKey = minKey;
-			this.maxKey = maxKey;
+			this.nameKey = nameKey;
+			this.previousNameKey = previousNameKey;
 		}
 	}
 
-	void updateKeys(CacheKey minKey, CacheKey maxKey) {
-		if(null == minKey) {
+	void updateKeys(CacheKey nameKey, CacheKey previousNameKey) {
+		if(null == nameKey) {
 			throw new NullPointerException();
 		} else {
-			this.minKey = minKey;
-			this.maxKey = maxKey;
+			this.nameKey = nameKey;
+			this.previousNameKey = previousNameKey;
 		}
 	}
 
-	void assignKeys(CacheKey minKey, CacheKey maxKey) {
-		if(null == minKey) {
+	void assignKeys(CacheKey nameKey, CacheKey previousNameKey) {
+		if(null == nameKey) {
 			throw new NullPointerException();
 		} else {
-			this.minKey = minKey;
-			this.maxKey = maxKey;
+			this.nameKey = nameKey;
+			this.previousNameKey = previousNameKey;
 		}
 	}
 }

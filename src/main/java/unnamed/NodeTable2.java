@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Fixed-capacity node table kept in insertion order in nodes[0..size()), with two hash indexes:
- * minKey to node and maxKey to node. Subclasses supply node and array creation.
+ * nameKey to node and previousNameKey to node. Subclasses supply node and array creation.
  */
 public abstract class NodeTable2 {
     abstract Bounds2[] allocateNodes(int count, int i);
@@ -142,23 +142,23 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * A maxKey can belong to only one node in indexByAltKey. When another node already held it,
-     * that node's maxKey is cleared so a later removal cannot drop the new owner's entry.
+     * A previousNameKey can belong to only one node in indexByAltKey. When another node already held it,
+     * that node's previousNameKey is cleared so a later removal cannot drop the new owner's entry.
      */
     final void registerNode(Bounds2 node) {
-        indexByKey.put(node.minKey, node);
+        indexByKey.put(node.nameKey, node);
 
-        if (null != node.maxKey) {
-            Bounds2 previous = (Bounds2) indexByAltKey.put(node.maxKey, node);
+        if (null != node.previousNameKey) {
+            Bounds2 previous = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
 
             if (previous != null && node != previous) {
-                previous.maxKey = null;
+                previous.previousNameKey = null;
             }
         }
     }
 
     /**
-     * Removes by primary key only. A key present solely as some node's maxKey returns false.
+     * Removes by primary key only. A key present solely as some node's previousNameKey returns false.
      */
     public final boolean removeByKey(CacheKey key, int guard) {
         try {
@@ -188,7 +188,7 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * Primary keys are unique: adding a minKey that is already indexed throws
+     * Primary keys are unique: adding a nameKey that is already indexed throws
      * IllegalStateException. The node is appended before indexing, so a full array fails before
      * any index changes.
      */
@@ -302,21 +302,21 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * Throws if minKey was not indexed, which catches removing a node twice. A maxKey cleared by a
+     * Throws if nameKey was not indexed, which catches removing a node twice. A previousNameKey cleared by a
      * newer owner is skipped, so that owner's entry is kept.
      */
     final void removeNode(Bounds2 node, short guard) {
         try {
-            if (indexByKey.remove(node.minKey) == null) {
+            if (indexByKey.remove(node.nameKey) == null) {
                 throw new IllegalStateException();
             }
 
-            if (null != node.maxKey) {
+            if (null != node.previousNameKey) {
                 if (guard <= 255) {
                     throw new IllegalStateException();
                 }
 
-                indexByAltKey.remove(node.maxKey);
+                indexByAltKey.remove(node.previousNameKey);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sr.bo(" + ')');
@@ -380,19 +380,19 @@ public abstract class NodeTable2 {
     abstract Bounds2 newNode();
 
     /**
-     * Same ownership rule as registerNode: a displaced alt-key owner loses its maxKey. The callers
+     * Same ownership rule as registerNode: a displaced alt-key owner loses its previousNameKey. The callers
      * pass negative b so the guards do not fire.
      */
     final void putNode(Bounds2 node, byte guard) {
         try {
-            indexByKey.put(node.minKey, node);
+            indexByKey.put(node.nameKey, node);
 
-            if (null != node.maxKey) {
+            if (null != node.previousNameKey) {
                 if (guard >= 0) {
                     throw new IllegalStateException();
                 }
 
-                Bounds2 existing = (Bounds2) indexByAltKey.put(node.maxKey, node);
+                Bounds2 existing = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
 
                 if (existing != null) {
                     if (guard >= 0) {
@@ -404,7 +404,7 @@ public abstract class NodeTable2 {
                             throw new IllegalStateException();
                         }
 
-                        existing.maxKey = null;
+                        existing.previousNameKey = null;
                     }
                 }
             }
@@ -756,12 +756,12 @@ public abstract class NodeTable2 {
     }
 
     final void unlinkNode(Bounds2 node) {
-        if (indexByKey.remove(node.minKey) == null) {
+        if (indexByKey.remove(node.nameKey) == null) {
             throw new IllegalStateException();
         }
 
-        if (null != node.maxKey) {
-            indexByAltKey.remove(node.maxKey);
+        if (null != node.previousNameKey) {
+            indexByAltKey.remove(node.previousNameKey);
         }
     }
 
@@ -777,13 +777,13 @@ public abstract class NodeTable2 {
     }
 
     final void indexNode(Bounds2 node) {
-        indexByKey.put(node.minKey, node);
+        indexByKey.put(node.nameKey, node);
 
-        if (null != node.maxKey) {
-            Bounds2 existing = (Bounds2) indexByAltKey.put(node.maxKey, node);
+        if (null != node.previousNameKey) {
+            Bounds2 existing = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
 
             if (existing != null && node != existing) {
-                existing.maxKey = null;
+                existing.previousNameKey = null;
             }
         }
     }
@@ -808,25 +808,25 @@ public abstract class NodeTable2 {
     }
 
     final void storeNode(Bounds2 node) {
-        indexByKey.put(node.minKey, node);
+        indexByKey.put(node.nameKey, node);
 
-        if (null != node.maxKey) {
-            Bounds2 existing = (Bounds2) indexByAltKey.put(node.maxKey, node);
+        if (null != node.previousNameKey) {
+            Bounds2 existing = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
 
             if (existing != null && node != existing) {
-                existing.maxKey = null;
+                existing.previousNameKey = null;
             }
         }
     }
 
     final void addToIndex(Bounds2 node) {
-        indexByKey.put(node.minKey, node);
+        indexByKey.put(node.nameKey, node);
 
-        if (null != node.maxKey) {
-            Bounds2 existing = (Bounds2) indexByAltKey.put(node.maxKey, node);
+        if (null != node.previousNameKey) {
+            Bounds2 existing = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
 
             if (existing != null && node != existing) {
-                existing.maxKey = null;
+                existing.previousNameKey = null;
             }
         }
     }

@@ -112,7 +112,7 @@ public class Slot2 extends SizedNode {
 		SlotState resolved;
 		// Entries are matched by key. A key present in the primary list makes the state ACTIVE;
 		// otherwise it becomes INACTIVE.
-		if (SocialManager.instance.friendList.containsKey(this.minKey, (byte) -34)) {
+		if (SocialManager.instance.friendList.containsKey(this.nameKey, (byte) -34)) {
 			if (dummy <= 381425320)
 				throw new IllegalStateException();
 			resolved = SlotState.ACTIVE;
@@ -126,7 +126,7 @@ public class Slot2 extends SizedNode {
 	 * Resolves the state from the primary list.
 	 */
 	void updateState() {
-		this.state = SocialManager.instance.friendList.containsKey(this.minKey, (byte) -62)
+		this.state = SocialManager.instance.friendList.containsKey(this.nameKey, (byte) -62)
 			? SlotState.ACTIVE
 			: SlotState.INACTIVE;
 	}
@@ -163,7 +163,7 @@ public class Slot2 extends SizedNode {
 	 * Resolves the state from the primary list.
 	 */
 	void updateMode() {
-		this.state = SocialManager.instance.friendList.containsKey(this.minKey, (byte) -1)
+		this.state = SocialManager.instance.friendList.containsKey(this.nameKey, (byte) -1)
 			? SlotState.ACTIVE
 			: SlotState.INACTIVE;
 	}
@@ -174,7 +174,7 @@ public class Slot2 extends SizedNode {
 	void refreshMode(int dummy) {
 		SlotState resolved;
 		// Same rule as refreshState, but checked against the secondary list and written to mode.
-		if (SocialManager.instance.ignoreList.containsKey(this.minKey, (byte) -128)) {
+		if (SocialManager.instance.ignoreList.containsKey(this.nameKey, (byte) -128)) {
 			if (dummy <= 1067760138)
 				throw new IllegalStateException();
 			resolved = SlotState.ACTIVE;
