@@ -161,33 +161,33 @@ public class SocialManager {
 
 	/**
 	 * An entry expires once its timestamp falls below the clock divided by 1000, minus 5. For
-	 * example, a clock reading of 120000 gives a cutoff of 115. A positive type posts the online
-	 * line, type 0 the offline line, and a negative type expires with no message. Passing guard ==
+	 * example, a clock reading of 120000 gives a cutoff of 115. A positive world posts the online
+	 * line, world 0 the offline line, and a negative world expires with no message. Passing guard ==
 	 * -596920653 returns at the first stale entry without expiring it.
 	 */
 	final void expireEntries(int guard) {
 		try {
-			for (TimedEntry entry = (TimedEntry) friendList.entries
-					.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
+			for (TimedEntry entry = (TimedEntry) friendList.statusChanges
+					.firstNode(); null != entry; entry = (TimedEntry) friendList.statusChanges.next()) {
 				if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
 					if (guard == -596920653) {
 						return;
 					}
 
-					if (entry.type > 0) {
+					if (entry.world > 0) {
 						if (guard == -596920653) {
 							throw new IllegalStateException();
 						}
 
-						ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -1931393022);
+						ConfigRegistry.addMessage(5, "", entry.nameKey + Constants2.MSG_ONLINE, -1931393022);
 					}
 
-					if (entry.type == 0) {
+					if (entry.world == 0) {
 						if (guard == -596920653) {
 							throw new IllegalStateException();
 						}
 
-						ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -1351874930);
+						ConfigRegistry.addMessage(5, "", entry.nameKey + Constants2.MSG_OFFLINE, -1351874930);
 					}
 
 					entry.unlink();
@@ -611,15 +611,15 @@ public class SocialManager {
 	}
 
 	final void expireStaleEntries() {
-		for (TimedEntry entry = (TimedEntry) friendList.entries
-				.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
+		for (TimedEntry entry = (TimedEntry) friendList.statusChanges
+				.firstNode(); null != entry; entry = (TimedEntry) friendList.statusChanges.next()) {
 			if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
-				if (entry.type > 0) {
-					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -2034394739);
+				if (entry.world > 0) {
+					ConfigRegistry.addMessage(5, "", entry.nameKey + Constants2.MSG_ONLINE, -2034394739);
 				}
 
-				if (entry.type == 0) {
-					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -512536954);
+				if (entry.world == 0) {
+					ConfigRegistry.addMessage(5, "", entry.nameKey + Constants2.MSG_OFFLINE, -512536954);
 				}
 
 				entry.unlink();
@@ -639,15 +639,15 @@ public class SocialManager {
 	}
 
 	final void expireTimedEntries() {
-		for (TimedEntry entry = (TimedEntry) friendList.entries
-				.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
+		for (TimedEntry entry = (TimedEntry) friendList.statusChanges
+				.firstNode(); null != entry; entry = (TimedEntry) friendList.statusChanges.next()) {
 			if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
-				if (entry.type > 0) {
-					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, -2024559272);
+				if (entry.world > 0) {
+					ConfigRegistry.addMessage(5, "", entry.nameKey + Constants2.MSG_ONLINE, -2024559272);
 				}
 
-				if (entry.type == 0) {
-					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, 1956803551);
+				if (entry.world == 0) {
+					ConfigRegistry.addMessage(5, "", entry.nameKey + Constants2.MSG_OFFLINE, 1956803551);
 				}
 
 				entry.unlink();
@@ -1125,15 +1125,15 @@ public class SocialManager {
 	}
 
 	final void expireEntriesByCount() {
-		for (TimedEntry entry = (TimedEntry) friendList.entries
-				.firstNode(); null != entry; entry = (TimedEntry) friendList.entries.next()) {
+		for (TimedEntry entry = (TimedEntry) friendList.statusChanges
+				.firstNode(); null != entry; entry = (TimedEntry) friendList.statusChanges.next()) {
 			if (932590219 * entry.timestamp < Clock.monotonicTime(-373546867) / 1000L - 5L) {
-				if (entry.type > 0) {
-					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_ONLINE, 1885565731);
+				if (entry.world > 0) {
+					ConfigRegistry.addMessage(5, "", entry.nameKey + Constants2.MSG_ONLINE, 1885565731);
 				}
 
-				if (entry.type == 0) {
-					ConfigRegistry.addMessage(5, "", entry.key + Constants2.MSG_OFFLINE, -960548071);
+				if (entry.world == 0) {
+					ConfigRegistry.addMessage(5, "", entry.nameKey + Constants2.MSG_OFFLINE, -960548071);
 				}
 
 				entry.unlink();

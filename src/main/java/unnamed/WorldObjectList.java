@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * Table of EntryNode values keyed by CacheKey, capped at 400 nodes (see the constructor and the
- * getCount checks). Value changes are also logged as TimedEntry records in entries.
+ * getCount checks). World changes are also logged as TimedEntry records in statusChanges.
  */
 public class WorldObjectList extends NodeTable2 {
 
 	static final int sizeLimit = 69;
 	public static final int capacity2 = 200;
 	static final int threshold = 11;
-	public NodeRing entries;
+	public NodeRing statusChanges;
 	final NodeResolver loader;
 	int counter;
 
@@ -172,19 +172,19 @@ public class WorldObjectList extends NodeTable2 {
 							}
 							replaceNode(node, key, altKey, -1662599861);
 							// A changed world is logged. If a logged entry for the same key has
-							// the opposite kind (type zero while the new value is non-zero, or the
+							// the opposite kind (world zero while the new value is non-zero, or the
 							// reverse), that entry is touched and nothing new is appended.
 							if (value != node.world * -609922555) {
 								if (guard != 4608) {
 									throw new IllegalStateException();
 								}
 								int inserted = 1;
-								for (TimedEntry timed = (TimedEntry) entries
-										.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
+								for (TimedEntry timed = (TimedEntry) statusChanges
+										.firstNode(); timed != null; timed = (TimedEntry) statusChanges.nextEntry()) {
 									if (guard != 4608) {
 										throw new IllegalStateException();
 									}
-									if (timed.key.equals(key)) {
+									if (timed.nameKey.equals(key)) {
 										if (guard != 4608) {
 											return;
 										}
@@ -192,7 +192,7 @@ public class WorldObjectList extends NodeTable2 {
 											if (guard != 4608) {
 												throw new IllegalStateException();
 											}
-											if (0 == timed.type) {
+											if (0 == timed.world) {
 												if (guard != 4608) {
 													return;
 												}
@@ -205,7 +205,7 @@ public class WorldObjectList extends NodeTable2 {
 											if (guard != 4608) {
 												throw new IllegalStateException();
 											}
-											if (0 != timed.type) {
+											if (0 != timed.world) {
 												if (guard != 4608) {
 													throw new IllegalStateException();
 												}
@@ -216,7 +216,7 @@ public class WorldObjectList extends NodeTable2 {
 									}
 								}
 								if (inserted != 0) {
-									entries.append(new TimedEntry(key, value));
+									statusChanges.append(new TimedEntry(key, value));
 								}
 							}
 						} else {
@@ -268,7 +268,7 @@ public class WorldObjectList extends NodeTable2 {
 		super(400);
 		try {
 			counter = 122382149;
-			entries = new NodeRing();
+			statusChanges = new NodeRing();
 			this.loader = loader;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "si.<init>(" + ')');
@@ -431,20 +431,20 @@ public class WorldObjectList extends NodeTable2 {
 				replaceNode(node, key, altKey, -1662599861);
 				if (value != node.world * -609922555) {
 					int inserted = 1;
-					for (TimedEntry timed = (TimedEntry) entries
-							.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
-						if (timed.key.equals(key)) {
-							if (0 != value && 0 == timed.type) {
+					for (TimedEntry timed = (TimedEntry) statusChanges
+							.firstNode(); timed != null; timed = (TimedEntry) statusChanges.nextEntry()) {
+						if (timed.nameKey.equals(key)) {
+							if (0 != value && 0 == timed.world) {
 								timed.unlink();
 								inserted = 0;
-							} else if (value == 0 && 0 != timed.type) {
+							} else if (value == 0 && 0 != timed.world) {
 								timed.unlink();
 								inserted = 0;
 							}
 						}
 					}
 					if (inserted != 0) {
-						entries.append(new TimedEntry(key, value));
+						statusChanges.append(new TimedEntry(key, value));
 					}
 				}
 			} else {
@@ -509,20 +509,20 @@ public class WorldObjectList extends NodeTable2 {
 				replaceNode(node, key, altKey, -1662599861);
 				if (value != node.world * -609922555) {
 					int inserted = 1;
-					for (TimedEntry timed = (TimedEntry) entries
-							.firstNode(); timed != null; timed = (TimedEntry) entries.nextEntry()) {
-						if (timed.key.equals(key)) {
-							if (0 != value && 0 == timed.type) {
+					for (TimedEntry timed = (TimedEntry) statusChanges
+							.firstNode(); timed != null; timed = (TimedEntry) statusChanges.nextEntry()) {
+						if (timed.nameKey.equals(key)) {
+							if (0 != value && 0 == timed.world) {
 								timed.unlink();
 								inserted = 0;
-							} else if (value == 0 && 0 != timed.type) {
+							} else if (value == 0 && 0 != timed.world) {
 								timed.unlink();
 								inserted = 0;
 							}
 						}
 					}
 					if (inserted != 0) {
-						entries.append(new TimedEntry(key, value));
+						statusChanges.append(new TimedEntry(key, value));
 					}
 				}
 			} else {

@@ -151,11 +151,11 @@ class SocialTest {
         // The tick's check (client.gameTick) posts nothing while the change is fresh.
         SocialManager.instance.expireEntries(0);
         assertEquals(0, ConfigRegistry.getChildCount(5));
-        TimedEntry change = (TimedEntry) SocialManager.instance.friendList.entries.firstNode();
+        TimedEntry change = (TimedEntry) SocialManager.instance.friendList.statusChanges.firstNode();
         change.timestamp -= 10 * 630924579;
         SocialManager.instance.expireEntries(0);
         assertEquals("amy" + Constants2.MSG_ONLINE, ConfigRegistry.getChild(5, 0).message);
-        assertNull(SocialManager.instance.friendList.entries.firstNode());
+        assertNull(SocialManager.instance.friendList.statusChanges.firstNode());
     }
 
     @Test
