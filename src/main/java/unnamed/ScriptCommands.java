@@ -318,9 +318,9 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				// With no cache loaded this pushes 0 in place of the threshold.
+				// With no channel joined this pushes 0 in place of the kick rank.
 				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = (null != ActiveSong.styleCache
-						? (int) ActiveSong.styleCache.flags
+						? (int) ActiveSong.styleCache.kickRank
 						: 0);
 				return 1;
 			} else if(3617 == opcode) {
@@ -340,7 +340,7 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					result = 1655402779 * ActiveSong.styleCache.index;
+					result = 1655402779 * ActiveSong.styleCache.localRank;
 				} else {
 					result = 0;
 				}
@@ -481,14 +481,14 @@ public class ScriptCommands {
 							throw new IllegalStateException();
 						}
 
-						// The empty string stands for both a missing cache and a cache with no
-						// code set.
-						if(ActiveSong.styleCache.title != null) {
+						// The empty string stands for both a missing channel and a channel with no
+						// owner name set.
+						if(ActiveSong.styleCache.ownerName != null) {
 							if(guard != 8) {
 								throw new IllegalStateException();
 							}
 
-							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.title;
+							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.ownerName;
 							return 1;
 						}
 					}

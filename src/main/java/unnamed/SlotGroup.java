@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keyed table of {@link Slot2} entries with a name, a title and a flags byte,
+ * Keyed table of {@link Slot2} entries with a name, an owner name and a kick rank byte,
  * filled from a byte stream.
  */
 public class SlotGroup extends NodeTable2 {
@@ -10,16 +10,16 @@ public class SlotGroup extends NodeTable2 {
 	/** Passed to every entry key built while parsing. */
 	final NodeResolver pool;
 	/** Supplies the key that entries are compared against in linkSlot. */
-	final KeyProvider owner;
+	final KeyProvider localPlayer;
 	/** Group name. */
 	public String name;
-	/** Group title. */
-	public String title;
-	/** Group flags byte. */
-	public byte flags;
+	/** Name of the channel's owner. */
+	public String ownerName;
+	/** Kick rank byte from the channel header, pushed by op 3616. */
+	public byte kickRank;
 
-	// --- Value of the entry whose key matches the owner's key ---
-	public int index;
+	// --- Rank of the entry whose key matches the local player's key ---
+	public int localRank;
 	// --- Running counter handed to each entry as it is read by readChildren* / readEntry* ---
 	int counter;
 
@@ -30,45 +30,46 @@ public class SlotGroup extends NodeTable2 {
 	 * The counter starts from a fixed seed and is advanced before each use, so no entry is given
 	 * the seed value itself.
 	 */
-	public SlotGroup(NodeResolver dispatcher, KeyProvider owner) {
+	public SlotGroup(NodeResolver dispatcher, KeyProvider localPlayer) {
 		// Every group starts with the same capacity. The single-entry readers stop adding new keys
 		// once the count passes the bound derived from it.
 		super(DEFAULT_CAPACITY);
 		name = null;
-		title = null;
+		ownerName = null;
 		counter = 1111087401;
 		this.pool = dispatcher;
-		this.owner = owner;
+		this.localPlayer = localPlayer;
 	}
 
-	/** Sets the group title, normalised; empty when it cannot be decoded. */
+	/** Sets the owner name, normalised; empty when it cannot be decoded. */
 	final void setTitle(String value, int dummy) {
 		// Round-tripping the text through the base-37 codec normalises it. A null result becomes
-		// an empty title, so this call never leaves the title null.
+		// an empty name, so this call never leaves ownerName null.
 		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null) {
 			if (dummy == -556300368)
 				throw new IllegalStateException();
 			decoded = "";
 		}
-		this.title = decoded;
+		this.ownerName = decoded;
 	}
 
 	/** Sets the group name, normalised; empty when it cannot be decoded. */
 	final void setName(String value, int dummy) {
-		// This uses the same round trip as the title setters. A null result becomes an empty name.
+		// This uses the same round trip as the owner name setters. A null result becomes an empty
+		// name.
 		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (null == decoded)
 			decoded = "";
 		this.name = decoded;
 	}
 
-	/** Sets the group title, normalised; empty when it cannot be decoded. */
+	/** Sets the owner name, normalised; empty when it cannot be decoded. */
 	final void updateTitle(String value) {
 		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null)
 			decoded = "";
-		this.title = decoded;
+		this.ownerName = decoded;
 	}
 
 	/** Sets the group name, normalised; empty when it cannot be decoded. */
@@ -95,28 +96,28 @@ public class SlotGroup extends NodeTable2 {
 		this.name = decoded;
 	}
 
-	/** Sets the group title, normalised; empty when it cannot be decoded. */
+	/** Sets the owner name, normalised; empty when it cannot be decoded. */
 	final void assignTitle(String value) {
 		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null)
 			decoded = "";
-		this.title = decoded;
+		this.ownerName = decoded;
 	}
 
-	/** Sets the group title, normalised; empty when it cannot be decoded. */
+	/** Sets the owner name, normalised; empty when it cannot be decoded. */
 	final void storeTitle(String value) {
 		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null)
 			decoded = "";
-		this.title = decoded;
+		this.ownerName = decoded;
 	}
 
-	/** Sets the group title, normalised; empty when it cannot be decoded. */
+	/** Sets the owner name, normalised; empty when it cannot be decoded. */
 	final void applyTitle(String value) {
 		String decoded = BrowserLauncher.decodeBase37(Transform.encodeBase37(value, 502696532));
 		if (decoded == null)
 			decoded = "";
-		this.title = decoded;
+		this.ownerName = decoded;
 	}
 
 	/**
@@ -154,7 +155,7 @@ public class SlotGroup extends NodeTable2 {
 	}
 
 	/* ------------------------------------------------------------------------
-	 * Full readers. Each reads the title string, the name as a long, the flags
+	 * Full readers. Each reads the owner name string, the name as a long, the kick rank
 	 * byte and an entry count (-1 leaves the table as it is). Otherwise the
 	 * table is reset and every entry is read as a key string, an unsigned
 	 * short, a byte and a skipped string, then passed to linkSlot.
@@ -163,12 +164,12 @@ public class SlotGroup extends NodeTable2 {
 	/** Reads the group header and all its entries. */
 	public final void readChildren(ByteStream buffer) {
 		// The header fields are stored before the count is checked. A count of -1 therefore still
-		// updates the title, name and flags but leaves the entries as they are.
+		// updates the owner name, name and kick rank but leaves the entries as they are.
 		setTitle(buffer.readCString((byte) -60), 825684306);
 		// The name arrives as a long and is turned into text before the same normalisation as the
-		// title.
+		// owner name.
 		setName(UpdateStage.encodeBase37(buffer.readLongChecked(2030878340)), -1789720811);
-		this.flags = buffer.readByteChecked(-1512468990);
+		this.kickRank = buffer.readByteChecked(-1512468990);
 		int count = buffer.readNegSmartMinus1(-969735255);
 		if (-1 == count)
 			return;
@@ -188,7 +189,7 @@ public class SlotGroup extends NodeTable2 {
 			// This string is read only to keep the stream aligned with the next record. Its text
 			// is discarded.
 			buffer.readCString((byte) 5);
-			// This must come after rank is set, because linkSlot derives index from rank.
+			// This must come after rank is set, because linkSlot derives localRank from rank.
 			linkSlot(slot, 1219520794);
 		}
 	}
@@ -197,7 +198,7 @@ public class SlotGroup extends NodeTable2 {
 	public final void readChildrenFull(ByteStream buffer) {
 		setTitle(buffer.readCString((byte) 53), 1966348024);
 		setName(UpdateStage.encodeBase37(buffer.readLongChecked(1786573895)), -1856330381);
-		this.flags = buffer.readByteChecked(-1422174646);
+		this.kickRank = buffer.readByteChecked(-1422174646);
 		int count = buffer.readNegSmartMinus1(-1536471020);
 		if (-1 == count)
 			return;
@@ -217,7 +218,7 @@ public class SlotGroup extends NodeTable2 {
 	public final void readChildrenDelta(ByteStream buffer) {
 		setTitle(buffer.readCString((byte) 73), 166177281);
 		setName(UpdateStage.encodeBase37(buffer.readLongChecked(699570588)), -1384492358);
-		this.flags = buffer.readByteChecked(-1484806285);
+		this.kickRank = buffer.readByteChecked(-1484806285);
 		int count = buffer.readNegSmartMinus1(-1187777759);
 		if (-1 == count)
 			return;
@@ -237,7 +238,7 @@ public class SlotGroup extends NodeTable2 {
 	public final void readChildrenSparse(ByteStream buffer) {
 		setTitle(buffer.readCString((byte) -60), -1470368647);
 		setName(UpdateStage.encodeBase37(buffer.readLongChecked(1107588629)), -2116503908);
-		this.flags = buffer.readByteChecked(-1796221821);
+		this.kickRank = buffer.readByteChecked(-1796221821);
 		int count = buffer.readNegSmartMinus1(-1185610407);
 		if (-1 == count)
 			return;
@@ -257,7 +258,7 @@ public class SlotGroup extends NodeTable2 {
 	public final void readChildrenChecked(ByteStream buffer, int guard) {
 		setTitle(buffer.readCString((byte) -105), -549241957);
 		setName(UpdateStage.encodeBase37(buffer.readLongChecked(-26941752)), -1660520999);
-		this.flags = buffer.readByteChecked(-1837359577);
+		this.kickRank = buffer.readByteChecked(-1837359577);
 		int count = buffer.readNegSmartMinus1(-552389585);
 		if (-1 == count) {
 			if (guard <= 84754296)
@@ -282,7 +283,7 @@ public class SlotGroup extends NodeTable2 {
 	public final void readChildrenCompact(ByteStream buffer) {
 		setTitle(buffer.readCString((byte) 19), 1637597291);
 		setName(UpdateStage.encodeBase37(buffer.readLongChecked(2085266371)), -1543276991);
-		this.flags = buffer.readByteChecked(-1195834738);
+		this.kickRank = buffer.readByteChecked(-1195834738);
 		int count = buffer.readNegSmartMinus1(-2012114878);
 		if (-1 == count)
 			return;
@@ -362,7 +363,7 @@ public class SlotGroup extends NodeTable2 {
 			// Updated entries get a fresh sequence value too, not only new ones.
 			slot.setValues(id, (this.counter += 1111087401) * -99232999 - 1, -1372613429);
 			slot.rank = flag * 2109942657;
-			// This runs on every update, so index follows the latest rank of the owner's entry.
+			// This runs on every update, so localRank follows the latest rank of the local player's entry.
 			linkSlot(slot, 1219520794);
 		}
 	}
@@ -493,17 +494,17 @@ public class SlotGroup extends NodeTable2 {
 		}
 	}
 
-	/** Takes the slot's value as this group's index when its key matches the owner's key. */
+	/** Takes the slot's rank as localRank when its key matches the local player's key. */
 	final void linkSlot(Slot2 slot, int dummy) {
-		// childKey must be non-null, since equals is called on it. When no entry matches, index
+		// childKey must be non-null, since equals is called on it. When no entry matches, localRank
 		// keeps its previous value.
 		CacheKey childKey = slot.getKey(1114789010);
-		CacheKey ownerKey = owner.getKeyFor((byte) -23);
-		if (childKey.equals(ownerKey)) {
-			// index is recomputed from the matching entry's rank each time that entry is read or
+		CacheKey playerKey = localPlayer.getKeyFor((byte) -23);
+		if (childKey.equals(playerKey)) {
+			// localRank is recomputed from the matching entry's rank each time that entry is read or
 			// updated.
 			if (dummy == 1219520794)
-				index = -1392408941 * slot.rank;
+				localRank = -1392408941 * slot.rank;
 			else
 				throw new IllegalStateException();
 		}
@@ -514,9 +515,9 @@ public class SlotGroup extends NodeTable2 {
 	 */
 	final void linkIfMatch(Slot2 slot) {
 		CacheKey childKey = slot.getKey(1612741222);
-		CacheKey ownerKey = owner.getKeyFor((byte) -58);
-		if (childKey.equals(ownerKey))
-			index = -1392408941 * slot.rank;
+		CacheKey playerKey = localPlayer.getKeyFor((byte) -58);
+		if (childKey.equals(playerKey))
+			localRank = -1392408941 * slot.rank;
 	}
 
 	/**
@@ -524,8 +525,8 @@ public class SlotGroup extends NodeTable2 {
 	 */
 	final void linkIfMatchAlt(Slot2 slot) {
 		CacheKey childKey = slot.getKey(-68557601);
-		CacheKey ownerKey = owner.getKeyFor((byte) 20);
-		if (childKey.equals(ownerKey))
-			index = -1392408941 * slot.rank;
+		CacheKey playerKey = localPlayer.getKeyFor((byte) 20);
+		if (childKey.equals(playerKey))
+			localRank = -1392408941 * slot.rank;
 	}
 }
