@@ -6,11 +6,11 @@ package unnamed;
 public class ActorState2
 {
 
-    public int xOffset;
-    public int yOffset;
-    public int sizeX;
-    public int sizeY;
-    public int sizeZ;
+    public int item;
+    public int price;
+    public int amount;
+    public int done;
+    public int spent;
     byte flags;
 
     void setMarker(final Integer value) {
@@ -85,11 +85,11 @@ public class ActorState2
     public ActorState2(final ByteStream reader, final boolean readExtra) {
         try {
             this.flags = reader.readByteChecked(-1190134073);
-            this.xOffset = reader.readUShort((byte)2) * 934593891;
-            this.yOffset = reader.readInt((short)-26539) * 1443647435;
-            this.sizeX = reader.readInt((short)-5161) * -287283015;
-            this.sizeY = reader.readInt((short)-740) * -1032565983;
-            this.sizeZ = reader.readInt((short)-8858) * -2008579573;
+            this.item = reader.readUShort((byte)2) * 934593891;
+            this.price = reader.readInt((short)-26539) * 1443647435;
+            this.amount = reader.readInt((short)-5161) * -287283015;
+            this.done = reader.readInt((short)-740) * -1032565983;
+            this.spent = reader.readInt((short)-8858) * -2008579573;
             if (readExtra) {
                 this.readOptionalFlag(ObjectList.readOptionalInt(reader, (byte)120), -2074765767);
             }

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders ListEntry objects by state.sizeX (the quantity), with both sides scaled by the same multiplier before
- * comparing. Equal scaled keys give 0, so a stable sort keeps ties in their input order.
+ * Orders ListEntry objects by offer.amount (the quantity), with both sides scaled by the same
+ * multiplier before comparing. Equal scaled keys give 0, so a stable sort keeps ties in their input order.
  */
 final class EntityOrderComparator implements Comparator
 {
@@ -16,7 +16,7 @@ final class EntityOrderComparator implements Comparator
     }
 
     int compareOrder(final ListEntry first, final ListEntry second) {
-        return ((first.state.sizeX * -219996791 < second.state.sizeX * -219996791) ? -1 : ((first.state.sizeX * -219996791 == second.state.sizeX * -219996791) ? 0 : 1));
+        return ((first.offer.amount * -219996791 < second.offer.amount * -219996791) ? -1 : ((first.offer.amount * -219996791 == second.offer.amount * -219996791) ? 0 : 1));
     }
 
     /**
@@ -27,12 +27,12 @@ final class EntityOrderComparator implements Comparator
     int compareEntries(ListEntry first, ListEntry second, int guard) {
         try {
             int result;
-            if (first.state.sizeX * -219996791 < -219996791 * second.state.sizeX) {
+            if (first.offer.amount * -219996791 < -219996791 * second.offer.amount) {
                 if (guard <= 706978655) {
                     throw new IllegalStateException();
                 }
                 result = -1;
-            } else if (-219996791 * first.state.sizeX == second.state.sizeX * -219996791) {
+            } else if (-219996791 * first.offer.amount == second.offer.amount * -219996791) {
                 if (guard <= 706978655) {
                     throw new IllegalStateException();
                 }
@@ -119,13 +119,13 @@ final class EntityOrderComparator implements Comparator
         }
     }
     int compareValues(ListEntry first, ListEntry second) {
-        return first.state.sizeX * -219996791 < second.state.sizeX * -219996791 ? -1 : (first.state.sizeX * -219996791 == second.state.sizeX * -219996791 ? 0 : 1);
+        return first.offer.amount * -219996791 < second.offer.amount * -219996791 ? -1 : (first.offer.amount * -219996791 == second.offer.amount * -219996791 ? 0 : 1);
     }
     int compareAmounts(ListEntry first, ListEntry second) {
-        return first.state.sizeX * -219996791 < second.state.sizeX * -219996791 ? -1 : (first.state.sizeX * -219996791 == second.state.sizeX * -219996791 ? 0 : 1);
+        return first.offer.amount * -219996791 < second.offer.amount * -219996791 ? -1 : (first.offer.amount * -219996791 == second.offer.amount * -219996791 ? 0 : 1);
     }
     int compareScores(ListEntry first, ListEntry second) {
-        return first.state.sizeX * -219996791 < second.state.sizeX * -219996791 ? -1 : (first.state.sizeX * -219996791 == second.state.sizeX * -219996791 ? 0 : 1);
+        return first.offer.amount * -219996791 < second.offer.amount * -219996791 ? -1 : (first.offer.amount * -219996791 == second.offer.amount * -219996791 ? 0 : 1);
     }
     public boolean isSameInstance(Object other) {
         return super.equals(other);

@@ -41,7 +41,7 @@ public class EntryComparator implements Comparator
 	{
 		try
 		{
-			if (e2.id * 38001761 == e1.id * 38001761)
+			if (e2.world * 38001761 == e1.world * 38001761)
 			{
 				// Every caller in this class passes a guard above this bound (1976626223 and
 				// 2020585044). A smaller guard makes every outcome throw IllegalStateException.
@@ -58,14 +58,14 @@ public class EntryComparator implements Comparator
 			{
 				if (guard > 1884282831)
 				{
-					if (client.worldNumber * -981379219 == e1.id * 38001761)
+					if (client.worldNumber * -981379219 == e1.world * 38001761)
 					{
 						if (guard > 1884282831)
 							return -1;
 						else
 							throw new IllegalStateException();
 					}
-					else if (client.worldNumber * -981379219 == e2.id * 38001761)
+					else if (client.worldNumber * -981379219 == e2.world * 38001761)
 					{
 						if (guard > 1884282831)
 							return 1;
@@ -76,7 +76,7 @@ public class EntryComparator implements Comparator
 				else
 					throw new IllegalStateException();
 			}
-			if (e1.id * 38001761 < e2.id * 38001761)
+			if (e1.world * 38001761 < e2.world * 38001761)
 			{
 				if (guard > 1884282831)
 					return -1;
@@ -118,19 +118,19 @@ public class EntryComparator implements Comparator
 	 */
 	int compareEntriesPlain(ListEntry e1, ListEntry e2)
 	{
-		if (e2.id * 38001761 == e1.id * 38001761)
+		if (e2.world * 38001761 == e1.world * 38001761)
 		{
 			return 0;
 		}
 		
 		if (this.clientFirst)
 		{
-			if (client.worldNumber * -981379219 == e1.id * 38001761)
+			if (client.worldNumber * -981379219 == e1.world * 38001761)
 				return -1;
-			else if (client.worldNumber * -981379219 == e2.id * 38001761)
+			else if (client.worldNumber * -981379219 == e2.world * 38001761)
 				return 1;
 		}
-		return e1.id * 38001761 < e2.id * 38001761 ? -1 : 1;
+		return e1.world * 38001761 < e2.world * 38001761 ? -1 : 1;
 	}
 	
 	EntryComparator()
@@ -146,19 +146,19 @@ public class EntryComparator implements Comparator
 
 	int compareEntriesAlt(ListEntry e1, ListEntry e2)
 	{
-		if (e2.id * 38001761 == e1.id * 38001761)
+		if (e2.world * 38001761 == e1.world * 38001761)
 		{
 			return 0;
 		}
 		
 		if (this.clientFirst)
 		{
-			if (client.worldNumber * -981379219 == e1.id * -1199883550)
+			if (client.worldNumber * -981379219 == e1.world * -1199883550)
 				return -1;
-			else if (client.worldNumber * -981379219 == e2.id * 1572399926)
+			else if (client.worldNumber * -981379219 == e2.world * 1572399926)
 				return 1;
 		}
-		return e1.id * 38001761 < e2.id * 38001761 ? -1 : 1;
+		return e1.world * 38001761 < e2.world * 38001761 ? -1 : 1;
 	}
 	
 	public int compareWithSeed(Object o1, Object o2)
@@ -173,19 +173,19 @@ public class EntryComparator implements Comparator
 	
 	int compareByRank(ListEntry e1, ListEntry e2)
 	{
-		if (e2.id * 38001761 == e1.id * 38001761)
+		if (e2.world * 38001761 == e1.world * 38001761)
 		{
 			return 0;
 		}
 		
 		if (this.clientFirst)
 		{
-			if (client.worldNumber * -1534900781 == e1.id * 38001761)
+			if (client.worldNumber * -1534900781 == e1.world * 38001761)
 				return -1;
-			else if (client.worldNumber * -981379219 == e2.id * -651108907)
+			else if (client.worldNumber * -981379219 == e2.world * -651108907)
 				return 1;
 		}
-		return e1.id * -14873920 < e2.id * -963298437 ? -1 : 1;
+		return e1.world * -14873920 < e2.world * -963298437 ? -1 : 1;
 	}
 	
 	// Handles the offer and history script opcodes; returns 1 when handled, 2 otherwise.
@@ -205,7 +205,7 @@ public class EntryComparator implements Comparator
 			else if (opcode == 3904)
 			{
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1143661643 * client.offers[x].xOffset;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1143661643 * client.offers[x].item;
 				return 1;
 			}
 			else if (opcode == 3905)
@@ -215,13 +215,13 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].yOffset * 708435427;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].price * 708435427;
 				return 1;
 			}
 			else if (opcode == 3906)
 			{
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * client.offers[x].sizeX;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * client.offers[x].amount;
 				return 1;
 			}
 			else if (3907 == opcode)
@@ -231,7 +231,7 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].sizeY * -2134705951;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].done * -2134705951;
 				return 1;
 			}
 			else if (3908 == opcode)
@@ -241,7 +241,7 @@ public class EntryComparator implements Comparator
 					throw new IllegalStateException();
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].sizeZ * -2086438493;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].spent * -2086438493;
 				return 1;
 			}
 			else if (opcode == 3910)
@@ -440,7 +440,7 @@ public class EntryComparator implements Comparator
 				// The popped index is passed straight to entries.get. An index outside the list
 				// makes the list throw, and the exception is wrapped below.
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.id * 38001761;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.world * 38001761;
 				return 1;
 			}
 			else if (3921 == opcode)
@@ -477,7 +477,7 @@ public class EntryComparator implements Comparator
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// The result is the elapsed time in milliseconds: the current clock, minus the
 				// stored offset, minus the entry's timestamp.
-				long elapsed = Clock.monotonicTime(-373546867) - CacheEntry2.timeOffset * -8429515795117627941l - e.key * 5386861718554422505l;
+				long elapsed = Clock.monotonicTime(-373546867) - CacheEntry2.timeOffset * -8429515795117627941l - e.time * 5386861718554422505l;
 				int hours = (int) (elapsed / 3600000l);
 				int minutes = (int) ((elapsed - hours * 3600000) / 60000l);
 				int seconds = (int) ((elapsed - hours * 3600000 - minutes * 60000) / 1000l);
@@ -497,7 +497,7 @@ public class EntryComparator implements Comparator
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * e.state.sizeX;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * e.offer.amount;
 				return 1;
 			}
 			else if (3925 == opcode)
@@ -508,7 +508,7 @@ public class EntryComparator implements Comparator
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 708435427 * e.state.yOffset;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 708435427 * e.offer.price;
 				return 1;
 			}
 			else if (opcode == 3926)
@@ -519,7 +519,7 @@ public class EntryComparator implements Comparator
 				}
 				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.state.xOffset * 1143661643;
+				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.offer.item * 1143661643;
 				return 1;
 			}
 			else if (opcode == 3939)

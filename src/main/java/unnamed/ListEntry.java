@@ -907,23 +907,23 @@ public class ListEntry {
 	 * Field order follows the stream layout: two C strings, an unsigned short, a checked long,
 	 * then two ints. Changing the read order misaligns every later field.
 	 */
-	ListEntry(ByteStream stream, byte mode, int slot) {
+	ListEntry(ByteStream stream, byte mode, int item) {
 		try {
 			this.name = stream.readCString((byte) -12);
 			this.label = stream.readCString((byte) 5);
-			this.id = stream.readUShort((byte) 47) * 165922721;
-			this.key = stream.readLongChecked(-1661290599) * 275105065947982681L;
-			int width = stream.readInt((short) -17080);
-			int height = stream.readInt((short) -18949);
-			this.state = new ActorState2();
-			// The state is built with zero sizeY and sizeZ, and slot feeds xOffset.
-			this.state.setLayerAndFlags(2, 854210133);
-			this.state.setOccludedFlag(mode, -923443826);
-			this.state.yOffset = 1443647435 * width;
-			this.state.sizeX = -287283015 * height;
-			this.state.sizeY = 0;
-			this.state.sizeZ = 0;
-			this.state.xOffset = 934593891 * slot;
+			this.world = stream.readUShort((byte) 47) * 165922721;
+			this.time = stream.readLongChecked(-1661290599) * 275105065947982681L;
+			int price = stream.readInt((short) -17080);
+			int amount = stream.readInt((short) -18949);
+			this.offer = new ActorState2();
+			// The offer is built with zero done and spent, and the list's item feeds item.
+			this.offer.setLayerAndFlags(2, 854210133);
+			this.offer.setOccludedFlag(mode, -923443826);
+			this.offer.price = 1443647435 * price;
+			this.offer.amount = -287283015 * amount;
+			this.offer.done = 0;
+			this.offer.spent = 0;
+			this.offer.item = 934593891 * item;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pj.<init>(" + ')');
 		}
@@ -953,11 +953,11 @@ public class ListEntry {
 
 	String label;
 
-	public final int id;
+	public final int world;
 
-	public final long key;
+	public final long time;
 
-	public final ActorState2 state;
+	public final ActorState2 offer;
 
 	static final int LIMIT = 14;
 

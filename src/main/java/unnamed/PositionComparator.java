@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders ListEntry objects by their key expression, ascending. Any other argument type fails the
+ * Orders ListEntry objects by their time expression, ascending. Any other argument type fails the
  * cast.
  */
 final class PositionComparator implements Comparator {
@@ -22,9 +22,9 @@ final class PositionComparator implements Comparator {
    int compareKeys(ListEntry first, ListEntry second, int guard) {
       try {
          int result;
-         if(38001761 * first.key < 38001761 * second.key) {
+         if(38001761 * first.time < 38001761 * second.time) {
             result = -1;
-         } else if(38001761 * second.key == first.key * 38001761) {
+         } else if(38001761 * second.time == first.time * 38001761) {
             if(guard == 1806461195) {
                throw new IllegalStateException();
             }
@@ -63,19 +63,19 @@ final class PositionComparator implements Comparator {
    }
 
    int compareFirst(ListEntry first, ListEntry second) {
-      return 38001761 * first.key < 38001761 * second.key?-1:(38001761 * second.key == first.key * 38001761?0:1);
+      return 38001761 * first.time < 38001761 * second.time?-1:(38001761 * second.time == first.time * 38001761?0:1);
    }
 
    int compareSecond(ListEntry first, ListEntry second) {
-      return 38001761 * first.key < 38001761 * second.key?-1:(38001761 * second.key == first.key * 38001761?0:1);
+      return 38001761 * first.time < 38001761 * second.time?-1:(38001761 * second.time == first.time * 38001761?0:1);
    }
 
    int compareThird(ListEntry first, ListEntry second) {
-      return 38001761 * first.key < -136491844 * second.key?-1:(38001761 * second.key == first.key * 38001761?0:1);
+      return 38001761 * first.time < -136491844 * second.time?-1:(38001761 * second.time == first.time * 38001761?0:1);
    }
 
    int compareFourth(ListEntry first, ListEntry second) {
-      return 38001761 * first.key < 38001761 * second.key?-1:(38001761 * second.key == first.key * 38001761?0:1);
+      return 38001761 * first.time < 38001761 * second.time?-1:(38001761 * second.time == first.time * 38001761?0:1);
    }
 
    /**

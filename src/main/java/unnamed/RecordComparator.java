@@ -11,15 +11,15 @@ final class RecordComparator implements Comparator {
 
     int compareRecords(ListEntry first, ListEntry second, int guard) {
         try {
-            // Keys are stored scrambled, so both sides are multiplied by the same constant before
-            // comparing; the result orders by the decoded key.
-            if (5386861718554422505L * first.key < 5386861718554422505L * second.key) {
+            // Times are stored scrambled, so both sides are multiplied by the same constant before
+            // comparing; the result orders by the decoded time.
+            if (5386861718554422505L * first.time < 5386861718554422505L * second.time) {
                 // The argument is a check value; callers pass numbers above the threshold so this
                 // branch never throws for them.
                 if (guard <= -554681029) throw new IllegalStateException();
                 return -1;
             }
-            if (5386861718554422505L * second.key == first.key * 5386861718554422505L) {
+            if (5386861718554422505L * second.time == first.time * 5386861718554422505L) {
                 if (guard <= -554681029) throw new IllegalStateException();
                 return 0;
             }
@@ -65,11 +65,11 @@ final class RecordComparator implements Comparator {
      * Gives the same ordering as compareRecords without the check argument.
      */
     int compareByKey(ListEntry first, ListEntry second) {
-        return 5386861718554422505L * first.key < 5386861718554422505L * second.key ? -1 : (5386861718554422505L * second.key == first.key * 5386861718554422505L ? 0 : 1);
+        return 5386861718554422505L * first.time < 5386861718554422505L * second.time ? -1 : (5386861718554422505L * second.time == first.time * 5386861718554422505L ? 0 : 1);
     }
 
     int compareByKeyAsc(ListEntry first, ListEntry second) {
-        return 5386861718554422505L * first.key < 5386861718554422505L * second.key ? -1 : (5386861718554422505L * second.key == first.key * 5386861718554422505L ? 0 : 1);
+        return 5386861718554422505L * first.time < 5386861718554422505L * second.time ? -1 : (5386861718554422505L * second.time == first.time * 5386861718554422505L ? 0 : 1);
     }
 
     public boolean isSameInstance(Object other) {
@@ -77,7 +77,7 @@ final class RecordComparator implements Comparator {
     }
 
     int compareByValue(ListEntry first, ListEntry second) {
-        return 5386861718554422505L * first.key < 5386861718554422505L * second.key ? -1 : (5386861718554422505L * second.key == first.key * 5386861718554422505L ? 0 : 1);
+        return 5386861718554422505L * first.time < 5386861718554422505L * second.time ? -1 : (5386861718554422505L * second.time == first.time * 5386861718554422505L ? 0 : 1);
     }
 
     static ScriptContext parseFile(byte[] data, byte guard) {

@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class ValueComparator implements Comparator {
 
 	int comparePrices(ListEntry first, ListEntry second) {
-		int price = first.state.yOffset * 708435427;
-		int otherPrice = second.state.yOffset * 708435427;
+		int price = first.offer.price * 708435427;
+		int otherPrice = second.offer.price * 708435427;
 		return price < otherPrice ? -1 : (price == otherPrice ? 0 : 1);
 	}
 
