@@ -47,7 +47,7 @@ public class ChannelMemberRename extends ListenerRegistry {
 
     void apply(ScriptContext2 context) {
         ClientCanvasHandler member = (ClientCanvasHandler) context.entries.get(index);
-        member.handler = new CacheKey(name);
+        member.nameKey = new CacheKey(name);
         context.sortedIndices = null;
     }
 

@@ -55,8 +55,8 @@ public class ChannelMemberUpdate extends ListenerRegistry {
      */
     void apply(ScriptContext2 context) {
         ClientCanvasHandler member = (ClientCanvasHandler) context.entries.get(index);
-        member.count = world * 1264355911;
-        member.mode = rank;
+        member.world = world * 1264355911;
+        member.rank = rank;
     }
 
     @Override

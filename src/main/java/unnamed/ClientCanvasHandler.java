@@ -4,9 +4,9 @@ import java.awt.Component;
 
 public class ClientCanvasHandler {
 	static final int CODE_BASE = 34;
-	public CacheKey handler;
-	public byte mode;
-	public int count;
+	public CacheKey nameKey;
+	public byte rank;
+	public int world;
 	static final int CODE_OFFSET = 9;
 	public static final int CODE_LIMIT = 10;
 	

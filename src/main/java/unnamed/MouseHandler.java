@@ -423,14 +423,14 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 					ClientCanvasHandler canvas = (ClientCanvasHandler) client.scriptContexts[slot].entries.get(index);
 					PooledBuffer buffer = PacketFactory.createReader(PacketType.ITEM_3, client.packetWriter.writer, (byte) 18);
 					// payload size: slot byte, index short, flag byte and the encoded text
-					buffer.buffer.writeByte(4 + ByteMath.encodedLength(canvas.handler.getNameValue(-65130019), 18961026), (short) -3082);
+					buffer.buffer.writeByte(4 + ByteMath.encodedLength(canvas.nameKey.getNameValue(-65130019), 18961026), (short) -3082);
 					buffer.buffer.writeByte(slot, (short) -1132);
 					buffer.buffer.writeShort(index, 1680087208);
 					buffer.buffer.writeBooleanChecked(flag, -1108868416);
 					// getText is called twice, once for the size byte and once here. The text must
 					// not change between the calls, or the declared size will not match the
 					// payload.
-					buffer.buffer.writeCStringVar(canvas.handler.getNameValue(1636939750), (byte) 0);
+					buffer.buffer.writeCStringVar(canvas.nameKey.getNameValue(1636939750), (byte) 0);
 					client.packetWriter.enqueueWithFlag(buffer, 1898178628);
 				}
 			}

@@ -310,15 +310,15 @@ public class SceneDataLoader extends Bounds {
 			ClientCanvasHandler hand = (ClientCanvasHandler) activeCtx.entries
 					.get(optionIndex);
 
-			// Only options with mode -1 are sent.
-			if (hand.mode != -1) {
+			// Only entries with rank -1 are sent.
+			if (hand.rank != -1) {
 				if (guard >= 1960215989) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
 
-			String actionVerb = hand.handler.getNameValue(1124633892);
+			String actionVerb = hand.nameKey.getNameValue(1124633892);
 
 			// Instantiate the packet and push it into the server stream.
 			PooledBuffer netPacket = PacketFactory.createReader(PacketType.OPTION_TEXT,

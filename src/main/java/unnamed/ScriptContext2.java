@@ -28,7 +28,7 @@ public class ScriptContext2 extends BaseRegion {
 	}
 
 	/**
-	 * Builds an index permutation of entries ordered by each handler's hash string, once, and
+	 * Builds an index permutation of entries ordered by each nameKey's hash string, once, and
 	 * returns the same array until entries change. An empty list yields an empty array. Callers
 	 * get the cached array itself, so writing into it changes later results.
 	 */
@@ -45,7 +45,7 @@ public class ScriptContext2 extends BaseRegion {
 					if (guard >= 1753461001) {
 						throw new IllegalStateException();
 					}
-					names[index] = ((ClientCanvasHandler) entries.get(index)).handler.getHash(920847303);
+					names[index] = ((ClientCanvasHandler) entries.get(index)).nameKey.getHash(920847303);
 					// Starts as the identity; sortStrings reorders this array together with names.
 					sortedIndices[index] = index;
 				}
@@ -85,15 +85,15 @@ public class ScriptContext2 extends BaseRegion {
 	}
 
 	/**
-	 * Returns the first entry whose handler name matches ignoring case, or -1 when none does.
-	 * Throws when display names are not available, because entries then carry no handler.
+	 * Returns the first entry whose nameKey name matches ignoring case, or -1 when none does.
+	 * Throws when display names are not available, because entries then carry no nameKey.
 	 */
 	public int indexOfDisplayName(String displayName) {
 		if (!hasDisplayNames) {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(353080525).equalsIgnoreCase(displayName)) {
+			if (((ClientCanvasHandler) entries.get(index)).nameKey.getNameValue(353080525).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}
@@ -122,7 +122,7 @@ public class ScriptContext2 extends BaseRegion {
 			String[] names = new String[entries.size()];
 			sortedIndices = new int[entries.size()];
 			for (int index = 0; index < entries.size(); index++) {
-				names[index] = ((ClientCanvasHandler) entries.get(index)).handler.getHash(-1642846934);
+				names[index] = ((ClientCanvasHandler) entries.get(index)).nameKey.getHash(-1642846934);
 				sortedIndices[index] = index;
 			}
 			EntityBase.sortStrings(names, sortedIndices, (byte) 6);
@@ -135,7 +135,7 @@ public class ScriptContext2 extends BaseRegion {
 			String[] names = new String[entries.size()];
 			sortedIndices = new int[entries.size()];
 			for (int index = 0; index < entries.size(); index++) {
-				names[index] = ((ClientCanvasHandler) entries.get(index)).handler.getHash(892835582);
+				names[index] = ((ClientCanvasHandler) entries.get(index)).nameKey.getHash(892835582);
 				sortedIndices[index] = index;
 			}
 			EntityBase.sortStrings(names, sortedIndices, (byte) 56);
@@ -172,7 +172,7 @@ public class ScriptContext2 extends BaseRegion {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(21839358).equalsIgnoreCase(displayName)) {
+			if (((ClientCanvasHandler) entries.get(index)).nameKey.getNameValue(21839358).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}
@@ -189,7 +189,7 @@ public class ScriptContext2 extends BaseRegion {
 				throw new RuntimeException("Displaynames not available");
 			}
 			for (int index = 0; index < entries.size(); index++) {
-				if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(-1211131501)
+				if (((ClientCanvasHandler) entries.get(index)).nameKey.getNameValue(-1211131501)
 						.equalsIgnoreCase(displayName)) {
 					return index;
 				}
@@ -259,10 +259,10 @@ public class ScriptContext2 extends BaseRegion {
 						if (guard <= -594909621) {
 							throw new IllegalStateException();
 						}
-						entry.handler = new CacheKey(reader.readCString((byte) 20));
+						entry.nameKey = new CacheKey(reader.readCString((byte) 20));
 					}
-					entry.mode = reader.readByteChecked(-944842173);
-					entry.count = reader.readUShort((byte) 62) * 1264355911;
+					entry.rank = reader.readByteChecked(-944842173);
+					entry.world = reader.readUShort((byte) 62) * 1264355911;
 					// Versions 3 and up carry one extra boolean per entry.
 					if (version >= 3) {
 						reader.readBoolean((byte) 15);
@@ -296,7 +296,7 @@ public class ScriptContext2 extends BaseRegion {
 			throw new RuntimeException("Displaynames not available");
 		}
 		for (int index = 0; index < entries.size(); index++) {
-			if (((ClientCanvasHandler) entries.get(index)).handler.getNameValue(267118229).equalsIgnoreCase(displayName)) {
+			if (((ClientCanvasHandler) entries.get(index)).nameKey.getNameValue(267118229).equalsIgnoreCase(displayName)) {
 				return index;
 			}
 		}
@@ -337,10 +337,10 @@ public class ScriptContext2 extends BaseRegion {
 					reader.readLongChecked(1175134726);
 				}
 				if (hasDisplayNames) {
-					entry.handler = new CacheKey(reader.readCString((byte) -41));
+					entry.nameKey = new CacheKey(reader.readCString((byte) -41));
 				}
-				entry.mode = reader.readByteChecked(-980861461);
-				entry.count = reader.readUShort((byte) 102) * 1264355911;
+				entry.rank = reader.readByteChecked(-980861461);
+				entry.world = reader.readUShort((byte) 102) * 1264355911;
 				if (version >= 3) {
 					reader.readBoolean((byte) 37);
 				}
@@ -379,10 +379,10 @@ public class ScriptContext2 extends BaseRegion {
 					reader.readLongChecked(752398494);
 				}
 				if (hasDisplayNames) {
-					entry.handler = new CacheKey(reader.readCString((byte) -7));
+					entry.nameKey = new CacheKey(reader.readCString((byte) -7));
 				}
-				entry.mode = reader.readByteChecked(-891529682);
-				entry.count = reader.readUShort((byte) 16) * 1264355911;
+				entry.rank = reader.readByteChecked(-891529682);
+				entry.world = reader.readUShort((byte) 16) * 1264355911;
 				if (version >= 3) {
 					reader.readBoolean((byte) -47);
 				}
@@ -396,7 +396,7 @@ public class ScriptContext2 extends BaseRegion {
 			String[] names = new String[entries.size()];
 			sortedIndices = new int[entries.size()];
 			for (int index = 0; index < entries.size(); index++) {
-				names[index] = ((ClientCanvasHandler) entries.get(index)).handler.getHash(359511068);
+				names[index] = ((ClientCanvasHandler) entries.get(index)).nameKey.getHash(359511068);
 				sortedIndices[index] = index;
 			}
 			EntityBase.sortStrings(names, sortedIndices, (byte) 54);

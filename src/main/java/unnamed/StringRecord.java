@@ -46,9 +46,9 @@ public class StringRecord extends ListenerRegistry {
             // All send methods build the same handler from text, scaled amount and kind. The
             // multipliers and the addEntry argument are the only differences.
             ClientCanvasHandler handler = new ClientCanvasHandler();
-            handler.handler = new CacheKey(this.text);
-            handler.count = -626227785 * this.amount;
-            handler.mode = this.kind;
+            handler.nameKey = new CacheKey(this.text);
+            handler.world = -626227785 * this.amount;
+            handler.rank = this.kind;
             context.addEntry(handler, -564141182);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("gr.ah(").append(')').toString());
@@ -98,9 +98,9 @@ public class StringRecord extends ListenerRegistry {
     @Override
     void sendQuaternary(ScriptContext2 context) {
         ClientCanvasHandler handler = new ClientCanvasHandler();
-        handler.handler = new CacheKey(this.text);
-        handler.count = -626227785 * this.amount;
-        handler.mode = this.kind;
+        handler.nameKey = new CacheKey(this.text);
+        handler.world = -626227785 * this.amount;
+        handler.rank = this.kind;
         context.addEntry(handler, -661693271);
     }
 
@@ -128,27 +128,27 @@ public class StringRecord extends ListenerRegistry {
     @Override
     void sendTertiary(ScriptContext2 context) {
         ClientCanvasHandler handler = new ClientCanvasHandler();
-        handler.handler = new CacheKey(this.text);
-        handler.count = -626227785 * this.amount;
-        handler.mode = this.kind;
+        handler.nameKey = new CacheKey(this.text);
+        handler.world = -626227785 * this.amount;
+        handler.rank = this.kind;
         context.addEntry(handler, -1102612564);
     }
 
     @Override
     void sendPrimary(ScriptContext2 context) {
         ClientCanvasHandler handler = new ClientCanvasHandler();
-        handler.handler = new CacheKey(this.text);
-        handler.count = -626227785 * this.amount;
-        handler.mode = this.kind;
+        handler.nameKey = new CacheKey(this.text);
+        handler.world = -626227785 * this.amount;
+        handler.rank = this.kind;
         context.addEntry(handler, -1444781069);
     }
 
     @Override
     void sendSecondary(ScriptContext2 context) {
         ClientCanvasHandler handler = new ClientCanvasHandler();
-        handler.handler = new CacheKey(this.text);
-        handler.count = -626227785 * this.amount;
-        handler.mode = this.kind;
+        handler.nameKey = new CacheKey(this.text);
+        handler.world = -626227785 * this.amount;
+        handler.rank = this.kind;
         context.addEntry(handler, -398421723);
     }
 }

@@ -242,9 +242,9 @@ class SocialTest {
         update.applyFrameA(channel);
         assertEquals(2, channel.entries.size());
         ClientCanvasHandler dan = (ClientCanvasHandler) channel.entries.get(1);
-        assertEquals("Dan", dan.handler.getName());
-        assertEquals(2, dan.count * -1001783433);
-        assertEquals(1, dan.mode);
+        assertEquals("Dan", dan.nameKey.getName());
+        assertEquals(2, dan.world * -1001783433);
+        assertEquals(1, dan.rank);
         assertEquals(1, channel.lookupIndex("dan"));
         // Applied once: the channel's checksum moved on.
         assertThrows(RuntimeException.class, () -> update.applyFrameA(channel));
