@@ -11,8 +11,8 @@ import java.util.HashMap;
 public abstract class NodeTable2 {
     abstract Bounds2[] allocateNodes(int count, int i);
 
-    HashMap indexByKey;
-    HashMap indexByAltKey;
+    HashMap indexByName;
+    HashMap indexByPreviousName;
     // Stored scaled by an encoding multiplier; the real count is count * -1595213487.
     int count;
 
@@ -38,8 +38,8 @@ public abstract class NodeTable2 {
             nodes = allocateNodes(size, -1808909632);
             // Initial map size is one eighth of the table size, so the maps grow by rehashing as
             // the table fills.
-            indexByKey = new HashMap(size / 8);
-            indexByAltKey = new HashMap(size / 8);
+            indexByName = new HashMap(size / 8);
+            indexByPreviousName = new HashMap(size / 8);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sr.<init>(" + ')');
         }
@@ -53,8 +53,8 @@ public abstract class NodeTable2 {
         try {
             count = 0;
             Arrays.fill(nodes, null);
-            indexByKey.clear();
-            indexByAltKey.clear();
+            indexByName.clear();
+            indexByPreviousName.clear();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sr.bi(" + ')');
         }
@@ -98,14 +98,14 @@ public abstract class NodeTable2 {
                 return false;
             }
 
-            if (indexByKey.containsKey(key)) {
+            if (indexByName.containsKey(key)) {
                 if (guard >= 1) {
                     throw new IllegalStateException();
                 }
 
                 return true;
             } else {
-                return indexByAltKey.containsKey(key);
+                return indexByPreviousName.containsKey(key);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sr.bf(" + ')');
@@ -135,21 +135,22 @@ public abstract class NodeTable2 {
                 return null;
             }
 
-            return (Bounds2) indexByKey.get(key);
+            return (Bounds2) indexByName.get(key);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sr.bm(" + ')');
         }
     }
 
     /**
-     * A previousNameKey can belong to only one node in indexByAltKey. When another node already held it,
-     * that node's previousNameKey is cleared so a later removal cannot drop the new owner's entry.
+     * A previousNameKey can belong to only one node in indexByPreviousName. When another node
+     * already held it, that node's previousNameKey is cleared so a later removal cannot drop the
+     * new owner's entry.
      */
     final void registerNode(Bounds2 node) {
-        indexByKey.put(node.nameKey, node);
+        indexByName.put(node.nameKey, node);
 
         if (null != node.previousNameKey) {
-            Bounds2 previous = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
+            Bounds2 previous = (Bounds2) indexByPreviousName.put(node.previousNameKey, node);
 
             if (previous != null && node != previous) {
                 previous.previousNameKey = null;
@@ -158,7 +159,8 @@ public abstract class NodeTable2 {
     }
 
     /**
-     * Removes by primary key only. A key present solely as some node's previousNameKey returns false.
+     * Removes by primary key only. A key present solely as some node's previousNameKey returns
+     * false.
      */
     public final boolean removeByKey(CacheKey key, int guard) {
         try {
@@ -184,7 +186,7 @@ public abstract class NodeTable2 {
             return null;
         }
 
-        return (Bounds2) indexByAltKey.get(key);
+        return (Bounds2) indexByPreviousName.get(key);
     }
 
     /**
@@ -298,16 +300,16 @@ public abstract class NodeTable2 {
             return null;
         }
 
-        return (Bounds2) indexByKey.get(key);
+        return (Bounds2) indexByName.get(key);
     }
 
     /**
-     * Throws if nameKey was not indexed, which catches removing a node twice. A previousNameKey cleared by a
-     * newer owner is skipped, so that owner's entry is kept.
+     * Throws if nameKey was not indexed, which catches removing a node twice. A previousNameKey
+     * cleared by a newer owner is skipped, so that owner's entry is kept.
      */
     final void removeNode(Bounds2 node, short guard) {
         try {
-            if (indexByKey.remove(node.nameKey) == null) {
+            if (indexByName.remove(node.nameKey) == null) {
                 throw new IllegalStateException();
             }
 
@@ -316,7 +318,7 @@ public abstract class NodeTable2 {
                     throw new IllegalStateException();
                 }
 
-                indexByAltKey.remove(node.previousNameKey);
+                indexByPreviousName.remove(node.previousNameKey);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sr.bo(" + ')');
@@ -355,10 +357,10 @@ public abstract class NodeTable2 {
             return false;
         }
 
-        if (indexByKey.containsKey(key)) {
+        if (indexByName.containsKey(key)) {
             return true;
         } else {
-            return indexByAltKey.containsKey(key);
+            return indexByPreviousName.containsKey(key);
         }
     }
 
@@ -373,26 +375,26 @@ public abstract class NodeTable2 {
     public void clear() {
         count = 0;
         Arrays.fill(nodes, null);
-        indexByKey.clear();
-        indexByAltKey.clear();
+        indexByName.clear();
+        indexByPreviousName.clear();
     }
 
     abstract Bounds2 newNode();
 
     /**
-     * Same ownership rule as registerNode: a displaced alt-key owner loses its previousNameKey. The callers
-     * pass negative b so the guards do not fire.
+     * Same ownership rule as registerNode: a displaced alt-key owner loses its previousNameKey. The
+     * callers pass negative b so the guards do not fire.
      */
     final void putNode(Bounds2 node, byte guard) {
         try {
-            indexByKey.put(node.nameKey, node);
+            indexByName.put(node.nameKey, node);
 
             if (null != node.previousNameKey) {
                 if (guard >= 0) {
                     throw new IllegalStateException();
                 }
 
-                Bounds2 existing = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
+                Bounds2 existing = (Bounds2) indexByPreviousName.put(node.previousNameKey, node);
 
                 if (existing != null) {
                     if (guard >= 0) {
@@ -420,14 +422,14 @@ public abstract class NodeTable2 {
             return null;
         }
 
-        return (Bounds2) indexByAltKey.get(key);
+        return (Bounds2) indexByPreviousName.get(key);
     }
 
     public void clearAll() {
         count = 0;
         Arrays.fill(nodes, null);
-        indexByKey.clear();
-        indexByAltKey.clear();
+        indexByName.clear();
+        indexByPreviousName.clear();
     }
 
     /**
@@ -467,10 +469,10 @@ public abstract class NodeTable2 {
             return false;
         }
 
-        if (indexByKey.containsKey(key)) {
+        if (indexByName.containsKey(key)) {
             return true;
         } else {
-            return indexByAltKey.containsKey(key);
+            return indexByPreviousName.containsKey(key);
         }
     }
 
@@ -494,10 +496,10 @@ public abstract class NodeTable2 {
             return false;
         }
 
-        if (indexByKey.containsKey(key)) {
+        if (indexByName.containsKey(key)) {
             return true;
         } else {
-            return indexByAltKey.containsKey(key);
+            return indexByPreviousName.containsKey(key);
         }
     }
 
@@ -574,7 +576,7 @@ public abstract class NodeTable2 {
             return null;
         }
 
-        return (Bounds2) indexByKey.get(key);
+        return (Bounds2) indexByName.get(key);
     }
 
     Bounds2 insertNode(CacheKey keyA, CacheKey keyB) {
@@ -594,10 +596,10 @@ public abstract class NodeTable2 {
             return false;
         }
 
-        if (indexByKey.containsKey(key)) {
+        if (indexByName.containsKey(key)) {
             return true;
         } else {
-            return indexByAltKey.containsKey(key);
+            return indexByPreviousName.containsKey(key);
         }
     }
 
@@ -633,7 +635,7 @@ public abstract class NodeTable2 {
                 return null;
             }
 
-            return (Bounds2) indexByAltKey.get(key);
+            return (Bounds2) indexByPreviousName.get(key);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sr.bp(" + ')');
         }
@@ -671,7 +673,7 @@ public abstract class NodeTable2 {
             return null;
         }
 
-        return (Bounds2) indexByKey.get(key);
+        return (Bounds2) indexByName.get(key);
     }
 
     /**
@@ -756,12 +758,12 @@ public abstract class NodeTable2 {
     }
 
     final void unlinkNode(Bounds2 node) {
-        if (indexByKey.remove(node.nameKey) == null) {
+        if (indexByName.remove(node.nameKey) == null) {
             throw new IllegalStateException();
         }
 
         if (null != node.previousNameKey) {
-            indexByAltKey.remove(node.previousNameKey);
+            indexByPreviousName.remove(node.previousNameKey);
         }
     }
 
@@ -777,10 +779,10 @@ public abstract class NodeTable2 {
     }
 
     final void indexNode(Bounds2 node) {
-        indexByKey.put(node.nameKey, node);
+        indexByName.put(node.nameKey, node);
 
         if (null != node.previousNameKey) {
-            Bounds2 existing = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
+            Bounds2 existing = (Bounds2) indexByPreviousName.put(node.previousNameKey, node);
 
             if (existing != null && node != existing) {
                 existing.previousNameKey = null;
@@ -808,10 +810,10 @@ public abstract class NodeTable2 {
     }
 
     final void storeNode(Bounds2 node) {
-        indexByKey.put(node.nameKey, node);
+        indexByName.put(node.nameKey, node);
 
         if (null != node.previousNameKey) {
-            Bounds2 existing = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
+            Bounds2 existing = (Bounds2) indexByPreviousName.put(node.previousNameKey, node);
 
             if (existing != null && node != existing) {
                 existing.previousNameKey = null;
@@ -820,10 +822,10 @@ public abstract class NodeTable2 {
     }
 
     final void addToIndex(Bounds2 node) {
-        indexByKey.put(node.nameKey, node);
+        indexByName.put(node.nameKey, node);
 
         if (null != node.previousNameKey) {
-            Bounds2 existing = (Bounds2) indexByAltKey.put(node.previousNameKey, node);
+            Bounds2 existing = (Bounds2) indexByPreviousName.put(node.previousNameKey, node);
 
             if (existing != null && node != existing) {
                 existing.previousNameKey = null;
