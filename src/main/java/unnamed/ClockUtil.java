@@ -74,11 +74,11 @@ public class ClockUtil {
      */
     static int findItemIndex(int i, int guard) {
         try {
-            final CacheEntry entry = ((CacheEntry) (ConfigRegistry.componentCache.lookupNode(i)));
+            final CacheEntry entry = ((CacheEntry) (ConfigRegistry.messagesById.lookupNode(i)));
             if (null == entry) {
                 return -1;
             }
-            if (ConfigRegistry.sentinelNode.header == entry.predecessor) {
+            if (ConfigRegistry.allMessages.header == entry.predecessor) {
                 if (guard >= -1315466009) {
                     throw new IllegalStateException();
                 }

@@ -102,7 +102,7 @@ public class ColorLookup extends ActionHandler {
 	 */
 	static int getSettingValue(int id, byte guard) {
 		try {
-			ObjectList group = (ObjectList) ConfigRegistry.groupsById.get(id);
+			ObjectList group = (ObjectList) ConfigRegistry.listsByType.get(id);
 			if (group == null) {
 				if (guard >= 2)
 					throw new IllegalStateException();

@@ -5,16 +5,16 @@ import java.util.Map;
 
 /**
  * Static registry of CacheEntry objects. Each entry is kept in three places at once: its group's
- * ObjectList in groupsById, componentCache, and the circular list behind sentinelNode. All state
+ * ObjectList in listsByType, messagesById, and the circular list behind allMessages. All state
  * is shared across the process.
  */
 public class ConfigRegistry {
     static final int STATE_BITS = 14;
-    static final Map groupsById = new HashMap();
-    static final CircularList sentinelNode = new CircularList();
+    static final Map listsByType = new HashMap();
+    static final CircularList allMessages = new CircularList();
     static int idCounter = 0;
     static final int hashTableSize = 503;
-    static final Bucket componentCache = new Bucket(1024);
+    static final Bucket messagesById = new Bucket(1024);
     static final int GROUP_BITS = 27;
 
     /**
@@ -37,13 +37,13 @@ public class ConfigRegistry {
      * no real entry precedes it. Otherwise it returns a value derived from the parent's id.
      */
     static int getParentId(int uid) {
-        CacheEntry cacheEntry = (CacheEntry) componentCache.lookupNode(uid);
+        CacheEntry cacheEntry = (CacheEntry) messagesById.lookupNode(uid);
         if (null == cacheEntry) {
             return -1;
         }
         // The header is a sentinel rather than a CacheEntry, so the cast below is only valid after
         // this check.
-        if (sentinelNode.header == cacheEntry.predecessor) {
+        if (allMessages.header == cacheEntry.predecessor) {
             return -1;
         }
         return -45791165 * ((CacheEntry) cacheEntry.predecessor).id;
@@ -54,11 +54,11 @@ public class ConfigRegistry {
      * uid is not cached or the entry is the last one. The guard is not read.
      */
     static int getNextId(int uid, short guard) {
-        CacheEntry cacheEntry = (CacheEntry) componentCache.lookupNode(uid);
+        CacheEntry cacheEntry = (CacheEntry) messagesById.lookupNode(uid);
         if (null == cacheEntry) {
             return -1;
         }
-        if (sentinelNode.header == cacheEntry.successor) {
+        if (allMessages.header == cacheEntry.successor) {
             return -1;
         }
         return -45791165 * ((CacheEntry) cacheEntry.successor).id;
@@ -69,12 +69,12 @@ public class ConfigRegistry {
      * for an empty group, since it returns 0 instead.
      */
     static CacheEntry getChild(int groupId, int index) {
-        ObjectList list = (ObjectList) groupsById.get(groupId);
+        ObjectList list = (ObjectList) listsByType.get(groupId);
         return list.getEntry(index, -1427940988);
     }
 
     static CacheEntry getChildEntry(int parentId, int position) {
-        ObjectList childList = (ObjectList) groupsById.get(parentId);
+        ObjectList childList = (ObjectList) listsByType.get(parentId);
         return childList.getEntry(position, -1427940988);
     }
 
@@ -82,7 +82,7 @@ public class ConfigRegistry {
      * An unknown group counts as empty, so this never throws for a missing id.
      */
     static int getChildCount(int groupId) {
-        ObjectList list = (ObjectList) groupsById.get(groupId);
+        ObjectList list = (ObjectList) listsByType.get(groupId);
         if (list == null) {
             return 0;
         }
@@ -90,10 +90,10 @@ public class ConfigRegistry {
     }
 
     /**
-     * Visits every cached entry in whatever order componentCache iterates.
+     * Visits every cached entry in whatever order messagesById iterates.
      */
     static void invalidateAll() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+        for (CacheEntry entry : (Iterable<CacheEntry>) messagesById) {
             entry.resetHover(-1454984799);
         }
     }
@@ -105,25 +105,25 @@ public class ConfigRegistry {
      * replaced here.
      */
     static void registerEntry(int groupId, String name, String value, String source) {
-        ObjectList list = (ObjectList) groupsById.get(groupId);
+        ObjectList list = (ObjectList) listsByType.get(groupId);
         if (list == null) {
             list = new ObjectList();
-            groupsById.put(groupId, list);
+            listsByType.put(groupId, list);
         }
         CacheEntry entry = list.pushEntry(groupId, name, value, source, 1652071455);
-        componentCache.insert(entry, entry.id * -45791165);
-        sentinelNode.addLast(entry);
+        messagesById.insert(entry, entry.id * -45791165);
+        allMessages.addLast(entry);
         // Marks the registry as changed by updating client.flagTick after every insertion.
         client.flagTick = client.logicTickCount * -1674168485;
     }
 
     static CacheEntry findChild(int groupId, int childId) {
-        ObjectList list = (ObjectList) groupsById.get(groupId);
+        ObjectList list = (ObjectList) listsByType.get(groupId);
         return list.getEntry(childId, -1427940988);
     }
 
     static CacheEntry lookupChild(int groupId, int childId) {
-        ObjectList childList = (ObjectList) groupsById.get(groupId);
+        ObjectList childList = (ObjectList) listsByType.get(groupId);
         return childList.getEntry(childId, -1427940988);
     }
 
@@ -131,14 +131,14 @@ public class ConfigRegistry {
      * Same insertion sequence as registerEntry, with its own pushEntry and flag arguments.
      */
     static void registerNamedEntry(int groupId, String name, String value, String source) {
-        ObjectList list = (ObjectList) groupsById.get(groupId);
+        ObjectList list = (ObjectList) listsByType.get(groupId);
         if (list == null) {
             list = new ObjectList();
-            groupsById.put(groupId, list);
+            listsByType.put(groupId, list);
         }
         CacheEntry entry = list.pushEntry(groupId, name, value, source, 1170553396);
-        componentCache.insert(entry, entry.id * -45791165);
-        sentinelNode.addLast(entry);
+        messagesById.insert(entry, entry.id * -45791165);
+        allMessages.addLast(entry);
         client.flagTick = client.logicTickCount * -2054220305;
     }
 
@@ -147,37 +147,37 @@ public class ConfigRegistry {
      * methods call source.
      */
     static void registerTextEntry(int groupId, String name, String value, String tooltip) {
-        ObjectList list = (ObjectList) groupsById.get(groupId);
+        ObjectList list = (ObjectList) listsByType.get(groupId);
         if (list == null) {
             list = new ObjectList();
-            groupsById.put(groupId, list);
+            listsByType.put(groupId, list);
         }
         CacheEntry entry = list.pushEntry(groupId, name, value, tooltip, 1377067542);
-        componentCache.insert(entry, entry.id * -45791165);
-        sentinelNode.addLast(entry);
+        messagesById.insert(entry, entry.id * -45791165);
+        allMessages.addLast(entry);
         client.flagTick = client.logicTickCount * -1677269894;
     }
 
     static CacheEntry fetchChild(int parentId, int index) {
-        ObjectList list = (ObjectList) groupsById.get(parentId);
+        ObjectList list = (ObjectList) listsByType.get(parentId);
         return list.getEntry(index, -1427940988);
     }
 
     static CacheEntry getCachedEntry(int groupId) {
-        CacheEntry entry = (CacheEntry) componentCache.lookupNode(groupId);
+        CacheEntry entry = (CacheEntry) messagesById.lookupNode(groupId);
         return entry;
     }
 
     static CacheEntry getCachedNode(int uid) {
-        return (CacheEntry) componentCache.lookupNode(uid);
+        return (CacheEntry) messagesById.lookupNode(uid);
     }
 
     static CacheEntry getCachedItem(int uid) {
-        return (CacheEntry) componentCache.lookupNode(uid);
+        return (CacheEntry) messagesById.lookupNode(uid);
     }
 
     static void resetAllFlags() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+        for (CacheEntry entry : (Iterable<CacheEntry>) messagesById) {
             entry.resetHover(-265800002);
         }
     }
@@ -187,32 +187,32 @@ public class ConfigRegistry {
      * leave cached entries that belong to groups or list positions that no longer exist.
      */
     static void clearAll() {
-        groupsById.clear();
-        componentCache.clear();
-        sentinelNode.removeAll();
+        listsByType.clear();
+        messagesById.clear();
+        allMessages.removeAll();
         idCounter = 0;
     }
 
     static void markAllUpdated() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+        for (CacheEntry entry : (Iterable<CacheEntry>) messagesById) {
             entry.resetVisibility(1891487348);
         }
     }
 
     static void markAllChanged() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+        for (CacheEntry entry : (Iterable<CacheEntry>) messagesById) {
             entry.resetVisibility(2110187063);
         }
     }
 
     static void markAllDirty() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+        for (CacheEntry entry : (Iterable<CacheEntry>) messagesById) {
             entry.resetVisibility(1279424873);
         }
     }
 
     static void clearAllFlags() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+        for (CacheEntry entry : (Iterable<CacheEntry>) messagesById) {
             entry.resetHover(398069538);
         }
     }
@@ -230,46 +230,46 @@ public class ConfigRegistry {
     }
 
     static void refreshAll() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+        for (CacheEntry entry : (Iterable<CacheEntry>) messagesById) {
             entry.resetHover(-2037882951);
         }
     }
 
     static void releaseAll() {
-        for (CacheEntry entry : (Iterable<CacheEntry>) componentCache) {
+        for (CacheEntry entry : (Iterable<CacheEntry>) messagesById) {
             entry.resetHover(-430862530);
         }
     }
 
     static int getGroupIndex(int uid) {
-        CacheEntry cacheEntry = (CacheEntry) componentCache.lookupNode(uid);
+        CacheEntry cacheEntry = (CacheEntry) messagesById.lookupNode(uid);
         if (null == cacheEntry) {
             return -1;
         }
         // Same -1 rules as getParentId.
-        if (cacheEntry.predecessor == sentinelNode.header) {
+        if (cacheEntry.predecessor == allMessages.header) {
             return -1;
         }
         return ((CacheEntry) cacheEntry.predecessor).id * -45791165;
     }
 
     static int getSlotIndex(int groupId) {
-        CacheEntry entry = (CacheEntry) componentCache.lookupNode(groupId);
+        CacheEntry entry = (CacheEntry) messagesById.lookupNode(groupId);
         if (null == entry) {
             return -1;
         }
-        if (entry.predecessor == sentinelNode.header) {
+        if (entry.predecessor == allMessages.header) {
             return -1;
         }
         return ((CacheEntry) entry.predecessor).id * -45791165;
     }
 
     static int getGroupIndexAlt(int uid) {
-        CacheEntry entry = (CacheEntry) componentCache.lookupNode(uid);
+        CacheEntry entry = (CacheEntry) messagesById.lookupNode(uid);
         if (null == entry) {
             return -1;
         }
-        if (entry.predecessor == sentinelNode.header) {
+        if (entry.predecessor == allMessages.header) {
             return -1;
         }
         return ((CacheEntry) entry.predecessor).id * -45791165;
@@ -283,11 +283,11 @@ public class ConfigRegistry {
     }
 
     static int getParentIdB(int groupId) {
-        CacheEntry entry = (CacheEntry) componentCache.lookupNode(groupId);
+        CacheEntry entry = (CacheEntry) messagesById.lookupNode(groupId);
         if (null == entry) {
             return -1;
         }
-        if (sentinelNode.header == entry.predecessor) {
+        if (allMessages.header == entry.predecessor) {
             return -1;
         }
         return -45791165 * ((CacheEntry) entry.predecessor).id;

@@ -18,7 +18,7 @@ public class EntryLookup {
      */
     static CacheEntry getComponent(int groupId, int childId, int extra) {
         try {
-            return ((ObjectList) ConfigRegistry.groupsById.get(groupId)).getEntry(childId, -1427940988);
+            return ((ObjectList) ConfigRegistry.listsByType.get(groupId)).getEntry(childId, -1427940988);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("bo.ao(").append(')').toString());
         }

@@ -39,7 +39,7 @@ public class MediaType {
 	static void notifyListeners(int guard) {
 		// Calls resetHover on every cached entry and assumes each one is a CacheEntry. With an
 		// empty cache nothing is reset and the guard check never runs.
-		Iterator iterator = ConfigRegistry.componentCache.iterator();
+		Iterator iterator = ConfigRegistry.messagesById.iterator();
 		while (iterator.hasNext()) {
 			if (guard == -1806970475) throw new IllegalStateException();
 			((CacheEntry) iterator.next()).resetHover(-348559967);

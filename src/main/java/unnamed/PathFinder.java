@@ -811,9 +811,9 @@ public class PathFinder {
      */
     static void clearCaches(int ignored) {
         try {
-            (ConfigRegistry.groupsById).clear();
-            ConfigRegistry.componentCache.clearAll();
-            ConfigRegistry.sentinelNode.removeAll();
+            (ConfigRegistry.listsByType).clear();
+            ConfigRegistry.messagesById.clearAll();
+            ConfigRegistry.allMessages.removeAll();
             ConfigRegistry.idCounter = 0;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("kk.ae(").append(')').toString());

@@ -323,7 +323,7 @@ public class ScriptContext extends CacheNode {
 
 	static void registerEntry(int groupId, String first, String second, String third, int guard) {
 		try {
-			ObjectList group = (ObjectList) ConfigRegistry.groupsById.get(groupId);
+			ObjectList group = (ObjectList) ConfigRegistry.listsByType.get(groupId);
 			if (group == null) {
 				// When the group is missing and guard equals 688799447, this throws instead of
 				// creating the group.
@@ -332,14 +332,14 @@ public class ScriptContext extends CacheNode {
 				}
 
 				group = new ObjectList();
-				ConfigRegistry.groupsById.put(groupId, group);
+				ConfigRegistry.listsByType.put(groupId, group);
 			}
 
-			// The new entry goes into both componentCache and the sentinel list, and sceneTick is
+			// The new entry goes into both messagesById and allMessages, and sceneTick is
 			// refreshed from tickCounter.
 			CacheEntry entry = group.pushEntry(groupId, first, second, third, -373552992);
-			ConfigRegistry.componentCache.insert(entry, entry.id * -45791165);
-			ConfigRegistry.sentinelNode.addLast(entry);
+			ConfigRegistry.messagesById.insert(entry, entry.id * -45791165);
+			ConfigRegistry.allMessages.addLast(entry);
 			client.flagTick = client.logicTickCount * -2054220305;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dm.az(" + ')');

@@ -207,7 +207,7 @@ public final class TimeZones {
 	 */
 	static CacheEntry getCachedNode(int index, int guard) {
 		try {
-			return (CacheEntry) (ConfigRegistry.componentCache.lookupNode(index));
+			return (CacheEntry) (ConfigRegistry.messagesById.lookupNode(index));
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mq.ad(" + ')');
 		}
