@@ -21,7 +21,7 @@ public class ScriptContext2 extends BaseRegion {
 	public String name;
 	public byte keyByte;
 	public byte valueByte;
-	boolean hasItemIds;
+	boolean hasMemberIds;
 
 	public int size() {
 		return entries.size();
@@ -215,7 +215,7 @@ public class ScriptContext2 extends BaseRegion {
 				if (guard <= -594909621) {
 					throw new IllegalStateException();
 				}
-				hasItemIds = true;
+				hasMemberIds = true;
 			}
 			if (0 != (flags & 0x2)) {
 				if (guard <= -594909621) {
@@ -247,7 +247,7 @@ public class ScriptContext2 extends BaseRegion {
 						return;
 					}
 					ClientCanvasHandler entry = new ClientCanvasHandler();
-					if (hasItemIds) {
+					if (hasMemberIds) {
 						if (guard <= -594909621) {
 							return;
 						}
@@ -313,7 +313,7 @@ public class ScriptContext2 extends BaseRegion {
 	void readHeader(ByteStream reader) {
 		int flags = reader.readUByte((byte) -3);
 		if (0 != (flags & 0x1)) {
-			hasItemIds = true;
+			hasMemberIds = true;
 		}
 		if (0 != (flags & 0x2)) {
 			hasDisplayNames = true;
@@ -333,7 +333,7 @@ public class ScriptContext2 extends BaseRegion {
 			entries = new ArrayList<ClientCanvasHandler>(numEntries);
 			for (int index = 0; index < numEntries; index++) {
 				ClientCanvasHandler entry = new ClientCanvasHandler();
-				if (hasItemIds) {
+				if (hasMemberIds) {
 					reader.readLongChecked(1175134726);
 				}
 				if (hasDisplayNames) {
@@ -355,7 +355,7 @@ public class ScriptContext2 extends BaseRegion {
 	void readDefinition(ByteStream reader) {
 		int flags = reader.readUByte((byte) 5);
 		if (0 != (flags & 0x1)) {
-			hasItemIds = true;
+			hasMemberIds = true;
 		}
 		if (0 != (flags & 0x2)) {
 			hasDisplayNames = true;
@@ -375,7 +375,7 @@ public class ScriptContext2 extends BaseRegion {
 			entries = new ArrayList<ClientCanvasHandler>(numEntries);
 			for (int index = 0; index < numEntries; index++) {
 				ClientCanvasHandler entry = new ClientCanvasHandler();
-				if (hasItemIds) {
+				if (hasMemberIds) {
 					reader.readLongChecked(752398494);
 				}
 				if (hasDisplayNames) {
