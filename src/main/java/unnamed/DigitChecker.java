@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Holds two keys and a handler list. It applies the handlers to a context only when both keys
- * match.
+ * Holds a channel id, a checksum and a handler list. It applies the handlers to a channel
+ * (ScriptContext2) only when its uniqueId and checksum both match.
  */
 public class DigitChecker {
     NodeList handlers;
-    long keyA;
+    long channelId;
     static final int MODE_A = 3;
     static final int MODE_B = 2;
     static final int MAGIC = 1076101507;
-    public long keyB;
+    public long checksum;
     public static final int MODE_C = 5;
 
     public static void setSink(Archive loader, byte guard) {
@@ -23,10 +23,10 @@ public class DigitChecker {
 
     void readHandlers(ByteStream buffer, int guard) {
         try {
-            // Both keys are stored multiplied by constants, and every check compares them in that
-            // scaled form.
-            this.keyA = buffer.readLongChecked(-597462850) * 7965444192654989119L;
-            this.keyB = buffer.readLongChecked(-1051221110) * 6177340049485012931L;
+            // channelId and checksum are stored multiplied by constants, and every check compares
+            // them in that scaled form.
+            this.channelId = buffer.readLongChecked(-597462850) * 7965444192654989119L;
+            this.checksum = buffer.readLongChecked(-1051221110) * 6177340049485012931L;
 
             // each record starts with a type byte; 0 ends the list
             for (int type = buffer.readUByte((byte) -53); type != 0; type = buffer.readUByte((byte) -123)) {
@@ -80,8 +80,8 @@ public class DigitChecker {
 
     public void applyFrameA(ScriptContext2 context) {
         // A mismatch on either key throws before any handler runs.
-        if (this.keyA * 5893049423313328319L == context.uniqueId) {
-            if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.keyB) {
+        if (this.channelId * 5893049423313328319L == context.uniqueId) {
+            if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.checksum) {
                 throw new RuntimeException("");
             }
         } else {
@@ -98,8 +98,8 @@ public class DigitChecker {
     }
 
     public void applyFrameB(ScriptContext2 context) {
-        if (this.keyA * 5893049423313328319L == context.uniqueId) {
-            if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.keyB) {
+        if (this.channelId * 5893049423313328319L == context.uniqueId) {
+            if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.checksum) {
                 throw new RuntimeException("");
             }
         } else {
@@ -115,9 +115,9 @@ public class DigitChecker {
 
     public DigitChecker(ByteStream buffer) {
         try {
-            // handlers must exist before readHandlers, which adds to it. keyB is overwritten by
+            // handlers must exist before readHandlers, which adds to it. checksum is overwritten by
             // the read.
-            this.keyB = -6177340049485012931L;
+            this.checksum = -6177340049485012931L;
             this.handlers = new NodeList();
             this.readHandlers(buffer, 1996451817);
         } catch (RuntimeException e) {
@@ -166,8 +166,8 @@ public class DigitChecker {
     }
 
     public void applyFrameC(ScriptContext2 context) {
-        if (this.keyA * 5893049423313328319L == context.uniqueId) {
-            if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.keyB) {
+        if (this.channelId * 5893049423313328319L == context.uniqueId) {
+            if (context.checksum * 5804263768996706621L != 1230870611193710827L * this.checksum) {
                 throw new RuntimeException("");
             }
         } else {
@@ -183,14 +183,14 @@ public class DigitChecker {
 
     public void applyFrame(ScriptContext2 context, byte guard) {
         try {
-            if (this.keyA * 5893049423313328319L == context.uniqueId) {
+            if (this.channelId * 5893049423313328319L == context.uniqueId) {
                 // When hashSeed matches, a guard of 3 or more returns without applying or checking
                 // the checksum.
                 if (guard >= 3) {
                     return;
                 }
 
-                if (context.checksum * 5804263768996706621L == 1230870611193710827L * this.keyB) {
+                if (context.checksum * 5804263768996706621L == 1230870611193710827L * this.checksum) {
                     for (ListenerRegistry handler = (ListenerRegistry) this.handlers.firstCursor(); handler != null; handler = (ListenerRegistry) this.handlers.nextCursor()) {
                         handler.sendWithFlag(context, -1263140647);
                     }
