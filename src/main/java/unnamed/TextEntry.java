@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Holds nullable text with two flag bytes that exist in the stream only when the text is present.
+ * Holds a nullable channel name with two flag bytes that exist in the stream only when the name
+ * is present.
  */
 public class TextEntry extends ListenerRegistry {
 	/**
@@ -10,7 +11,7 @@ public class TextEntry extends ListenerRegistry {
 	public static final int FLAG_LIMIT = 256;
 	byte flagA;
 	byte flagB;
-	String text;
+	String channelName;
 	static int counter;
 	final DigitChecker outer;
 	
@@ -18,10 +19,10 @@ public class TextEntry extends ListenerRegistry {
 
 	@Override
 	void sendSecondary(ScriptContext2 context) {
-		// The text is always copied, even when null. The flags are copied only with non-null text,
-		// so a null text leaves the context's old flags in place.
-		context.name = this.text;
-		if (null != this.text) {
+		// The name is always copied, even when null. The flags are copied only with a non-null
+		// name, so a null name leaves the context's old flags in place.
+		context.name = this.channelName;
+		if (null != this.channelName) {
 			context.valueByte = this.flagA;
 			context.keyByte = this.flagB;
 		}
@@ -31,13 +32,13 @@ public class TextEntry extends ListenerRegistry {
 	@Override
 	void readBodyChecked(ByteStream reader, int check) {
 		try {
-			this.text = reader.readSignedByteString((byte) 1);
-			if (null != this.text) {
+			this.channelName = reader.readSignedByteString((byte) 1);
+			if (null != this.channelName) {
 				if (check == 1441555445) {
 					return;
 				}
 
-				// One byte between the text and the flags is skipped. Dropping this read would
+				// One byte between the name and the flags is skipped. Dropping this read would
 				// shift both flags by one byte.
 				reader.readUByte((byte) -61);
 				this.flagA = reader.readByteChecked(-1092655709);
@@ -52,8 +53,8 @@ public class TextEntry extends ListenerRegistry {
 	@Override
 	void sendWithFlag(ScriptContext2 context, int check) {
 		try {
-			context.name = this.text;
-			if (null != this.text) {
+			context.name = this.channelName;
+			if (null != this.channelName) {
 				context.valueByte = this.flagA;
 				context.keyByte = this.flagB;
 			}
@@ -74,9 +75,9 @@ public class TextEntry extends ListenerRegistry {
 
 	@Override
 	void readBodyAlt(ByteStream reader) {
-		this.text = reader.readSignedByteString((byte) 1);
-		// With null text nothing else is read, and the flags keep their previous values.
-		if (null != this.text) {
+		this.channelName = reader.readSignedByteString((byte) 1);
+		// With a null name nothing else is read, and the flags keep their previous values.
+		if (null != this.channelName) {
 			reader.readUByte((byte) -36);
 			this.flagA = reader.readByteChecked(-1249730343);
 			this.flagB = reader.readByteChecked(-1812139422);
@@ -86,8 +87,8 @@ public class TextEntry extends ListenerRegistry {
 
 	@Override
 	void sendTertiary(ScriptContext2 context) {
-		context.name = this.text;
-		if (null != this.text) {
+		context.name = this.channelName;
+		if (null != this.channelName) {
 			context.valueByte = this.flagA;
 			context.keyByte = this.flagB;
 		}
@@ -96,8 +97,8 @@ public class TextEntry extends ListenerRegistry {
 
 	@Override
 	void readBody(ByteStream reader) {
-		this.text = reader.readSignedByteString((byte) 1);
-		if (null != this.text) {
+		this.channelName = reader.readSignedByteString((byte) 1);
+		if (null != this.channelName) {
 			reader.readUByte((byte) -101);
 			this.flagA = reader.readByteChecked(-1827200172);
 			this.flagB = reader.readByteChecked(-1514477824);
@@ -107,8 +108,8 @@ public class TextEntry extends ListenerRegistry {
 
 	@Override
 	void readBodyLegacy(ByteStream reader) {
-		this.text = reader.readSignedByteString((byte) 1);
-		if (null != this.text) {
+		this.channelName = reader.readSignedByteString((byte) 1);
+		if (null != this.channelName) {
 			reader.readUByte((byte) -102);
 			this.flagA = reader.readByteChecked(-704063641);
 			this.flagB = reader.readByteChecked(-835341440);
@@ -118,8 +119,8 @@ public class TextEntry extends ListenerRegistry {
 
 	@Override
 	void sendPrimary(ScriptContext2 context) {
-		context.name = this.text;
-		if (null != this.text) {
+		context.name = this.channelName;
+		if (null != this.channelName) {
 			context.valueByte = this.flagA;
 			context.keyByte = this.flagB;
 		}
@@ -128,8 +129,8 @@ public class TextEntry extends ListenerRegistry {
 
 	@Override
 	void sendQuaternary(ScriptContext2 context) {
-		context.name = this.text;
-		if (null != this.text) {
+		context.name = this.channelName;
+		if (null != this.channelName) {
 			context.valueByte = this.flagA;
 			context.keyByte = this.flagB;
 		}
@@ -138,8 +139,8 @@ public class TextEntry extends ListenerRegistry {
 
 	@Override
 	void readBodyShort(ByteStream reader) {
-		this.text = reader.readSignedByteString((byte) 1);
-		if (null != this.text) {
+		this.channelName = reader.readSignedByteString((byte) 1);
+		if (null != this.channelName) {
 			reader.readUByte((byte) -66);
 			this.flagA = reader.readByteChecked(-1930201997);
 			this.flagB = reader.readByteChecked(-1005401571);
