@@ -151,11 +151,11 @@ class SocialTest {
         // The tick's check (client.gameTick) posts nothing while the change is fresh.
         SocialManager.instance.expireEntries(0);
         assertEquals(0, ConfigRegistry.getChildCount(5));
-        TimedEntry change = (TimedEntry) SocialManager.instance.friendList.entries.firstNode();
+        TimedEntry change = (TimedEntry) SocialManager.instance.friendList.statusChanges.firstNode();
         change.timestamp -= 10 * 630924579;
         SocialManager.instance.expireEntries(0);
-        assertEquals("amy" + Constants2.MSG_ONLINE, ConfigRegistry.getChild(5, 0).tooltip);
-        assertNull(SocialManager.instance.friendList.entries.firstNode());
+        assertEquals("amy" + Constants2.MSG_ONLINE, ConfigRegistry.getChild(5, 0).message);
+        assertNull(SocialManager.instance.friendList.statusChanges.firstNode());
     }
 
     @Test
@@ -242,9 +242,9 @@ class SocialTest {
         update.applyFrameA(channel);
         assertEquals(2, channel.entries.size());
         ClientCanvasHandler dan = (ClientCanvasHandler) channel.entries.get(1);
-        assertEquals("Dan", dan.handler.getName());
-        assertEquals(2, dan.count * -1001783433);
-        assertEquals(1, dan.mode);
+        assertEquals("Dan", dan.nameKey.getName());
+        assertEquals(2, dan.world * -1001783433);
+        assertEquals(1, dan.rank);
         assertEquals(1, channel.lookupIndex("dan"));
         // Applied once: the channel's checksum moved on.
         assertThrows(RuntimeException.class, () -> update.applyFrameA(channel));
@@ -352,9 +352,9 @@ class SocialTest {
             byte[] message = new WidgetTest.Bytes().str("Dan", "Amy").b(0).b(2).b('h', 'i').get();
             client.handlePacket(112, message.length, ChatTest.packet(message));
             assertEquals(1, ConfigRegistry.getChildCount(9));
-            assertEquals("Dan", ConfigRegistry.getChild(9, 0).text);
-            assertEquals("hi", ConfigRegistry.getChild(9, 0).tooltip);
-            assertEquals("Amy", ConfigRegistry.getChild(9, 0).fontName);
+            assertEquals("Dan", ConfigRegistry.getChild(9, 0).name);
+            assertEquals("hi", ConfigRegistry.getChild(9, 0).message);
+            assertEquals("Amy", ConfigRegistry.getChild(9, 0).prefix);
 
             // Left: no channel.
             client.handlePacket(111, 0, ChatTest.packet(new byte[0]));
