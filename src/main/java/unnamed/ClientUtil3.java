@@ -24,7 +24,7 @@ public class ClientUtil3 {
 					if (guard != -1383475643) {
 						throw new IllegalStateException();
 					}
-					ActorState slot = GameApplet.cacheHolder.locations[client.playerList.activeIds[i]];
+					ActorState slot = GameApplet.cacheHolder.players[client.playerList.activeIds[i]];
 					if (null != slot) {
 						if (guard != -1383475643) {
 							throw new IllegalStateException();

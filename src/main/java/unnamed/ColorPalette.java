@@ -1158,7 +1158,7 @@ public class ColorPalette {
          int sceneX = scene.offsetX * -1670285575;
          int sceneY = scene.offsetY * 1186505997;
          Npc[] npcs = scene.objectSlots;
-         ActorState[] objectSlots = scene.locations;
+         ActorState[] objectSlots = scene.players;
 
          PooledBuffer pooled;
          // Codes of 2000 and above are treated as the same action 2000 lower. For example, 2050 is

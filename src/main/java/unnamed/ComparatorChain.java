@@ -768,12 +768,12 @@ public abstract class ComparatorChain implements Comparator {
                 client.lastMarkerCycle = client.gameCycle * 857019819;
                 NodeTable.sharedPool.reset(-20350834);
 
-                for (int n = 0; n < GameApplet.cacheHolder.locations.length; n++) {
+                for (int n = 0; n < GameApplet.cacheHolder.players.length; n++) {
                     if (marker == -1679122173) {
                         throw new IllegalStateException();
                     }
 
-                    if (null != GameApplet.cacheHolder.locations[n]) {
+                    if (null != GameApplet.cacheHolder.players[n]) {
                         if (marker == -1679122173) {
                             throw new IllegalStateException();
                         }
@@ -781,7 +781,7 @@ public abstract class ComparatorChain implements Comparator {
                         // Local coordinates are shifted right by 7, that is divided by 128 so they
                         // are expressed in tiles, and then added to the region base. For example,
                         // a local position of 640 gives 5 tiles from the base.
-                        NodeTable.sharedPool.addPoint((-1670285575 * GameApplet.cacheHolder.offsetX + (1044338629 * GameApplet.cacheHolder.locations[n].worldX >> 7)), ((-44_433_783 * GameApplet.cacheHolder.locations[n].worldY >> 7) + GameApplet.cacheHolder.offsetY * 1186505997), ((short) 4_032));
+                        NodeTable.sharedPool.addPoint((-1670285575 * GameApplet.cacheHolder.offsetX + (1044338629 * GameApplet.cacheHolder.players[n].worldX >> 7)), ((-44_433_783 * GameApplet.cacheHolder.players[n].worldY >> 7) + GameApplet.cacheHolder.offsetY * 1186505997), ((short) 4_032));
                     }
                 }
             }

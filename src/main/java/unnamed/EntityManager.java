@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Holds one EntryGroup for each id 0..2047. It splits ids 1..2047 into an active and an inactive
  * list. It decodes the bit-packed update sections and the byte-packed extended blocks for them,
- * and keeps at most one actor per id in each scene's locations array.
+ * and keeps at most one actor per id in each scene's players array.
  */
 public class EntityManager {
 
@@ -14,7 +14,7 @@ public class EntityManager {
 	static Factory dataBuffer;
 	/**
 	 * Created in the constructor and never replaced. The same id indexes updated, shapes,
-	 * pendingIds entries and every scene's locations array.
+	 * pendingIds entries and every scene's players array.
 	 */
 	final EntryGroup[] entities;
 	/**
@@ -72,7 +72,7 @@ public class EntityManager {
 						throw new IllegalStateException();
 					}
 					TileScene tile = (TileScene) iterator.next();
-					ActorState actor = tile.locations[entityId];
+					ActorState actor = tile.players[entityId];
 					if (null != actor) {
 						if (guard <= 763142476) {
 							throw new IllegalStateException();
@@ -80,7 +80,7 @@ public class EntityManager {
 						entry.removeEntry(actor, 1053752896);
 						// An empty slot lets syncEntities create a fresh actor if the id is later
 						// in range again.
-						tile.locations[entityId] = null;
+						tile.players[entityId] = null;
 					}
 				}
 			}
@@ -94,10 +94,10 @@ public class EntityManager {
 			int entityId = pendingIds[n];
 			EntryGroup entry = entities[entityId];
 			for (TileScene tile : (Iterable<TileScene>) client.scenes) {
-				ActorState actor = tile.locations[entityId];
+				ActorState actor = tile.players[entityId];
 				if (null != actor) {
 					entry.removeEntry(actor, 1053752896);
-					tile.locations[entityId] = null;
+					tile.players[entityId] = null;
 				}
 			}
 		}
@@ -122,7 +122,7 @@ public class EntityManager {
 		// PlayerState.sharedState. syncEntities never removes the actor held there.
 		ActorState actor = entry.createEntry(index, GameApplet.cacheHolder, -905733026);
 		entry.appendEntry(actor, -678661519);
-		GameApplet.cacheHolder.locations[index] = actor;
+		GameApplet.cacheHolder.players[index] = actor;
 		PlayerState.sharedState = actor;
 		activeCount = 0;
 		// The active list is restarted here with just the local player's index.
@@ -341,7 +341,7 @@ public class EntityManager {
 			entry.flags = 0;
 			ActorState actor = entry.createEntry(index, GameApplet.cacheHolder, -905733026);
 			entry.appendEntry(actor, -631911090);
-			GameApplet.cacheHolder.locations[index] = actor;
+			GameApplet.cacheHolder.players[index] = actor;
 			PlayerState.sharedState = actor;
 			activeCount = 0;
 			this.activeIds[(activeCount -= 153384529) * -424710833 - 1] = index;
@@ -822,7 +822,7 @@ public class EntityManager {
 						throw new IllegalStateException();
 					}
 					TileScene tile = (TileScene) iterator.next();
-					ActorState actor = tile.locations[entityId];
+					ActorState actor = tile.players[entityId];
 					int inRange;
 					// The bounds are strict on both edges: a coordinate equal to the offset, or to
 					// offset plus size, counts as out of range.
@@ -877,7 +877,7 @@ public class EntityManager {
 							}
 							ActorState newActor = entry.createEntry(entityId, tile, -905733026);
 							entry.appendEntry(newActor, 1578681233);
-							tile.locations[entityId] = newActor;
+							tile.players[entityId] = newActor;
 							// A newly created actor needs no further check in this scene.
 							continue;
 						}
@@ -897,7 +897,7 @@ public class EntityManager {
 									throw new IllegalStateException();
 								}
 								entry.removeEntry(actor, 1053752896);
-								tile.locations[entityId] = null;
+								tile.players[entityId] = null;
 							}
 						}
 					}
@@ -1238,7 +1238,7 @@ public class EntityManager {
 		entry.flags = 0;
 		ActorState actor = entry.createEntry(index, GameApplet.cacheHolder, -905733026);
 		entry.appendEntry(actor, 229855677);
-		GameApplet.cacheHolder.locations[index] = actor;
+		GameApplet.cacheHolder.players[index] = actor;
 		PlayerState.sharedState = actor;
 		activeCount = 0;
 		this.activeIds[(activeCount -= 153384529) * -424710833 - 1] = index;
@@ -1303,7 +1303,7 @@ public class EntityManager {
 		entry.flags = 0;
 		ActorState actor = entry.createEntry(index, GameApplet.cacheHolder, -905733026);
 		entry.appendEntry(actor, 649321333);
-		GameApplet.cacheHolder.locations[index] = actor;
+		GameApplet.cacheHolder.players[index] = actor;
 		PlayerState.sharedState = actor;
 		activeCount = 0;
 		this.activeIds[(activeCount -= 153384529) * -424710833 - 1] = index;
@@ -2454,10 +2454,10 @@ public class EntityManager {
 			int entityId = pendingIds[n];
 			EntryGroup entry = entities[entityId];
 			for (TileScene tile : (Iterable<TileScene>) client.scenes) {
-				ActorState actor = tile.locations[entityId];
+				ActorState actor = tile.players[entityId];
 				if (null != actor) {
 					entry.removeEntry(actor, 1053752896);
-					tile.locations[entityId] = null;
+					tile.players[entityId] = null;
 				}
 			}
 		}
@@ -2470,7 +2470,7 @@ public class EntityManager {
 			EntryGroup entry = entities[entityId];
 			PackedString coords = entry.clock;
 			for (TileScene tile : (Iterable<TileScene>) client.scenes) {
-				ActorState actor = tile.locations[entityId];
+				ActorState actor = tile.players[entityId];
 				int inRange = coords.x * -682736649 > -1670285575 * tile.offsetX && (coords.y * 1962491797 > tile.offsetY * 1186505997
 						&& coords.x * -556958301 < tile.sizeX * 1663177169 + tile.offsetX * -1670285575
 						&& 1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) ? 1 : 0;
@@ -2480,10 +2480,10 @@ public class EntityManager {
 				if (inRange != 0 && actor == null) {
 					ActorState newActor = entry.createEntry(entityId, tile, -905733026);
 					entry.appendEntry(newActor, 2039208140);
-					tile.locations[entityId] = newActor;
+					tile.players[entityId] = newActor;
 				} else if (inRange == 0 && (actor != null && PlayerState.sharedState != actor)) {
 					entry.removeEntry(actor, 1053752896);
-					tile.locations[entityId] = null;
+					tile.players[entityId] = null;
 				}
 			}
 		}
@@ -2500,7 +2500,7 @@ public class EntityManager {
 			EntryGroup entry = entities[entityId];
 			PackedString coords = entry.clock;
 			for (TileScene tile : (Iterable<TileScene>) client.scenes) {
-				ActorState actor = tile.locations[entityId];
+				ActorState actor = tile.players[entityId];
 				int inRange = coords.x * -556958301 > -1670285575 * tile.offsetX && (coords.y * 1962491797 > tile.offsetY * 1186505997
 						&& coords.x * -556958301 < tile.sizeX * -1436000011 + tile.offsetX * -1670285575
 						&& 1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) ? 1 : 0;
@@ -2510,10 +2510,10 @@ public class EntityManager {
 				if (inRange != 0 && actor == null) {
 					ActorState newActor = entry.createEntry(entityId, tile, -905733026);
 					entry.appendEntry(newActor, -239138153);
-					tile.locations[entityId] = newActor;
+					tile.players[entityId] = newActor;
 				} else if (inRange == 0 && actor != null && PlayerState.sharedState != actor) {
 					entry.removeEntry(actor, 1053752896);
-					tile.locations[entityId] = null;
+					tile.players[entityId] = null;
 				}
 			}
 		}
@@ -3189,7 +3189,7 @@ public class EntityManager {
 		entry.flags = 0;
 		ActorState actor = entry.createEntry(index, GameApplet.cacheHolder, -905733026);
 		entry.appendEntry(actor, 745254482);
-		GameApplet.cacheHolder.locations[index] = actor;
+		GameApplet.cacheHolder.players[index] = actor;
 		PlayerState.sharedState = actor;
 		activeCount = 0;
 		this.activeIds[(activeCount -= 153384529) * -424710833 - 1] = index;

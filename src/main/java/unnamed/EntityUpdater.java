@@ -19,7 +19,7 @@ public class EntityUpdater extends CacheNode {
 						throw new IllegalStateException();
 					}
 
-					ActorState actor = scene.locations[indices[index]];
+					ActorState actor = scene.players[indices[index]];
 					if (null != actor) {
 						if (guard <= 1) {
 							return;

@@ -149,7 +149,7 @@ public class HttpMethod implements Encodable {
                throw new IllegalStateException();
             }
 
-            if(scene.locations[-242142319 * client.priorityPlayerIndex] != null) {
+            if(scene.players[-242142319 * client.priorityPlayerIndex] != null) {
                if(guard <= 1675656340) {
                   throw new IllegalStateException();
                }

@@ -37,7 +37,7 @@ public class InfoEntry extends Codec {
                     }
 
                     index = primaryIndices[slot];
-                    entity = scene.locations[index];
+                    entity = scene.players[index];
                     // The local entity is skipped here and drawn after the loop, so its overlays
                     // come after everyone else's.
                     if(client.priorityPlayerIndex * -242142319 == primaryIndices[slot]) {
@@ -88,7 +88,7 @@ public class InfoEntry extends Codec {
                     throw new IllegalStateException();
                 }
 
-                localEntity = scene.locations[-242142319 * client.priorityPlayerIndex];
+                localEntity = scene.players[-242142319 * client.priorityPlayerIndex];
                 EntityRenderer.drawEntityOverlays(scene, localEntity, localSlot, x, y, width, height, -1006981011);
             }
 

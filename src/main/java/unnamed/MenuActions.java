@@ -427,7 +427,7 @@ public class MenuActions {
 
                               // Players at the same position as the NPC get their interaction
                               // entries; there is no self-exclusion here, since these are players.
-                              ActorState player = view.locations[playerIndices[slot]];
+                              ActorState player = view.players[playerIndices[slot]];
                               if(null != player) {
                                  if(checkValue >= 1738710057) {
                                     throw new IllegalStateException();
@@ -460,7 +460,7 @@ public class MenuActions {
                            throw new IllegalStateException();
                         }
 
-                        ActorState player = view.locations[id];
+                        ActorState player = view.players[id];
                         if(player == null) {
                            if(checkValue >= 1738710057) {
                               throw new IllegalStateException();
@@ -513,7 +513,7 @@ public class MenuActions {
                                     throw new IllegalStateException();
                                  }
 
-                                 ActorState other = view.locations[playerIndices[slot]];
+                                 ActorState other = view.players[playerIndices[slot]];
                                  if(null != other) {
                                     if(checkValue >= 1738710057) {
                                        throw new IllegalStateException();
@@ -700,7 +700,7 @@ public class MenuActions {
          }
 
          // The selected player's entries go in after every other entity. They always read from
-         // cacheHolder's locations, whatever deferredView is.
+         // cacheHolder's players, whatever deferredView is.
          if(-1L != deferredTag) {
             if(checkValue >= 1738710057) {
                throw new IllegalStateException();
@@ -709,7 +709,7 @@ public class MenuActions {
             int sceneX = SettingsData.truncateLong(deferredTag);
             // The y coordinate is bits 7 to 13 of the tag; for example, a tag of 1280 (10 shifted
             // left by 7) gives 10.
-            LazyNodeRef.buildInteractionMenu(GameApplet.cacheHolder.locations[-242142319 * client.priorityPlayerIndex], client.priorityPlayerIndex * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
+            LazyNodeRef.buildInteractionMenu(GameApplet.cacheHolder.players[-242142319 * client.priorityPlayerIndex], client.priorityPlayerIndex * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
          }
 
          return;

@@ -102,7 +102,7 @@ public class MinimapRenderer {
                 }
             }
             for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
-                ActorState player = scene.locations[client.playerList.activeIds[i]];
+                ActorState player = scene.players[client.playerList.activeIds[i]];
                 if (player != null && player != PlayerState.sharedState && player.hasType((byte) 3)) {
                     drawMarker(x, y, 1044338629 * player.worldX / 32 - playerX / 32, -44433783 * player.worldY / 32 - playerY / 32, ClientUtils.regions[1], shape, (byte) 1);
                 }

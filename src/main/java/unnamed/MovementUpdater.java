@@ -46,15 +46,15 @@ public class MovementUpdater {
 			int limit = 65536;
 			TileScene targetScene;
 			Entity target;
-			// Values below 65536 index objectSlots; larger ones index locations after subtracting
-			// 65536, so 65540 selects locations[4].
+			// Values below 65536 index objectSlots; larger ones index players after subtracting
+			// 65536, so 65540 selects players[4].
 			if (entity.targetIndex * 22371881 < limit) {
 				targetScene = ColorPalette.findLocalEntry(22371881 * entity.targetIndex, client.scenes, (byte) 54);
 				target = targetScene.objectSlots[22371881 * entity.targetIndex];
 			} else {
 				int index = entity.targetIndex * 22371881 - limit;
 				targetScene = IntMath.findEntry(index, client.scenes, 1501070296);
-				target = targetScene.locations[index];
+				target = targetScene.players[index];
 			}
 
 			if (null != target) {

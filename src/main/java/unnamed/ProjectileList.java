@@ -26,7 +26,7 @@ public class ProjectileList {
             if (target != 0) {
                 int index = target > 0 ? target - 1 : -target - 1;
                 Entity entity = target > 0 ? scene.objectSlots[index]
-                        : index == -574230191 * client.localPlayerIndex ? PlayerState.sharedState : scene.locations[index];
+                        : index == -574230191 * client.localPlayerIndex ? PlayerState.sharedState : scene.players[index];
                 if (entity != null) {
                     projectile.launch(entity.worldX * 1044338629, entity.worldY * -44433783,
                             ComponentCanvas.interpolateHeight(scene, entity.worldX * 1044338629, entity.worldY * -44433783, 1349592311 * projectile.plane, (byte) 12)

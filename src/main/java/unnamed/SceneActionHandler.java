@@ -725,14 +725,14 @@ public class SceneActionHandler {
 				int layer = client.shapeToLayer[shape];
 				ActorState actor;
 				// The local player's index resolves to the shared player state instead of the
-				// actors array. A null actor skips the update.
+				// players array. A null actor skips the update.
 				if (client.localPlayerIndex * -574230191 == actorIndex) {
 					if (guard == 8) {
 						throw new IllegalStateException();
 					}
 					actor = PlayerState.sharedState;
 				} else {
-					actor = InfoEntry.currentScene.locations[actorIndex];
+					actor = InfoEntry.currentScene.players[actorIndex];
 				}
 				if (actor != null) {
 					int plane;

@@ -263,7 +263,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            ActorState actor = GameApplet.cacheHolder.locations[index];
+            ActorState actor = GameApplet.cacheHolder.players[index];
             if(null != actor) {
                if (guard >= 428809308) {
                   return;

@@ -105,7 +105,7 @@ public class SocialManager {
 			TileScene scene = (TileScene) iterator.next();
 
 			for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
-				ActorState player = scene.locations[client.playerList.activeIds[i]];
+				ActorState player = scene.players[client.playerList.activeIds[i]];
 				if (player != null) {
 					player.clearState((byte) 103);
 				}
@@ -139,7 +139,7 @@ public class SocialManager {
 						throw new IllegalStateException();
 					}
 
-					ActorState player = scene.locations[client.playerList.activeIds[index]];
+					ActorState player = scene.players[client.playerList.activeIds[index]];
 					if (player != null) {
 						player.clearState((byte) 92);
 					}
@@ -455,7 +455,7 @@ public class SocialManager {
 						throw new IllegalStateException();
 					}
 
-					ActorState player = scene.locations[client.playerList.activeIds[index]];
+					ActorState player = scene.players[client.playerList.activeIds[index]];
 					if (player != null) {
 						if (guard != 866716320) {
 							return;
@@ -538,7 +538,7 @@ public class SocialManager {
 		while (iterator.hasNext()) {
 			TileScene scene = (TileScene) iterator.next();
 			for (int i = 0; i < client.playerList.activeCount * -424710833; i++) {
-				ActorState player = scene.locations[client.playerList.activeIds[i]];
+				ActorState player = scene.players[client.playerList.activeIds[i]];
 				if (player != null) {
 					player.clearState((byte) 54);
 				}
@@ -1276,7 +1276,7 @@ public class SocialManager {
 		while (iterator.hasNext()) {
 			TileScene scene = (TileScene) iterator.next();
 			for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
-				ActorState player = scene.locations[client.playerList.activeIds[index]];
+				ActorState player = scene.players[client.playerList.activeIds[index]];
 				if (player != null) {
 					player.clearState((byte) 59);
 				}
@@ -1419,7 +1419,7 @@ public class SocialManager {
 		while (iterator.hasNext()) {
 			TileScene scene = (TileScene) iterator.next();
 			for (int index = 0; index < client.playerList.activeCount * -424710833; index++) {
-				ActorState player = scene.locations[client.playerList.activeIds[index]];
+				ActorState player = scene.players[client.playerList.activeIds[index]];
 				if (player != null) {
 					player.clearState((byte) 20);
 				}

@@ -122,7 +122,7 @@ public class Tier implements Encodable {
 	 */
 	static void updateMovement(TileScene scene, int index, boolean allowStaticPose, int guard) {
 		try {
-			ActorState actor = scene.locations[index];
+			ActorState actor = scene.players[index];
 			if (actor != null && actor.hasType((byte) 3)) {
 				if (guard >= -930476288) throw new IllegalStateException();
 				if (!actor.hidden) {

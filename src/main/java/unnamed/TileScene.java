@@ -24,7 +24,7 @@ public class TileScene extends BaseRegion {
     int[][] tileDrawMarks;
     NodeList[][][] tileLists;
     int[][][] tileFlags;
-    public ActorState[] locations;
+    public ActorState[] players;
     public Npc[] objectSlots;
     int objectCount;
     int[] slotKeys;
@@ -46,7 +46,7 @@ public class TileScene extends BaseRegion {
     TileScene(int id, int sizeX, int sizeY, int unused, Mode3 renderMode) {
         try {
             this.tileBuffers = new CollisionMap2[4];
-            this.locations = new ActorState[2048];
+            this.players = new ActorState[2048];
             this.objectSlots = new Npc[65536];
             this.slotKeys = new int[65536];
             this.actors = new Chat[2048];
@@ -87,11 +87,11 @@ public class TileScene extends BaseRegion {
             this.nextKey = 0;
 
             int i;
-            for (i = 0; i < this.locations.length; ++i) {
+            for (i = 0; i < this.players.length; ++i) {
                 if (guard == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.locations[i] = null;
+                this.players[i] = null;
             }
 
             for (i = 0; i < this.objectSlots.length; ++i) {
@@ -150,11 +150,11 @@ public class TileScene extends BaseRegion {
      */
     void clearEntries(int guard) {
         try {
-            for (int i = 0; i < this.locations.length; ++i) {
+            for (int i = 0; i < this.players.length; ++i) {
                 if (guard <= 972907447) {
                     throw new IllegalStateException();
                 }
-                this.locations[i] = null;
+                this.players[i] = null;
             }
 
             for (int j = 0; j < this.objectSlots.length; ++j) {
@@ -177,8 +177,8 @@ public class TileScene extends BaseRegion {
      */
     void clearTileStates() {
         int i;
-        for (i = 0; i < this.locations.length; ++i) {
-            this.locations[i] = null;
+        for (i = 0; i < this.players.length; ++i) {
+            this.players[i] = null;
         }
 
         for (i = 0; i < this.objectSlots.length; ++i) {
@@ -196,8 +196,8 @@ public class TileScene extends BaseRegion {
      */
     void clearTileStatesAlt() {
         int i;
-        for (i = 0; i < this.locations.length; ++i) {
-            this.locations[i] = null;
+        for (i = 0; i < this.players.length; ++i) {
+            this.players[i] = null;
         }
 
         for (i = 0; i < this.objectSlots.length; ++i) {
@@ -215,8 +215,8 @@ public class TileScene extends BaseRegion {
      */
     void clearTileStatesAlt2() {
         int i;
-        for (i = 0; i < this.locations.length; ++i) {
-            this.locations[i] = null;
+        for (i = 0; i < this.players.length; ++i) {
+            this.players[i] = null;
         }
 
         for (i = 0; i < this.objectSlots.length; ++i) {
@@ -237,8 +237,8 @@ public class TileScene extends BaseRegion {
         this.nextKey = 0;
 
         int i;
-        for (i = 0; i < this.locations.length; ++i) {
-            this.locations[i] = null;
+        for (i = 0; i < this.players.length; ++i) {
+            this.players[i] = null;
         }
 
         for (i = 0; i < this.objectSlots.length; ++i) {

@@ -90,7 +90,7 @@ class MenuTest {
         ActorState player = new ActorState();
         player.index = index * client.enc(-1870889557);
         player.name = "Bob";
-        scene.locations[index] = player;
+        scene.players[index] = player;
         ViewMatrix.entries[0] = ViewMatrix.packEntry(tileX, tileY, 0, false, index, 2047);
         ViewMatrix.entryCount = 1 * client.enc(-1009263401);
         return player;
