@@ -1157,7 +1157,7 @@ public class ColorPalette {
          // Outgoing coordinates are the scene base plus the local x or y.
          int sceneX = scene.offsetX * -1670285575;
          int sceneY = scene.offsetY * 1186505997;
-         Npc[] npcs = scene.objectSlots;
+         Npc[] npcs = scene.npcs;
          ActorState[] objectSlots = scene.players;
 
          PooledBuffer pooled;
@@ -2794,7 +2794,7 @@ public class ColorPalette {
             }
 
             TileScene scene = (TileScene)iterator.next();
-            if(scene.objectSlots[npcIndex] != null) {
+            if(scene.npcs[npcIndex] != null) {
                if(guard <= 0) {
                   throw new IllegalStateException();
                }

@@ -136,7 +136,7 @@ public abstract class ComparatorChain implements Comparator {
 
                 int index = client.npcUpdateSlots[i];
 
-                Npc npc = scene.objectSlots[index];
+                Npc npc = scene.npcs[index];
 
                 int mask = buffer.readUByte(((byte) -23));
 

@@ -189,7 +189,7 @@ public class InAppMessage
 				}
 
 				final int index = list.slotKeys[i];
-				Npc entity = list.objectSlots[index];
+				Npc entity = list.npcs[index];
 				final int updated = message.readBits(1, (byte)7);
 				// A 0 bit means no change: the entity stays listed and is stamped with the current
 				// cycle.

@@ -61,7 +61,7 @@ public class InfoEntry extends Codec {
                         continue;
                     }
                 } else {
-                    entity = scene.objectSlots[scene.slotKeys[slot - primaryCount]];
+                    entity = scene.npcs[scene.slotKeys[slot - primaryCount]];
                 }
 
                 EntityRenderer.drawEntityOverlays(scene, entity, slot, x, y, width, height, -161190081);

@@ -86,16 +86,16 @@ final class ItemPacketSender implements ChangeListener {
                 boolean created = false;
                 // A free slot gets a new Npc; the created flag ensures that only new NPCs have
                 // their orientation set below.
-                if (null == scene.objectSlots[slot]) {
+                if (null == scene.npcs[slot]) {
                     if (guard >= 1897382852) {
                         throw new IllegalStateException();
                     }
 
-                    scene.objectSlots[slot] = new Npc();
+                    scene.npcs[slot] = new Npc();
                     created = true;
                 }
 
-                Npc npc = scene.objectSlots[slot];
+                Npc npc = scene.npcs[slot];
                 npc.index = id * -1290426145;
                 // Every slot read is recorded in slotKeys; the final loop checks that each
                 // recorded slot still holds an object.
@@ -225,13 +225,13 @@ final class ItemPacketSender implements ChangeListener {
                 }
 
                 id = client.pendingRemovals[slot];
-                if (-155503131 * scene.objectSlots[id].lastUpdateCycle != client.gameCycle * -449024203) {
+                if (-155503131 * scene.npcs[id].lastUpdateCycle != client.gameCycle * -449024203) {
                     if (guard >= 1897382852) {
                         throw new IllegalStateException();
                     }
 
-                    scene.objectSlots[id].type = null;
-                    scene.objectSlots[id] = null;
+                    scene.npcs[id].type = null;
+                    scene.npcs[id] = null;
                 }
             }
 
@@ -252,7 +252,7 @@ final class ItemPacketSender implements ChangeListener {
                     return;
                 }
 
-                if (null == scene.objectSlots[scene.slotKeys[slot]]) {
+                if (null == scene.npcs[scene.slotKeys[slot]]) {
                     throw new RuntimeException(slot + WidgetHolder.separator + 1239693991 * scene.objectCount);
                 }
             }

@@ -38,7 +38,7 @@ public class MapTileModel extends EntityBase {
                }
 
                int slot = scene.slotKeys[i];
-               Npc npc = scene.objectSlots[slot];
+               Npc npc = scene.npcs[slot];
                if(npc != null) {
                   if(guard != 256) {
                      throw new IllegalStateException();

@@ -365,7 +365,7 @@ public class MenuActions {
                            throw new IllegalStateException();
                         }
 
-                        Npc npc = view.objectSlots[id];
+                        Npc npc = view.npcs[id];
                         if(npc == null) {
                            continue;
                         }
@@ -385,7 +385,7 @@ public class MenuActions {
                                  throw new IllegalStateException();
                               }
 
-                              Npc other = view.objectSlots[view.slotKeys[slot]];
+                              Npc other = view.npcs[view.slotKeys[slot]];
                               if(other != null) {
                                  if(checkValue >= 1738710057) {
                                     return;
@@ -487,7 +487,7 @@ public class MenuActions {
                                     return;
                                  }
 
-                                 Npc npc = view.objectSlots[view.slotKeys[slot]];
+                                 Npc npc = view.npcs[view.slotKeys[slot]];
                                  if(null != npc && npc.type.size * 544480039 == 1) {
                                     if(checkValue >= 1738710057) {
                                        return;

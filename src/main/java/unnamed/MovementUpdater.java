@@ -46,11 +46,11 @@ public class MovementUpdater {
 			int limit = 65536;
 			TileScene targetScene;
 			Entity target;
-			// Values below 65536 index objectSlots; larger ones index players after subtracting
+			// Values below 65536 index npcs; larger ones index players after subtracting
 			// 65536, so 65540 selects players[4].
 			if (entity.targetIndex * 22371881 < limit) {
 				targetScene = ColorPalette.findLocalEntry(22371881 * entity.targetIndex, client.scenes, (byte) 54);
-				target = targetScene.objectSlots[22371881 * entity.targetIndex];
+				target = targetScene.npcs[22371881 * entity.targetIndex];
 			} else {
 				int index = entity.targetIndex * 22371881 - limit;
 				targetScene = IntMath.findEntry(index, client.scenes, 1501070296);

@@ -499,7 +499,7 @@ public class PlayerState2 {
                throw new IllegalStateException();
             }
 
-            Npc tile = scene.objectSlots[scene.slotKeys[index]];
+            Npc tile = scene.npcs[scene.slotKeys[index]];
             if(tile != null) {
                if(guard >= -1520132459) {
                   return;

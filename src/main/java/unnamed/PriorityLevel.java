@@ -957,12 +957,12 @@ public class PriorityLevel implements Encodable {
                               return;
                            }
 
-                           if(npcIndex < GameApplet.cacheHolder.objectSlots.length) {
+                           if(npcIndex < GameApplet.cacheHolder.npcs.length) {
                               if(guard != 1811100333) {
                                  throw new IllegalStateException();
                               }
 
-                              Npc npc = GameApplet.cacheHolder.objectSlots[npcIndex];
+                              Npc npc = GameApplet.cacheHolder.npcs[npcIndex];
                               if(npc != null) {
                                  if(guard != 1811100333) {
                                     return;

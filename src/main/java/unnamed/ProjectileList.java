@@ -25,7 +25,7 @@ public class ProjectileList {
             int target = (short) (projectile.targetId * -278059355);
             if (target != 0) {
                 int index = target > 0 ? target - 1 : -target - 1;
-                Entity entity = target > 0 ? scene.objectSlots[index]
+                Entity entity = target > 0 ? scene.npcs[index]
                         : index == -574230191 * client.localPlayerIndex ? PlayerState.sharedState : scene.players[index];
                 if (entity != null) {
                     projectile.launch(entity.worldX * 1044338629, entity.worldY * -44433783,

@@ -232,7 +232,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            npc = GameApplet.cacheHolder.objectSlots[index];
+            npc = GameApplet.cacheHolder.npcs[index];
             if(npc != null) {
                if (guard >= 428809308) {
                   throw new IllegalStateException();

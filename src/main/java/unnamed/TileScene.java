@@ -25,7 +25,7 @@ public class TileScene extends BaseRegion {
     NodeList[][][] tileLists;
     int[][][] tileFlags;
     public ActorState[] players;
-    public Npc[] objectSlots;
+    public Npc[] npcs;
     int objectCount;
     int[] slotKeys;
     NodeList temporaryList;
@@ -47,7 +47,7 @@ public class TileScene extends BaseRegion {
         try {
             this.tileBuffers = new CollisionMap2[4];
             this.players = new ActorState[2048];
-            this.objectSlots = new Npc[65536];
+            this.npcs = new Npc[65536];
             this.slotKeys = new int[65536];
             this.actors = new Chat[2048];
             this.spawnKeys = new int[2048];
@@ -94,11 +94,11 @@ public class TileScene extends BaseRegion {
                 this.players[i] = null;
             }
 
-            for (i = 0; i < this.objectSlots.length; ++i) {
+            for (i = 0; i < this.npcs.length; ++i) {
                 if (guard == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.objectSlots[i] = null;
+                this.npcs[i] = null;
             }
 
             for (i = 0; i < this.actors.length; ++i) {
@@ -157,11 +157,11 @@ public class TileScene extends BaseRegion {
                 this.players[i] = null;
             }
 
-            for (int j = 0; j < this.objectSlots.length; ++j) {
+            for (int j = 0; j < this.npcs.length; ++j) {
                 if (guard <= 972907447) {
                     throw new IllegalStateException();
                 }
-                Entity entity = this.objectSlots[j];
+                Entity entity = this.npcs[j];
                 if (null != entity) {
                     entity.targetIndex = 2101797351;
                     entity.clearTargetWhenFaced = false;
@@ -181,8 +181,8 @@ public class TileScene extends BaseRegion {
             this.players[i] = null;
         }
 
-        for (i = 0; i < this.objectSlots.length; ++i) {
-            Entity entity = this.objectSlots[i];
+        for (i = 0; i < this.npcs.length; ++i) {
+            Entity entity = this.npcs[i];
             if (null != entity) {
                 entity.targetIndex = 2101797351;
                 entity.clearTargetWhenFaced = false;
@@ -200,8 +200,8 @@ public class TileScene extends BaseRegion {
             this.players[i] = null;
         }
 
-        for (i = 0; i < this.objectSlots.length; ++i) {
-            Entity entity = this.objectSlots[i];
+        for (i = 0; i < this.npcs.length; ++i) {
+            Entity entity = this.npcs[i];
             if (null != entity) {
                 entity.targetIndex = -961382830;
                 entity.clearTargetWhenFaced = false;
@@ -219,8 +219,8 @@ public class TileScene extends BaseRegion {
             this.players[i] = null;
         }
 
-        for (i = 0; i < this.objectSlots.length; ++i) {
-            Entity entity = this.objectSlots[i];
+        for (i = 0; i < this.npcs.length; ++i) {
+            Entity entity = this.npcs[i];
             if (null != entity) {
                 entity.targetIndex = -1031818499;
                 entity.clearTargetWhenFaced = false;
@@ -241,8 +241,8 @@ public class TileScene extends BaseRegion {
             this.players[i] = null;
         }
 
-        for (i = 0; i < this.objectSlots.length; ++i) {
-            this.objectSlots[i] = null;
+        for (i = 0; i < this.npcs.length; ++i) {
+            this.npcs[i] = null;
         }
 
         for (i = 0; i < this.actors.length; ++i) {

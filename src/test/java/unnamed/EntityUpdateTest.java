@@ -133,7 +133,7 @@ class EntityUpdateTest {
             // None listed yet; NPC slot 5 is added 3 tiles west and 2 north of the player (deltas
             // of 6 bits), type 0, placed at once. Fewer than 28 bits are left: no end marker.
             npcInfo(new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
-            Npc npc = scene.objectSlots[5];
+            Npc npc = scene.npcs[5];
             assertNotNull(npc);
             assertEquals("Guard", npc.type.name);
             assertEquals(1, scene.objectCount * 1239693991);
@@ -154,7 +154,7 @@ class EntityUpdateTest {
             // Type 3 removes it, once the update comes in a later game cycle.
             client.gameCycle += client.enc(-449024203);
             npcInfo(new Bits().put(8, 1).put(1, 1).put(2, 3).bytes());
-            assertEquals(null, scene.objectSlots[5]);
+            assertEquals(null, scene.npcs[5]);
             assertEquals(0, scene.objectCount * 1239693991);
         } finally {
             client.gameCycle = 0;
@@ -350,7 +350,7 @@ class EntityUpdateTest {
             byte[] payload = java.util.Arrays.copyOf(bits, bits.length + block.length);
             System.arraycopy(block, 0, payload, bits.length, block.length);
             npcInfo(payload);
-            Npc npc = InfoEntry.currentScene.objectSlots[5];
+            Npc npc = InfoEntry.currentScene.npcs[5];
             OperandStack bar = (OperandStack) npc.healthBars.firstCursor();
             assertNotNull(bar);
             // The fields the health-bar renderer (EntityRenderer) reads.
@@ -383,7 +383,7 @@ class EntityUpdateTest {
         try {
             ObjectDefinition3.definitionArchive = StandInCache.archive(StandInCache.CONFIG);
             npcInfo(new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 64 - 3).put(1, 0).put(14, 0).put(1, 1).put(3, 0).put(1, 0).bytes());
-            Npc npc = scene.objectSlots[5];
+            Npc npc = scene.npcs[5];
             // From the player's tile (48, 48) at the NPC (45, 50), NPC slot 5 as its target (+ 1),
             // flying 30 cycles (the stand-in's projectile graphic 1).
             OrderComparator.spawnEntity(0, 48, 48, 45, 50, 6, 1, 0, 0, 0, 30, 16, 64, 0, 0);
@@ -419,7 +419,7 @@ class EntityUpdateTest {
             byte[] payload = java.util.Arrays.copyOf(bits, bits.length + block.length);
             System.arraycopy(block, 0, payload, bits.length, block.length);
             npcInfo(payload);
-            Npc npc = InfoEntry.currentScene.objectSlots[5];
+            Npc npc = InfoEntry.currentScene.npcs[5];
             // Until its start cycle it adds nothing to the NPC's model (Entity.applyEffects).
             Renderable model = new Renderable();
             assertSame(model, npc.applyEffects(model, 0));
