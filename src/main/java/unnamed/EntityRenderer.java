@@ -105,7 +105,7 @@ public class EntityRenderer implements Encodable {
                     }
 
                     // Indexes below the player count belong to players. Indexes at or above it
-                    // belong to NPCs, which is why the NPC marker test later looks up slotKeys at
+                    // belong to NPCs, which is why the NPC marker test later looks up npcIndices at
                     // index - playerCount.
                     int playerCount = client.playerList.activeCount * -424710833;
                     int[] playerIds = client.playerList.activeIds;
@@ -517,7 +517,7 @@ public class EntityRenderer implements Encodable {
                         if (1 == -1519497359 * client.hintArrowType) {
                             if (guard <= -1227564386) throw new IllegalStateException();
 
-                            if (scene.slotKeys[index - playerCount] == -1428275919 * client.hintArrowNpcIndex) {
+                            if (scene.npcIndices[index - playerCount] == -1428275919 * client.hintArrowNpcIndex) {
                                 if (guard <= -1227564386) throw new IllegalStateException();
 
                                 if (client.gameCycle * -449024203 % 20 < 10) {

@@ -154,24 +154,24 @@ public class InAppMessage
 			message.beginBitAccess((byte)72);
 			final int count = message.readBits(8, (byte)7);
 			int i;
-			if (count < list.objectCount * 1239693991) {
+			if (count < list.npcCount * 1239693991) {
 				if (opaque <= 2128132085) {
 					throw new IllegalStateException();
 				}
 
 				// Entries past the new count are queued as removed. This has to run before
-				// list.objectCount is reset below, because both the loop bound and list.slotKeys still
+				// list.npcCount is reset below, because both the loop bound and list.npcIndices still
 				// describe the previous list.
-				for (i = count; i < list.objectCount * 1239693991; ++i) {
+				for (i = count; i < list.npcCount * 1239693991; ++i) {
 					if (opaque <= 2128132085) {
 						throw new IllegalStateException();
 					}
 
-					client.pendingRemovals[(client.pendingRemovalCount += 78241521) * 171921937 - 1] = list.slotKeys[i];
+					client.pendingRemovals[(client.pendingRemovalCount += 78241521) * 171921937 - 1] = list.npcIndices[i];
 				}
 			}
 
-			if (count > list.objectCount * 1239693991) {
+			if (count > list.npcCount * 1239693991) {
 				if (opaque <= 2128132085) {
 					throw new IllegalStateException();
 				}
@@ -181,20 +181,20 @@ public class InAppMessage
 
 			// The list is rebuilt below from the entries this update keeps, in their previous
 			// order.
-			list.objectCount = 0;
+			list.npcCount = 0;
 
 			for (i = 0; i < count; ++i) {
 				if (opaque <= 2128132085) {
 					throw new IllegalStateException();
 				}
 
-				final int index = list.slotKeys[i];
+				final int index = list.npcIndices[i];
 				Npc entity = list.npcs[index];
 				final int updated = message.readBits(1, (byte)7);
 				// A 0 bit means no change: the entity stays listed and is stamped with the current
 				// cycle.
 				if (updated == 0) {
-					list.slotKeys[(list.objectCount -= 433992425) * 1239693991 - 1] = index;
+					list.npcIndices[(list.npcCount -= 433992425) * 1239693991 - 1] = index;
 					entity.lastUpdateCycle = client.gameCycle * 632864529;
 				}
 				else {
@@ -207,7 +207,7 @@ public class InAppMessage
 							throw new IllegalStateException();
 						}
 
-						list.slotKeys[(list.objectCount -= 433992425) * 1239693991 - 1] = index;
+						list.npcIndices[(list.npcCount -= 433992425) * 1239693991 - 1] = index;
 						entity.lastUpdateCycle = client.gameCycle * 632864529;
 						client.npcUpdateSlots[(client.npcUpdateCount += 1872737409) * 2005175169 - 1] = index;
 					}
@@ -216,7 +216,7 @@ public class InAppMessage
 							return;
 						}
 
-						list.slotKeys[(list.objectCount -= 433992425) * 1239693991 - 1] = index;
+						list.npcIndices[(list.npcCount -= 433992425) * 1239693991 - 1] = index;
 						entity.lastUpdateCycle = client.gameCycle * 632864529;
 						// Each step carries a 3-bit direction. The bit that follows says whether
 						// the entity is also queued for an update.
@@ -234,7 +234,7 @@ public class InAppMessage
 							throw new IllegalStateException();
 						}
 
-						list.slotKeys[(list.objectCount -= 433992425) * 1239693991 - 1] = index;
+						list.npcIndices[(list.npcCount -= 433992425) * 1239693991 - 1] = index;
 						entity.lastUpdateCycle = 632864529 * client.gameCycle;
 						// This bit picks two SPEED_TWO steps over a single SPEED_HALF step.
 						if (message.readBits(1, (byte)7) == 1) {

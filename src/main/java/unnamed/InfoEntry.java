@@ -26,7 +26,7 @@ public class InfoEntry extends Codec {
             Entity entity;
             // Slots below primaryCount index the primary list and the rest map into the secondary
             // list, so each slot number stays unique across both lists.
-            for(int slot = 0; slot < primaryCount + scene.objectCount * 1239693991; ++slot) {
+            for(int slot = 0; slot < primaryCount + scene.npcCount * 1239693991; ++slot) {
                 if(guard <= 2) {
                     return;
                 }
@@ -61,7 +61,7 @@ public class InfoEntry extends Codec {
                         continue;
                     }
                 } else {
-                    entity = scene.npcs[scene.slotKeys[slot - primaryCount]];
+                    entity = scene.npcs[scene.npcIndices[slot - primaryCount]];
                 }
 
                 EntityRenderer.drawEntityOverlays(scene, entity, slot, x, y, width, height, -161190081);

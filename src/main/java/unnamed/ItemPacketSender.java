@@ -97,9 +97,9 @@ final class ItemPacketSender implements ChangeListener {
 
                 Npc npc = scene.npcs[slot];
                 npc.index = id * -1290426145;
-                // Every slot read is recorded in slotKeys; the final loop checks that each
+                // Every slot read is recorded in npcIndices; the final loop checks that each
                 // recorded slot still holds an object.
-                scene.slotKeys[(scene.objectCount -= 433992425) * 1239693991 - 1] = slot;
+                scene.npcIndices[(scene.npcCount -= 433992425) * 1239693991 - 1] = slot;
                 npc.lastUpdateCycle = client.gameCycle * 632864529;
                 // deltas are signed, 8 or 6 bits wide
                 if (largeDeltas) {
@@ -245,15 +245,15 @@ final class ItemPacketSender implements ChangeListener {
                 throw new RuntimeException(reader.position * -1399283481 + WidgetHolder.separator + client.packetWriter.offset * -554681029);
             }
 
-            // Removals above can empty a slot that was recorded in slotKeys during this sync,
+            // Removals above can empty a slot that was recorded in npcIndices during this sync,
             // which makes this check throw.
-            for(slot = 0; slot < scene.objectCount * 1239693991; ++slot) {
+            for(slot = 0; slot < scene.npcCount * 1239693991; ++slot) {
                 if (guard >= 1897382852) {
                     return;
                 }
 
-                if (null == scene.npcs[scene.slotKeys[slot]]) {
-                    throw new RuntimeException(slot + WidgetHolder.separator + 1239693991 * scene.objectCount);
+                if (null == scene.npcs[scene.npcIndices[slot]]) {
+                    throw new RuntimeException(slot + WidgetHolder.separator + 1239693991 * scene.npcCount);
                 }
             }
 

@@ -18,8 +18,8 @@ public class MapTileModel extends EntityBase {
    static final int modeSkip = 1;
 
    /**
-    * Walks every scene and advances each occupied object slot by its type's speed. slotKeys maps a
-    * position in the scene's object order to a slot, and empty slots are skipped.
+    * Walks every scene and advances each present npc by its type's speed. npcIndices maps a
+    * position in the scene's npc order to an npc index, and empty slots are skipped.
     */
    static final void updateEntities(short guard) {
       try {
@@ -32,12 +32,12 @@ public class MapTileModel extends EntityBase {
 
             TileScene scene = (TileScene)iterator.next();
 
-            for(int i = 0; i < 1239693991 * scene.objectCount; ++i) {
+            for(int i = 0; i < 1239693991 * scene.npcCount; ++i) {
                if(guard != 256) {
                   throw new IllegalStateException();
                }
 
-               int slot = scene.slotKeys[i];
+               int slot = scene.npcIndices[i];
                Npc npc = scene.npcs[slot];
                if(npc != null) {
                   if(guard != 256) {

@@ -380,12 +380,12 @@ public class MenuActions {
 
                            // Only other category 1 NPCs with identical tileX and tileY qualify;
                            // the NPC itself is excluded.
-                           for(int slot = 0; slot < 1239693991 * view.objectCount; ++slot) {
+                           for(int slot = 0; slot < 1239693991 * view.npcCount; ++slot) {
                               if(checkValue >= 1738710057) {
                                  throw new IllegalStateException();
                               }
 
-                              Npc other = view.npcs[view.slotKeys[slot]];
+                              Npc other = view.npcs[view.npcIndices[slot]];
                               if(other != null) {
                                  if(checkValue >= 1738710057) {
                                     return;
@@ -407,7 +407,7 @@ public class MenuActions {
                                           }
 
                                           if(other.worldY * -44433783 == npc.worldY * -44433783) {
-                                             ClickDispatcher.dispatchNpc(other, view.slotKeys[slot], sceneX, sceneY, viewIndex, 1175800730);
+                                             ClickDispatcher.dispatchNpc(other, view.npcIndices[slot], sceneX, sceneY, viewIndex, 1175800730);
                                           }
                                        }
                                     }
@@ -482,12 +482,12 @@ public class MenuActions {
                                  throw new IllegalStateException();
                               }
 
-                              for(int slot = 0; slot < view.objectCount * 1239693991; ++slot) {
+                              for(int slot = 0; slot < view.npcCount * 1239693991; ++slot) {
                                  if(checkValue >= 1738710057) {
                                     return;
                                  }
 
-                                 Npc npc = view.npcs[view.slotKeys[slot]];
+                                 Npc npc = view.npcs[view.npcIndices[slot]];
                                  if(null != npc && npc.type.size * 544480039 == 1) {
                                     if(checkValue >= 1738710057) {
                                        return;
@@ -499,7 +499,7 @@ public class MenuActions {
                                        }
 
                                        if(npc.worldY * -44433783 == -44433783 * player.worldY) {
-                                          ClickDispatcher.dispatchNpc(npc, view.slotKeys[slot], sceneX, sceneY, viewIndex, 391062620);
+                                          ClickDispatcher.dispatchNpc(npc, view.npcIndices[slot], sceneX, sceneY, viewIndex, 391062620);
                                        }
                                     }
                                  }

@@ -95,8 +95,8 @@ public class MinimapRenderer {
             // (ClientUtils.regions), then the flag on the walk destination (ResourceLoader
             // .glyphSprites frame 0; beyond the map's reach an arrow at its edge).
             TileScene scene = GameApplet.cacheHolder;
-            for (int i = 0; i < 1239693991 * scene.objectCount; i++) {
-                Npc npc = scene.npcs[scene.slotKeys[i]];
+            for (int i = 0; i < 1239693991 * scene.npcCount; i++) {
+                Npc npc = scene.npcs[scene.npcIndices[i]];
                 if (npc != null && npc.hasType((byte) 3)) {
                     drawMarker(x, y, 1044338629 * npc.worldX / 32 - playerX / 32, -44433783 * npc.worldY / 32 - playerY / 32, ClientUtils.regions[0], shape, (byte) 1);
                 }

@@ -488,18 +488,18 @@ public class PlayerState2 {
    }
 
    /**
-    * Visits the first objectCount entries through slotKeys. Skips null slots, tiles without type
+    * Visits the first npcCount entries through npcIndices. Skips null slots, tiles without type
     * 3, tiles whose type's addedBeforePlayers differs from matchFlag, and tiles whose type is
     * disabled. A guard at or above -1520132459 makes any step throw or return.
     */
    static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int guard) {
       try {
-         for(int index = 0; index < 1239693991 * scene.objectCount; ++index) {
+         for(int index = 0; index < 1239693991 * scene.npcCount; ++index) {
             if(guard >= -1520132459) {
                throw new IllegalStateException();
             }
 
-            Npc tile = scene.npcs[scene.slotKeys[index]];
+            Npc tile = scene.npcs[scene.npcIndices[index]];
             if(tile != null) {
                if(guard >= -1520132459) {
                   return;
@@ -593,7 +593,7 @@ public class PlayerState2 {
                                        flagValue = false;
                                     }
 
-                                    long packedKey = Projectile.packLocation(0, 0, 1, flagValue, scene.slotKeys[index], -654168689 * scene.baseX, 959258606);
+                                    long packedKey = Projectile.packLocation(0, 0, 1, flagValue, scene.npcIndices[index], -654168689 * scene.baseX, 959258606);
                                     // Stamped on every tile that is added, before the height is
                                     // sampled.
                                     tile.lastDrawCycle = 1946898923 * client.gameCycle;

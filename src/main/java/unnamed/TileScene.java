@@ -26,8 +26,8 @@ public class TileScene extends BaseRegion {
     int[][][] tileFlags;
     public ActorState[] players;
     public Npc[] npcs;
-    int objectCount;
-    int[] slotKeys;
+    int npcCount;
+    int[] npcIndices;
     NodeList temporaryList;
     int nextKey;
     int[] spawnKeys;
@@ -48,7 +48,7 @@ public class TileScene extends BaseRegion {
             this.tileBuffers = new CollisionMap2[4];
             this.players = new ActorState[2048];
             this.npcs = new Npc[65536];
-            this.slotKeys = new int[65536];
+            this.npcIndices = new int[65536];
             this.actors = new Chat[2048];
             this.spawnKeys = new int[2048];
             this.temporaryList = new NodeList();
@@ -83,7 +83,7 @@ public class TileScene extends BaseRegion {
      */
     void resetScene(int guard) {
         try {
-            this.objectCount = 0;
+            this.npcCount = 0;
             this.nextKey = 0;
 
             int i;
@@ -233,7 +233,7 @@ public class TileScene extends BaseRegion {
      * Same steps as resetScene, with no guard argument.
      */
     void clearScene() {
-        this.objectCount = 0;
+        this.npcCount = 0;
         this.nextKey = 0;
 
         int i;

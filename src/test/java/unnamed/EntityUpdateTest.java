@@ -136,7 +136,7 @@ class EntityUpdateTest {
             Npc npc = scene.npcs[5];
             assertNotNull(npc);
             assertEquals("Guard", npc.type.name);
-            assertEquals(1, scene.objectCount * 1239693991);
+            assertEquals(1, scene.npcCount * 1239693991);
             assertEquals(45, npc.stepX[0]);
             assertEquals(50, npc.stepY[0]);
             assertEquals(45 * 128 + 64, npc.worldX * 1044338629);
@@ -155,7 +155,7 @@ class EntityUpdateTest {
             client.gameCycle += client.enc(-449024203);
             npcInfo(new Bits().put(8, 1).put(1, 1).put(2, 3).bytes());
             assertEquals(null, scene.npcs[5]);
-            assertEquals(0, scene.objectCount * 1239693991);
+            assertEquals(0, scene.npcCount * 1239693991);
         } finally {
             client.gameCycle = 0;
             ObjectDefinition.setArchives(null, null);
