@@ -258,13 +258,13 @@ public class Chat
 	}
 
 	/**
-	 * Moves every world entity placed in the scene (actors, in spawnKeys order) along its queued
+	 * Moves every world entity placed in the scene (worldEntities, in worldEntityIndices order) along its queued
 	 * waypoints by the cycles elapsed since the last frame; RenderLayer.drawScene runs it for the
 	 * main scene before the entities are placed. The guard is passed on to advancePath.
 	 */
 	static void advancePaths(TileScene scene, byte guard) {
-		for (int slot = 0; slot < -1859119109 * scene.nextKey; slot++) {
-			Chat actor = scene.actors[scene.spawnKeys[slot]];
+		for (int slot = 0; slot < -1859119109 * scene.worldEntityCount; slot++) {
+			Chat actor = scene.worldEntities[scene.worldEntityIndices[slot]];
 			if (null != actor) {
 				actor.advancePath(client.elapsedCycles * 903298571, guard);
 			}

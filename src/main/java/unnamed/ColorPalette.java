@@ -1135,12 +1135,12 @@ public class ColorPalette {
                return;
             }
 
-            if(GameApplet.cacheHolder.actors[level] != null) {
+            if(GameApplet.cacheHolder.worldEntities[level] != null) {
                if(guard >= -859020751) {
                   return;
                }
 
-               scene = GameApplet.cacheHolder.actors[level].context;
+               scene = GameApplet.cacheHolder.worldEntities[level].context;
             }
          } else if(-1 == level) {
             if(guard >= -859020751) {

@@ -116,7 +116,7 @@ public final class ComponentCanvas extends Canvas {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
 					}
-					Chat playerPawn = PlayerState.sharedState.scene.actors[client.followedActorIndex * 1592852041];
+					Chat playerPawn = PlayerState.sharedState.scene.worldEntities[client.followedActorIndex * 1592852041];
 					if (playerPawn != null) {
 						if (guard >= 265092744) {
 							return;

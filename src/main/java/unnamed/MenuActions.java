@@ -81,12 +81,12 @@ public class MenuActions {
                         return;
                      }
 
-                     if(GameApplet.cacheHolder.actors[viewIndex] != null) {
+                     if(GameApplet.cacheHolder.worldEntities[viewIndex] != null) {
                         if(checkValue >= 1738710057) {
                            throw new IllegalStateException();
                         }
 
-                        chat = GameApplet.cacheHolder.actors[viewIndex];
+                        chat = GameApplet.cacheHolder.worldEntities[viewIndex];
                         view = chat.context;
                         break resolveView;
                      }
@@ -125,7 +125,7 @@ public class MenuActions {
 
                      selectedPlane = -1131649629 * chat.tickStamp;
                   } else {
-                     Chat currentChat = GameApplet.cacheHolder.actors[TileScene.activeSceneId * 851312265];
+                     Chat currentChat = GameApplet.cacheHolder.worldEntities[TileScene.activeSceneId * 851312265];
                      TileScene currentView = currentChat.context;
                      if(currentChat.tickStamp * -1131649629 == 2049252501 * currentView.baseY) {
                         if(checkValue >= 1738710057) {
@@ -137,7 +137,7 @@ public class MenuActions {
                               throw new IllegalStateException();
                            }
 
-                           selectedPlane = GameApplet.cacheHolder.actors[851312265 * TileScene.activeSceneId].getOffsetX((byte)21);
+                           selectedPlane = GameApplet.cacheHolder.worldEntities[851312265 * TileScene.activeSceneId].getOffsetX((byte)21);
                         } else {
                            selectedPlane = -1131649629 * chat.tickStamp;
                         }

@@ -169,13 +169,13 @@ public class RenderLayer implements Encodable {
             // Counts actor scenes drawn that are not the active scene. Only maxDrawnScenes of them
             // are drawn per frame; the active one is always drawn and never counted.
             int extraScenes = 0;
-            // Slots follow spawnKeys order, so when the limit is hit, the actors earlier in that
-            // order win.
-            for (int slot = 0; slot < -1859119109 * scene.nextKey; slot++) {
+            // Slots follow worldEntityIndices order, so when the limit is hit, the world entities
+            // earlier in that order win.
+            for (int slot = 0; slot < -1859119109 * scene.worldEntityCount; slot++) {
                 if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
-                Chat actor = scene.actors[scene.spawnKeys[slot]];
+                Chat actor = scene.worldEntities[scene.worldEntityIndices[slot]];
                 if (null != actor) {
                     if (guard == 627638720) {
                         return;
@@ -831,8 +831,8 @@ public class RenderLayer implements Encodable {
             // Entities were added for this frame only. They are cleared from the main scene and
             // every actor scene so the next frame starts empty.
             GameApplet.cacheHolder.sceneGraph.clearEntities();
-            for (int slot = 0; slot < GameApplet.cacheHolder.nextKey * -1859119109; slot++) {
-                Chat actor = GameApplet.cacheHolder.actors[GameApplet.cacheHolder.spawnKeys[slot]];
+            for (int slot = 0; slot < GameApplet.cacheHolder.worldEntityCount * -1859119109; slot++) {
+                Chat actor = GameApplet.cacheHolder.worldEntities[GameApplet.cacheHolder.worldEntityIndices[slot]];
                 if (null != actor) {
                     if (guard == 627638720) {
                         throw new IllegalStateException();
@@ -843,11 +843,11 @@ public class RenderLayer implements Encodable {
             // Entity drawing runs after the clear, over the already rendered image, first for the
             // main scene and then for each actor scene in slot order.
             InfoEntry.drawEntities(GameApplet.cacheHolder, viewX, viewY, viewWidth, viewHeight, (byte) 10);
-            for (int slot = 0; slot < -1859119109 * GameApplet.cacheHolder.nextKey; slot++) {
+            for (int slot = 0; slot < -1859119109 * GameApplet.cacheHolder.worldEntityCount; slot++) {
                 if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
-                Chat actor = GameApplet.cacheHolder.actors[GameApplet.cacheHolder.spawnKeys[slot]];
+                Chat actor = GameApplet.cacheHolder.worldEntities[GameApplet.cacheHolder.worldEntityIndices[slot]];
                 if (null != actor) {
                     if (guard == 627638720) {
                         return;

@@ -292,7 +292,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            Chat player = GameApplet.cacheHolder.actors[index];
+            Chat player = GameApplet.cacheHolder.worldEntities[index];
             if(player != null) {
                if (guard >= 428809308) {
                   return;

@@ -412,7 +412,7 @@ public class ScriptContext2 extends BaseRegion {
 	static void loadMapRegions(TileScene scene, PacketWriter buf, int guard) {
 		try {
 			int actorIndex = buf.readUShort((byte) 20);
-			TileScene actorScene = scene.actors[actorIndex].context;
+			TileScene actorScene = scene.worldEntities[actorIndex].context;
 			actorScene.offsetX = buf.readUShort((byte) 77) * -1576834231;
 			actorScene.offsetY = buf.readUShort((byte) 20) * 1144500677;
 			// The grid counts 8-tile blocks, so a size of 104 gives 13 blocks per axis.

@@ -11,7 +11,7 @@ public class TileScene extends BaseRegion {
      */
     static int activeSceneId = -2029967289;
 
-    Chat[] actors;
+    Chat[] worldEntities;
     public HeightMap sceneGraph;
     public int baseX;
     public int baseY;
@@ -29,8 +29,8 @@ public class TileScene extends BaseRegion {
     int npcCount;
     int[] npcIndices;
     NodeList temporaryList;
-    int nextKey;
-    int[] spawnKeys;
+    int worldEntityCount;
+    int[] worldEntityIndices;
     CollisionMap2[] tileBuffers;
     byte[][][] tileSettings;
     NodeList persistentList;
@@ -49,8 +49,8 @@ public class TileScene extends BaseRegion {
             this.players = new ActorState[2048];
             this.npcs = new Npc[65536];
             this.npcIndices = new int[65536];
-            this.actors = new Chat[2048];
-            this.spawnKeys = new int[2048];
+            this.worldEntities = new Chat[2048];
+            this.worldEntityIndices = new int[2048];
             this.temporaryList = new NodeList();
             this.persistentList = new NodeList();
             this.transientList = new NodeList();
@@ -84,7 +84,7 @@ public class TileScene extends BaseRegion {
     void resetScene(int guard) {
         try {
             this.npcCount = 0;
-            this.nextKey = 0;
+            this.worldEntityCount = 0;
 
             int i;
             for (i = 0; i < this.players.length; ++i) {
@@ -101,11 +101,11 @@ public class TileScene extends BaseRegion {
                 this.npcs[i] = null;
             }
 
-            for (i = 0; i < this.actors.length; ++i) {
+            for (i = 0; i < this.worldEntities.length; ++i) {
                 if (guard == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.actors[i] = null;
+                this.worldEntities[i] = null;
             }
 
             this.persistentList.clear();
@@ -234,7 +234,7 @@ public class TileScene extends BaseRegion {
      */
     void clearScene() {
         this.npcCount = 0;
-        this.nextKey = 0;
+        this.worldEntityCount = 0;
 
         int i;
         for (i = 0; i < this.players.length; ++i) {
@@ -245,8 +245,8 @@ public class TileScene extends BaseRegion {
             this.npcs[i] = null;
         }
 
-        for (i = 0; i < this.actors.length; ++i) {
-            this.actors[i] = null;
+        for (i = 0; i < this.worldEntities.length; ++i) {
+            this.worldEntities[i] = null;
         }
 
         this.persistentList.clear();

@@ -343,7 +343,7 @@ class SceneTest {
     void instancedWorldViewTakesItsChunksFromTheRegion() throws Exception {
         TileScene main = loadStandInRegion();
         TileScene view = client.scenes.addNew(7, 16, 16, 25, Mode3.LOCAL, 0);
-        main.actors[3] = new Chat(0, view);
+        main.worldEntities[3] = new Chat(0, view);
         // A 16 x 16 world view (2 x 2 chunks): chunk (1, 0) of plane 0 is chunk (403, 404) of the
         // stand-in's region, turned a quarter; the others are empty.
         EntityUpdateTest.Bits grid = new EntityUpdateTest.Bits();
