@@ -405,8 +405,8 @@ public class ClientUtils implements Loadable {
                     CollisionMap2 map = null;
                     if (plane >= 0) {
                         if (guard == 0) throw new IllegalStateException();
-                        if (scene.tileBuffers != null) {
-                            map = scene.tileBuffers[plane];
+                        if (scene.collisionMaps != null) {
+                            map = scene.collisionMaps[plane];
                         }
                     }
                     CollisionMap3.addLocation(scene, level, x, y, posY, shape, rotation, map, (short) 218);

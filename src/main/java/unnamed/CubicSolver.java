@@ -103,8 +103,8 @@ public class CubicSolver {
 				}
 
 				CollisionMap2 map = null;
-				if (collisionPlane >= 0 && null != scene.tileBuffers) {
-					map = scene.tileBuffers[collisionPlane];
+				if (collisionPlane >= 0 && null != scene.collisionMaps) {
+					map = scene.collisionMaps[collisionPlane];
 				}
 
 				CollisionMap3.addLocation(scene, plane, tileX, tileY, id, orientation + rotation & 3, type, map, (short) 218);

@@ -98,7 +98,7 @@ public class IntByteSetting extends Codec {
             int startX = actor.stepX[0];
             int startY = actor.stepY[0];
             int range = actor.getRange(427014378);
-            CollisionMap2 map = scene.tileBuffers[scene.baseY * 2049252501];
+            CollisionMap2 map = scene.collisionMaps[scene.baseY * 2049252501];
             // Only path when both start and target lie inside the map's inner border
             if (startX >= range) {
                 if (guard != -2028366493) throw new IllegalStateException();

@@ -10,7 +10,7 @@ public class ListEntry {
 			int[][][] heights = level.tileFlags;
 			byte[][][] settings = level.tileSettings;
 			HeightMap scene = level.sceneGraph;
-			CollisionMap2[] buffers = level.tileBuffers;
+			CollisionMap2[] buffers = level.collisionMaps;
 
 			for (int plane = 0; plane < 4; ++plane) {
 				if (guard <= 866285752) {

@@ -146,7 +146,7 @@ public class MapRegionLoader {
 							throw new IllegalStateException();
 						}
 
-						GameApplet.cacheHolder.tileBuffers[plane].resetFlags(-999668508);
+						GameApplet.cacheHolder.collisionMaps[plane].resetFlags(-999668508);
 					}
 
 					for (int plane = 0; plane < 4; ++plane) {

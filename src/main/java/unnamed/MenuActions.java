@@ -562,7 +562,7 @@ public class MenuActions {
                      // Type 3 entries are the items on the tile list at this plane and tile; a
                      // missing list adds nothing.
                      if(3 == type) {
-                        NodeList tileList = view.tileLists[plane][sceneX][sceneY];
+                        NodeList tileList = view.groundItems[plane][sceneX][sceneY];
                         if(tileList != null) {
                            if(checkValue >= 1738710057) {
                               return;

@@ -32,15 +32,15 @@ public class ObjectDefinition2 extends CacheNode {
          node.visible = visible;
          // Lists are created lazily, so a null entry means no node has been added at this tile
          // yet.
-         if(InfoEntry.currentScene.tileLists[plane][x][y] == null) {
+         if(InfoEntry.currentScene.groundItems[plane][x][y] == null) {
             if(guard >= 1069397885) {
                throw new IllegalStateException();
             }
 
-            InfoEntry.currentScene.tileLists[plane][x][y] = new NodeList();
+            InfoEntry.currentScene.groundItems[plane][x][y] = new NodeList();
          }
 
-         InfoEntry.currentScene.tileLists[plane][x][y].addLast(node);
+         InfoEntry.currentScene.groundItems[plane][x][y].addLast(node);
          // Runs after the add, so the tile is dispatched with the new node already in its list.
          Tiles.dispatch(plane, x, y, 408320626);
       } catch (RuntimeException e) {

@@ -209,7 +209,7 @@ public class ObjectSpawnEffect extends Codec {
 										if (guard >= 387894766) {
 											return;
 										}
-										scene.tileBuffers[layer].removeWalls(x, y,
+										scene.collisionMaps[layer].removeWalls(x, y,
 												shape, rotation, loc.blocksProjectiles);
 									}
 								}
@@ -248,7 +248,7 @@ public class ObjectSpawnEffect extends Codec {
 										if (guard >= 387894766) {
 											throw new IllegalStateException();
 										}
-										scene.tileBuffers[layer].removeRectFlagsChecked(x, y,
+										scene.collisionMaps[layer].removeRectFlagsChecked(x, y,
 												-442152137 * loc.sizeX,
 												loc.sizeZ * 64993453, rotation,
 												loc.blocksProjectiles, 120960399);
@@ -265,7 +265,7 @@ public class ObjectSpawnEffect extends Codec {
 										if (guard >= 387894766) {
 											return;
 										}
-										scene.tileBuffers[layer].clearBlocked(x, y,
+										scene.collisionMaps[layer].clearBlocked(x, y,
 												(byte) 53);
 									}
 								}
@@ -291,7 +291,7 @@ public class ObjectSpawnEffect extends Codec {
 								}
 								SampleStreamMixer.renderTileOverlay(scene, layer, drawLayer, x,
 										y, secondId, orientation, shapeType, overrideId,
-										scene.tileBuffers[layer], -1915575984);
+										scene.collisionMaps[layer], -1915575984);
 								LocType locType = ClientUtil.loadDefinition(secondId, 1481039433);
 								if (locType != null) {
 									if (guard >= 387894766) {

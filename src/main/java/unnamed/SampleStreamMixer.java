@@ -928,7 +928,7 @@ public class SampleStreamMixer {
     */
    static final void selectTileEvent(TileScene scene, int level, int x, int y, int guard) {
       try {
-         NodeList nodes = scene.tileLists[level][x][y];
+         NodeList nodes = scene.groundItems[level][x][y];
          if (nodes == null) {
             scene.sceneGraph.clearTileNodes(level, x, y);
             return;

@@ -268,7 +268,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								return;
 							}
-							NodeList nodes = InfoEntry.currentScene.tileLists[worldPlane][x][y];
+							NodeList nodes = InfoEntry.currentScene.groundItems[worldPlane][x][y];
 							if (null != nodes) {
 								if (guard == 8) {
 									throw new IllegalStateException();

@@ -369,14 +369,14 @@ public class SceneRenderer extends TriangleRasterizer {
                            }
 
                            if(sourceY < 104) {
-                              GameApplet.cacheHolder.tileLists[plane][x][y] = GameApplet.cacheHolder.tileLists[plane][sourceX][sourceY];
+                              GameApplet.cacheHolder.groundItems[plane][x][y] = GameApplet.cacheHolder.groundItems[plane][sourceX][sourceY];
                               continue;
                            }
                         }
                      }
                   }
 
-                  GameApplet.cacheHolder.tileLists[plane][x][y] = null;
+                  GameApplet.cacheHolder.groundItems[plane][x][y] = null;
                }
             }
          }
@@ -450,7 +450,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            GameApplet.cacheHolder.tileBuffers[index].resetFlags(1737805113);
+            GameApplet.cacheHolder.collisionMaps[index].resetFlags(1737805113);
          }
 
          return;

@@ -43,7 +43,7 @@ public class Source2 {
 		// The region's tiles are loaded now: their collision flags lose the bit resetFlags puts on
 		// every tile (as UpdateStage.applyTileOverlay does for an instanced chunk).
 		for (int plane = 0; plane < 4; ++plane) {
-			CollisionMap2 map = scene.tileBuffers[plane];
+			CollisionMap2 map = scene.collisionMaps[plane];
 			for (int tileX = 0; tileX < 64; ++tileX) {
 				for (int tileY = 0; tileY < 64; ++tileY) {
 					if (x + tileX > 0 && x + tileX < map.flags.length && y + tileY > 0 && y + tileY < map.flags[x + tileX].length) {

@@ -45,7 +45,7 @@ public abstract class TileRenderer {
 	// Updates overlay, underlay and shape of the matching tile node, then marks the tile dirty.
 	static void setTileOverlay(int plane, int x, int y, int id, int type, short overlayValue, int overlayIndex, short underlayValue, int underlayIndex, int shape, byte check) {
 		try {
-			NodeList nodes = InfoEntry.currentScene.tileLists[plane][x][y];
+			NodeList nodes = InfoEntry.currentScene.groundItems[plane][x][y];
 			if(nodes != null) {
 				if(check >= 5) {
 					throw new IllegalStateException();

@@ -22,7 +22,7 @@ public class TileScene extends BaseRegion {
     int[][] tileHeights;
     // The draw count at which a player centred on the tile was last drawn.
     int[][] tileDrawMarks;
-    NodeList[][][] tileLists;
+    NodeList[][][] groundItems;
     int[][][] tileFlags;
     public ActorState[] players;
     public Npc[] npcs;
@@ -31,7 +31,7 @@ public class TileScene extends BaseRegion {
     NodeList temporaryList;
     int worldEntityCount;
     int[] worldEntityIndices;
-    CollisionMap2[] tileBuffers;
+    CollisionMap2[] collisionMaps;
     byte[][][] tileSettings;
     NodeList persistentList;
     NodeList transientList;
@@ -45,7 +45,7 @@ public class TileScene extends BaseRegion {
      */
     TileScene(int id, int sizeX, int sizeY, int unused, Mode3 renderMode) {
         try {
-            this.tileBuffers = new CollisionMap2[4];
+            this.collisionMaps = new CollisionMap2[4];
             this.players = new ActorState[2048];
             this.npcs = new Npc[65536];
             this.npcIndices = new int[65536];
@@ -57,7 +57,7 @@ public class TileScene extends BaseRegion {
             this.baseX = id * 68964719;
             this.sizeX = sizeX * -2066134179;
             this.sizeY = sizeY * -1063007165;
-            this.tileLists = new NodeList[4][sizeX][sizeY];
+            this.groundItems = new NodeList[4][sizeX][sizeY];
             this.tileFlags = new int[4][sizeX + 1][sizeY + 1];
             this.tileSettings = new byte[4][sizeX][sizeY];
             this.tileHeights = new int[sizeX][sizeY];
@@ -65,7 +65,7 @@ public class TileScene extends BaseRegion {
 
             // Plane count is fixed at 4 here and in every reset loop, so grids are indexed 0 to 3.
             for (int plane = 0; plane < 4; ++plane) {
-                this.tileBuffers[plane] = new CollisionMap2(sizeX, sizeY);
+                this.collisionMaps[plane] = new CollisionMap2(sizeX, sizeY);
             }
 
             // The scene graph is given this same tileFlags array, so writes made through either
@@ -123,7 +123,7 @@ public class TileScene extends BaseRegion {
                         if (guard == 1603562882) {
                             return;
                         }
-                        this.tileLists[plane][x][y] = null;
+                        this.groundItems[plane][x][y] = null;
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class TileScene extends BaseRegion {
                 if (guard == 1603562882) {
                     throw new IllegalStateException();
                 }
-                this.tileBuffers[i].resetFlags(-1471798268);
+                this.collisionMaps[i].resetFlags(-1471798268);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("dz.ay(").append(')').toString());
@@ -256,7 +256,7 @@ public class TileScene extends BaseRegion {
         for (int plane = 0; plane < 4; ++plane) {
             for (int x = 0; x < -1436000011 * this.sizeX; ++x) {
                 for (int y = 0; y < 780525675 * this.sizeY; ++y) {
-                    this.tileLists[plane][x][y] = null;
+                    this.groundItems[plane][x][y] = null;
                 }
             }
         }
@@ -264,7 +264,7 @@ public class TileScene extends BaseRegion {
         this.sceneGraph.reset();
 
         for (i = 0; i < 4; ++i) {
-            this.tileBuffers[i].resetFlags(638080256);
+            this.collisionMaps[i].resetFlags(638080256);
         }
 
     }
@@ -272,7 +272,7 @@ public class TileScene extends BaseRegion {
     // Gives the first node on the tile whose id matches (low 15 bits, as removeLocation compares
     // them) the new flags, then dispatches the tile like the other node updates.
     static void updateNodeFlags(int plane, int x, int y, int id, int flags, int guard) {
-        NodeList nodes = InfoEntry.currentScene.tileLists[plane][x][y];
+        NodeList nodes = InfoEntry.currentScene.groundItems[plane][x][y];
         if (null != nodes) {
             for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
                 if (node.mode * 993264681 == (id & '\u7fff')) {
@@ -288,7 +288,7 @@ public class TileScene extends BaseRegion {
     // Gives the first ground item on the tile with the id (low 15 bits) and the old quantity the
     // new quantity, then dispatches the tile.
     static void updateItemQuantity(int plane, int x, int y, int id, int oldQuantity, int newQuantity, int guard) {
-        NodeList nodes = InfoEntry.currentScene.tileLists[plane][x][y];
+        NodeList nodes = InfoEntry.currentScene.groundItems[plane][x][y];
         if (null != nodes) {
             for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
                 if (node.mode * 993264681 == (id & '\u7fff') && node.frame * -1292745957 == oldQuantity) {
@@ -304,7 +304,7 @@ public class TileScene extends BaseRegion {
     // Unlinks the first node on the tile matching the id and quantity, and drops the tile's list once it is empty.
     static void removeLocation(int plane, int x, int y, int id, int quantity, short guard) {
         try {
-            NodeList nodes = InfoEntry.currentScene.tileLists[plane][x][y];
+            NodeList nodes = InfoEntry.currentScene.groundItems[plane][x][y];
             if (null != nodes) {
                 // guard must be 128. Any other value throws once the tile has a list.
                 if (guard != 128) {
@@ -328,7 +328,7 @@ public class TileScene extends BaseRegion {
                 // An empty list is replaced by null, so null stays the single marker for a tile
                 // with no nodes.
                 if (nodes.firstCursor() == null) {
-                    InfoEntry.currentScene.tileLists[plane][x][y] = null;
+                    InfoEntry.currentScene.groundItems[plane][x][y] = null;
                 }
 
                 // Runs whenever the tile had a list, even if no node matched.

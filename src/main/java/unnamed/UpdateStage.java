@@ -126,7 +126,7 @@ public class UpdateStage implements Encodable {
 	}
 
 	static final void applyTileOverlay(TileScene scene, byte[] data, int plane, int baseX, int baseY, int sourcePlane, int sourceX, int sourceY, int rotation, int offsetX, int offsetY, byte guard) {
-		CollisionMap2[] maps = scene.tileBuffers;
+		CollisionMap2[] maps = scene.collisionMaps;
 		int col;
 		int row;
 		if (maps != null) {

@@ -1201,7 +1201,7 @@ public final class client extends GameApplet {
 			if (targetX < 0 || targetY < 0 || player == null) {
 				continue;
 			}
-			CollisionMap2 map = scene.tileBuffers[scene.baseY * 2049252501];
+			CollisionMap2 map = scene.collisionMaps[scene.baseY * 2049252501];
 			int count = pathFinder.findPath(player.stepX[0], player.stepY[0], player.getRange(0),
 					ClientUtil2.resetWidgetBounds(targetX, targetY, 0), map, true, pathXs, pathYs, (byte) 30);
 			if (count < 0) {

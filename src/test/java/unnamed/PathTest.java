@@ -29,11 +29,11 @@ class PathTest {
         TileScene scene = new TileScene(-1, 104, 104, 25, Mode3.LOCAL);
         EntityBase.allocateMapArrays(81507739);
         for (int plane = 0; plane < 4; plane++) {
-            scene.tileBuffers[plane].resetFlags(-999668508);
+            scene.collisionMaps[plane].resetFlags(-999668508);
         }
         byte[] terrain = (byte[]) StandInCache.call("Content", "terrain", new Class<?>[0]);
         Source2.loadTerrain(scene, terrain, 16, 16, 3184, 3184, 1521949636);
-        map = scene.tileBuffers[0];
+        map = scene.collisionMaps[0];
     }
 
     @AfterEach

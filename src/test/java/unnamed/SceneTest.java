@@ -131,8 +131,8 @@ class SceneTest {
         int sand = scene.sceneGraph.underlayRgb[0][REGION_TO + 5][50];
         assertTrue((sand >> 16 & 255) > (sand >> 8 & 255), Integer.toHexString(sand));
         // Only the loaded region can be walked on.
-        assertEquals(0, scene.tileBuffers[0].flags[40][40]);
-        assertNotEquals(0, scene.tileBuffers[0].flags[REGION_FROM - 1][40]);
+        assertEquals(0, scene.collisionMaps[0].flags[40][40]);
+        assertNotEquals(0, scene.collisionMaps[0].flags[REGION_FROM - 1][40]);
 
         // The minimap: 4 x 4 pixels per tile, north up, in a 512 x 512 image.
         ImageStore.buffer = new Frame(512, 512);
@@ -270,7 +270,7 @@ class SceneTest {
         add.writeByte(3 << 4 | 5, (short) -9240);
         add.writeIntLE(250, (byte) -6);
         dispatch(ActionType.TILE_NODE_ADD, add);
-        NodeList items = scene.tileLists[0][43][53];
+        NodeList items = scene.groundItems[0][43][53];
         TileNode coins = (TileNode) items.firstCursor();
         assertEquals(0, coins.mode * 993264681);
         assertEquals(250, coins.frame * -1292745957);
@@ -304,7 +304,7 @@ class SceneTest {
         remove.writeByte(3 << 4 | 5, (short) -9240);
         remove.writeInt(250, -747252545);
         dispatch(ActionType.LOCATION_REMOVE, remove);
-        assertNull(scene.tileLists[0][43][53]);
+        assertNull(scene.groundItems[0][43][53]);
         assertNull(scene.sceneGraph.items[0][0][43][53]);
     }
 
@@ -376,8 +376,8 @@ class SceneTest {
         assertNotEquals(0, view.sceneGraph.underlayRgb[0][9][4]);
         assertEquals(0, view.sceneGraph.underlayRgb[0][4][4]);
         // Tiles of a placed chunk can be walked on; an empty chunk's tiles cannot.
-        assertEquals(0, view.tileBuffers[0].flags[9][4]);
-        assertNotEquals(0, view.tileBuffers[0].flags[4][4]);
+        assertEquals(0, view.collisionMaps[0].flags[9][4]);
+        assertNotEquals(0, view.collisionMaps[0].flags[4][4]);
     }
 
     @Test
@@ -548,8 +548,8 @@ class SceneTest {
         // The templated chunk has the region's grass and can be walked; the others are empty.
         assertNotEquals(0, scene.sceneGraph.underlayRgb[0][6 * 8 + 3][6 * 8 + 3]);
         assertEquals(0, scene.sceneGraph.underlayRgb[0][5 * 8 + 3][6 * 8 + 3]);
-        assertEquals(0, scene.tileBuffers[0].flags[6 * 8 + 3][6 * 8 + 3]);
-        assertNotEquals(0, scene.tileBuffers[0].flags[5 * 8 + 3][6 * 8 + 3]);
+        assertEquals(0, scene.collisionMaps[0].flags[6 * 8 + 3][6 * 8 + 3]);
+        assertNotEquals(0, scene.collisionMaps[0].flags[5 * 8 + 3][6 * 8 + 3]);
     }
     @Test
     void theWorldMapDrawsTheStandInsArea() throws Exception {
