@@ -1046,7 +1046,7 @@ public class IntMath extends ComparatorChain {
     */
    static final StringListState findNode(TileScene scene, int plane, int x, int y, int kind, int guard) {
       try {
-         for(StringListState item = (StringListState)scene.temporaryList.firstCursor(); item != null; item = (StringListState)scene.temporaryList.nextCursor()) {
+         for(StringListState item = (StringListState)scene.locChanges.firstCursor(); item != null; item = (StringListState)scene.locChanges.nextCursor()) {
             if(guard <= 90431608) {
                throw new IllegalStateException();
             }

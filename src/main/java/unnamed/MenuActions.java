@@ -187,12 +187,12 @@ public class MenuActions {
                            // and id. The while loop is only a block: every path through it ends in
                            // break after the search.
                            StringListState override = null;
-                           StringListState candidate = (StringListState)view.temporaryList.firstCursor();
+                           StringListState candidate = (StringListState)view.locChanges.firstCursor();
 
                            while(true) {
                               if(candidate != null) {
                                  if(candidate.focusIndex * -1826074693 != plane || sceneX != candidate.hoverIndex * -1338651515) {
-                                    candidate = (StringListState)view.temporaryList.nextCursor();
+                                    candidate = (StringListState)view.locChanges.nextCursor();
                                     continue;
                                  }
 
@@ -201,7 +201,7 @@ public class MenuActions {
                                  }
 
                                  if(sceneY != 826749675 * candidate.selectedIndex) {
-                                    candidate = (StringListState)view.temporaryList.nextCursor();
+                                    candidate = (StringListState)view.locChanges.nextCursor();
                                     continue;
                                  }
 
@@ -210,7 +210,7 @@ public class MenuActions {
                                  }
 
                                  if(candidate.mode * 1755676369 != id) {
-                                    candidate = (StringListState)view.temporaryList.nextCursor();
+                                    candidate = (StringListState)view.locChanges.nextCursor();
                                     continue;
                                  }
 

@@ -188,7 +188,7 @@ public class OrderComparator extends ComparatorChain {
 			// The target is set before the projectile joins the world list, so it is never listed
 			// without one.
 			projectile.launch(dstFineX, dstFineY, ComponentCanvas.interpolateHeight(InfoEntry.currentScene, dstFineX, dstFineY, plane, (byte)12) - dstHeight, -449024203 * client.gameCycle + startCycle, (byte)-57);
-			InfoEntry.currentScene.persistentList.addLast(projectile);
+			InfoEntry.currentScene.projectiles.addLast(projectile);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("el.jd(").append(')').toString());
 		}

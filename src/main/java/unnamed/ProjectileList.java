@@ -12,7 +12,7 @@ public class ProjectileList {
 
     static void addToScene(TileScene scene, int guard) {
         int cycle = -449024203 * client.gameCycle;
-        for (Projectile projectile = (Projectile) scene.persistentList.firstCursor(); projectile != null; projectile = (Projectile) scene.persistentList.nextCursor()) {
+        for (Projectile projectile = (Projectile) scene.projectiles.firstCursor(); projectile != null; projectile = (Projectile) scene.projectiles.nextCursor()) {
             if (1349592311 * projectile.plane != 2049252501 * scene.baseY || cycle > 1931084429 * projectile.endCycle) {
                 projectile.unlink();
                 continue;

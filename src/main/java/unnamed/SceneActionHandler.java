@@ -124,7 +124,7 @@ public class SceneActionHandler {
 								plane = 8442019 * client.targetPlane;
 							}
 							SequencePlayer graphic = new SequencePlayer(graphicId, plane, sceneX, sceneY, ComponentCanvas.interpolateHeight(InfoEntry.currentScene, sceneX, sceneY, plane, (byte) 6) - heightOffset, delay, -449024203 * client.gameCycle);
-							InfoEntry.currentScene.transientList.addLast(graphic);
+							InfoEntry.currentScene.graphics.addLast(graphic);
 						}
 					}
 				}

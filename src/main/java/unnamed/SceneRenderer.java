@@ -131,7 +131,7 @@ public class SceneRenderer extends TriangleRasterizer {
     */
    static final void expireTimers(int guard) {
       try {
-         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.nextCursor()) {
+         for(StringListState state = (StringListState)GameApplet.cacheHolder.locChanges.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.locChanges.nextCursor()) {
             if (guard == 1712172427) {
                throw new IllegalStateException();
             }
@@ -383,7 +383,7 @@ public class SceneRenderer extends TriangleRasterizer {
 
          // Pending entries are moved by the delta; any that leave the 0..103 square on either axis
          // are unlinked, and the rest stay queued.
-         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.nextCursor()) {
+         for(StringListState state = (StringListState)GameApplet.cacheHolder.locChanges.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.locChanges.nextCursor()) {
             if (guard >= 428809308) {
                throw new IllegalStateException();
             }
@@ -442,8 +442,8 @@ public class SceneRenderer extends TriangleRasterizer {
          client.idleTicks = -523234343;
          // Queued locs, ground items and the four lists are cleared after the shift, so nothing
          // queued under the old base survives it.
-         GameApplet.cacheHolder.persistentList.clear();
-         GameApplet.cacheHolder.transientList.clear();
+         GameApplet.cacheHolder.projectiles.clear();
+         GameApplet.cacheHolder.graphics.clear();
 
          for(index = 0; index < 4; ++index) {
             if (guard >= 428809308) {

@@ -21,7 +21,7 @@ public class SpriteSetLoader
      */
     static final void processQueue(TileScene scene, int guard) {
         try {
-            for (SequencePlayer entry = (SequencePlayer) scene.transientList.firstCursor(); null != entry; entry = (SequencePlayer) scene.transientList.nextCursor()) {
+            for (SequencePlayer entry = (SequencePlayer) scene.graphics.firstCursor(); null != entry; entry = (SequencePlayer) scene.graphics.nextCursor()) {
                 if (guard <= 65280) {
                     throw new IllegalStateException();
                 }

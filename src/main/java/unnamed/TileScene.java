@@ -28,13 +28,13 @@ public class TileScene extends BaseRegion {
     public Npc[] npcs;
     int npcCount;
     int[] npcIndices;
-    NodeList temporaryList;
+    NodeList locChanges;
     int worldEntityCount;
     int[] worldEntityIndices;
     CollisionMap2[] collisionMaps;
     byte[][][] tileSettings;
-    NodeList persistentList;
-    NodeList transientList;
+    NodeList projectiles;
+    NodeList graphics;
     /** The "Walk here" marker (menu action 23). */
     TileMarker tileMarker = new TileMarker();
 
@@ -51,9 +51,9 @@ public class TileScene extends BaseRegion {
             this.npcIndices = new int[65536];
             this.worldEntities = new Chat[2048];
             this.worldEntityIndices = new int[2048];
-            this.temporaryList = new NodeList();
-            this.persistentList = new NodeList();
-            this.transientList = new NodeList();
+            this.locChanges = new NodeList();
+            this.projectiles = new NodeList();
+            this.graphics = new NodeList();
             this.baseX = id * 68964719;
             this.sizeX = sizeX * -2066134179;
             this.sizeY = sizeY * -1063007165;
@@ -108,11 +108,11 @@ public class TileScene extends BaseRegion {
                 this.worldEntities[i] = null;
             }
 
-            this.persistentList.clear();
-            this.transientList.clear();
-            // temporaryList is replaced rather than cleared, so a holder of the old list keeps its
+            this.projectiles.clear();
+            this.graphics.clear();
+            // locChanges is replaced rather than cleared, so a holder of the old list keeps its
             // nodes.
-            this.temporaryList = new NodeList();
+            this.locChanges = new NodeList();
 
             for (int plane = 0; plane < 4; ++plane) {
                 for (int x = 0; x < -1436000011 * this.sizeX; ++x) {
@@ -249,9 +249,9 @@ public class TileScene extends BaseRegion {
             this.worldEntities[i] = null;
         }
 
-        this.persistentList.clear();
-        this.transientList.clear();
-        this.temporaryList = new NodeList();
+        this.projectiles.clear();
+        this.graphics.clear();
+        this.locChanges = new NodeList();
 
         for (int plane = 0; plane < 4; ++plane) {
             for (int x = 0; x < -1436000011 * this.sizeX; ++x) {

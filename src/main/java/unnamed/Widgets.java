@@ -774,14 +774,14 @@ public class Widgets {
     }
 
     /**
-     * Reuses the state in scene.temporaryList whose focus, hover, selected and pageSize all match.
+     * Reuses the state in scene.locChanges whose focus, hover, selected and pageSize all match.
      * Otherwise a new state is created, passed to LocType.interactWithTarget and appended. The
      * remaining fields, flags and options are overwritten in both cases. guard must equal
      * -51087148, or the scan throws or returns early.
      */
     static void addOrUpdateEntry(TileScene scene, int focus, int hover, int selected, int pageSize, int mode, int maxOptions, int scrollPosition, int flags, String[] options, int lastIndex, int seenCount, int guard) {
         try {
-            NodeList list = scene.temporaryList;
+            NodeList list = scene.locChanges;
             StringListState state = null;
 
             for (StringListState node = (StringListState) list.firstCursor(); null != node; node = (StringListState) list.nextCursor()) {

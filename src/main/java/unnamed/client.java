@@ -1120,7 +1120,7 @@ public final class client extends GameApplet {
 	}
 
 	/**
-	 * One tick of the scene's queued loc changes (StringListState in temporaryList, queued by the
+	 * One tick of the scene's queued loc changes (StringListState in locChanges, queued by the
 	 * zone updates through Widgets.addOrUpdateEntry): plane, x, y, layer (wall, wall decoration,
 	 * object, floor decoration); the new loc (id, -1 for none; shape, rotation, animation), the
 	 * loc it replaced (LocType.queryTileObject: id, shape, rotation), ticks until the change
@@ -1130,8 +1130,8 @@ public final class client extends GameApplet {
 	 * rebuild SceneRenderer.expireTimers drops the ending changes and makes the lasting ones again.
 	 */
 	static void applyLocChanges(TileScene scene) {
-		for (StringListState change = (StringListState) scene.temporaryList.firstCursor(); change != null;
-				change = (StringListState) scene.temporaryList.nextCursor()) {
+		for (StringListState change = (StringListState) scene.locChanges.firstCursor(); change != null;
+				change = (StringListState) scene.locChanges.nextCursor()) {
 			int plane = change.focusIndex * -1826074693;
 			int x = change.hoverIndex * -1338651515;
 			int y = change.selectedIndex * 826749675;

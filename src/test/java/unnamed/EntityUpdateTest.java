@@ -387,7 +387,7 @@ class EntityUpdateTest {
             // From the player's tile (48, 48) at the NPC (45, 50), NPC slot 5 as its target (+ 1),
             // flying 30 cycles (the stand-in's projectile graphic 1).
             OrderComparator.spawnEntity(0, 48, 48, 45, 50, 6, 1, 0, 0, 0, 30, 16, 64, 0, 0);
-            Projectile projectile = (Projectile) scene.persistentList.firstCursor();
+            Projectile projectile = (Projectile) scene.projectiles.firstCursor();
             scene.sceneGraph.clearEntities();
             ProjectileList.addToScene(scene, 0);
             // Heading west (and a little north): atan2(dx, dy) + half a turn, 2048 units a turn.

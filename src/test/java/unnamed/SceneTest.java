@@ -321,7 +321,7 @@ class SceneTest {
         add.writeShortAdd128(1234, 1724201495);
         add.writeByteNegated(10 << 2 | 1, 1912839745);
         dispatch(ActionType.LOCATION_ADD, add);
-        StringListState change = (StringListState) scene.temporaryList.firstCursor();
+        StringListState change = (StringListState) scene.locChanges.firstCursor();
         assertEquals(0, change.focusIndex * -1826074693);
         assertEquals(42, change.hoverIndex * -1338651515);
         assertEquals(54, change.selectedIndex * 826749675);
@@ -334,9 +334,9 @@ class SceneTest {
         add.writeShortAdd128(99, 1724201495);
         add.writeByteNegated(10 << 2 | 1, 1912839745);
         dispatch(ActionType.LOCATION_ADD, add);
-        assertSame(change, scene.temporaryList.firstCursor());
+        assertSame(change, scene.locChanges.firstCursor());
         assertEquals(99, change.mode * 1755676369);
-        assertNull(scene.temporaryList.nextCursor());
+        assertNull(scene.locChanges.nextCursor());
     }
 
     @Test
@@ -456,7 +456,7 @@ class SceneTest {
             Registry.renderMinimap(0, 0);
             assertEquals(0, ImageStore.buffer.pixels[24628 + (103 - 54) * 2048 + (42 - 1) * 4]);
             // Made once: it stays queued (for a rebuild) without being placed again.
-            StringListState change = (StringListState) scene.temporaryList.firstCursor();
+            StringListState change = (StringListState) scene.locChanges.firstCursor();
             assertEquals(-1, change.lastIndex * -2013521187);
             client.applyLocChanges(scene);
             assertEquals(key, scene.sceneGraph.getObjectKey(0, 42, 54));
@@ -464,7 +464,7 @@ class SceneTest {
             change.seenCount = 1 * 1742161395;
             client.applyLocChanges(scene);
             assertEquals(0L, scene.sceneGraph.getObjectKey(0, 42, 54));
-            assertNull(scene.temporaryList.firstCursor());
+            assertNull(scene.locChanges.firstCursor());
         } finally {
             LocType.init(null, null, false);
             LocType.locCache.clearA();
@@ -509,7 +509,7 @@ class SceneTest {
         add.writeShortAdd128(0, 1724201495);
         add.writeByteNegated(10 << 2, 1912839745);
         dispatch(ActionType.LOCATION_ADD, add);
-        StringListState change = (StringListState) scene.temporaryList.firstCursor();
+        StringListState change = (StringListState) scene.locChanges.firstCursor();
         assertEquals(1, change.focusIndex * -1826074693);
     }
 
