@@ -525,7 +525,7 @@ public class PlayerState2 {
                         int tileX = tile.worldX * 1044338629 >> 7;
                         int tileY = tile.worldY * -44433783 >> 7;
                         // Tiles outside 0..sizeX-1 or 0..sizeY-1 are skipped, which keeps the
-                        // tileHeights index in range.
+                        // npcDrawMarks index in range.
                         if(tileX >= 0) {
                            if(guard >= -1520132459) {
                               return;
@@ -547,7 +547,7 @@ public class PlayerState2 {
                                     }
 
                                     // For size-1 tiles whose low 7 position bits are 64 on both
-                                    // axes, the tileHeights cell marks the current sceneCycle. A
+                                    // axes, the npcDrawMarks cell marks the current sceneCycle. A
                                     // second such tile on the same cell in the same cycle is
                                     // skipped. Other in-bounds tiles reach addEntity without this
                                     // check.
@@ -566,14 +566,14 @@ public class PlayerState2 {
                                                 return;
                                              }
 
-                                             if (scene.tileHeights[tileX][tileY] == 706602237 * client.sceneCycle) {
+                                             if (scene.npcDrawMarks[tileX][tileY] == 706602237 * client.sceneCycle) {
                                                 if (guard >= -1520132459)
                                                    throw new IllegalStateException();
                                                 continue;
 
                                              }
 
-                                             scene.tileHeights[tileX][tileY]
+                                             scene.npcDrawMarks[tileX][tileY]
                                                    = client.sceneCycle * 706602237;
                                           }
                                        }

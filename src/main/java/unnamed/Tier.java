@@ -178,11 +178,11 @@ public class Tier implements Encodable {
 								// tile mark. A second such slot on the same tile this draw is
 								// skipped.
 								if ((actor.worldX * 1044338629 & 0x7f) == 64 && 64 == (actor.worldY * -44433783 & 0x7f)) {
-									if (706602237 * client.sceneCycle == scene.tileDrawMarks[tileX][tileY]) {
+									if (706602237 * client.sceneCycle == scene.playerDrawMarks[tileX][tileY]) {
 										if (guard >= -930476288) throw new IllegalStateException();
 										return;
 									}
-									scene.tileDrawMarks[tileX][tileY] = 706602237 * client.sceneCycle;
+									scene.playerDrawMarks[tileX][tileY] = 706602237 * client.sceneCycle;
 								}
 								actor.tileHeight = (ComponentCanvas.interpolateHeight(scene, actor.worldX * 1044338629, actor.worldY * -44433783, plane, (byte) 27) * -795242995);
 								actor.lastDrawCycle = client.gameCycle * 1946898923;

@@ -19,9 +19,10 @@ public class TileScene extends BaseRegion {
     public int sizeY;
     int offsetX;
     int offsetY;
-    int[][] tileHeights;
+    // The draw count at which an npc centred on the tile was last drawn.
+    int[][] npcDrawMarks;
     // The draw count at which a player centred on the tile was last drawn.
-    int[][] tileDrawMarks;
+    int[][] playerDrawMarks;
     NodeList[][][] groundItems;
     int[][][] tileFlags;
     public ActorState[] players;
@@ -60,8 +61,8 @@ public class TileScene extends BaseRegion {
             this.groundItems = new NodeList[4][sizeX][sizeY];
             this.tileFlags = new int[4][sizeX + 1][sizeY + 1];
             this.tileSettings = new byte[4][sizeX][sizeY];
-            this.tileHeights = new int[sizeX][sizeY];
-            this.tileDrawMarks = new int[sizeX][sizeY];
+            this.npcDrawMarks = new int[sizeX][sizeY];
+            this.playerDrawMarks = new int[sizeX][sizeY];
 
             // Plane count is fixed at 4 here and in every reset loop, so grids are indexed 0 to 3.
             for (int plane = 0; plane < 4; ++plane) {
