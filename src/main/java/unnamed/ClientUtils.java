@@ -390,9 +390,9 @@ public class ClientUtils implements Loadable {
                         if (guard == 0) throw new IllegalStateException();
                     } else continue;
                     if (y <= 0) continue;
-                    if (x >= scene.tileFlags[0].length - 2) continue;
+                    if (x >= scene.groundHeights[0].length - 2) continue;
                     if (guard == 0) return;
-                    if (y >= scene.tileFlags[0][0].length - 2) continue;
+                    if (y >= scene.groundHeights[0][0].length - 2) continue;
                     if (guard == 0) throw new IllegalStateException();
                     int plane = level;
                     // When bit 2 of the level-1 tile setting is set, the collision plane is one

@@ -505,7 +505,7 @@ public class CollisionMap3
 				sampleY0 = y;
 				sampleY1 = y + 1;
 			}
-			int[][] heights = scene.tileFlags[z];
+			int[][] heights = scene.groundHeights[z];
 			// average ground height at the four corners around the object's centre
 			int height = heights[sampleX1][sampleY1] + (heights[sampleX1][sampleY0] + heights[sampleX0][sampleY0] + heights[sampleX0][sampleY1]) >> 2;
 			// Fine units are 128 per tile, plus half the span, so the centre lands mid-footprint.

@@ -206,7 +206,7 @@ public final class ComponentCanvas extends Canvas {
 										}
 										layer++;
 									}
-									int rise = cameraHeight - GameApplet.cacheHolder.tileFlags[layer][scanX][scanY];
+									int rise = cameraHeight - GameApplet.cacheHolder.groundHeights[layer][scanX][scanY];
 									if (rise > maxRise) {
 										if (guard >= 265092744) {
 											return;
@@ -588,8 +588,8 @@ public final class ComponentCanvas extends Canvas {
 						// Blends the two corners along x, weighted by the offset. With fracX 32
 						// and corner heights 100 and 200: (100*96 + 32*200) >> 7 = 16000 >> 7 =
 						// 125.
-						int nearRow = tileScene.tileFlags[layer][tileX][tileY] * (128 - fracX) + fracX * tileScene.tileFlags[layer][tileX + 1][tileY] >> 7;
-						int farRow = fracX * tileScene.tileFlags[layer][tileX + 1][tileY + 1] + tileScene.tileFlags[layer][tileX][tileY + 1] * (128 - fracX) >> 7;
+						int nearRow = tileScene.groundHeights[layer][tileX][tileY] * (128 - fracX) + fracX * tileScene.groundHeights[layer][tileX + 1][tileY] >> 7;
+						int farRow = fracX * tileScene.groundHeights[layer][tileX + 1][tileY + 1] + tileScene.groundHeights[layer][tileX][tileY + 1] * (128 - fracX) >> 7;
 						// Then blends the near and far rows the same way along y. With fracY 0 the
 						// result is nearRow.
 						return nearRow * (128 - fracY) + fracY * farRow >> 7;

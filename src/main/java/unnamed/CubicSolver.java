@@ -93,7 +93,7 @@ public class CubicSolver {
 				int sizeZ = 64993453 * definition.sizeZ;
 				int tileX = x + RotationUtils.mapTileCoord(localX & 7, localY & 7, rotation, sizeX, sizeZ, orientation);
 				int tileY = y + RotationUtils.mapTileCoordAlt(localX & 7, localY & 7, rotation, sizeX, sizeZ, orientation);
-				if (tileX <= 0 || tileY <= 0 || tileX >= scene.tileFlags[0].length - 2 || tileY >= scene.tileFlags[0][0].length - 2) {
+				if (tileX <= 0 || tileY <= 0 || tileX >= scene.groundHeights[0].length - 2 || tileY >= scene.groundHeights[0][0].length - 2) {
 					continue;
 				}
 

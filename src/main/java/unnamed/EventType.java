@@ -102,8 +102,8 @@ public class EventType {
 						if (guard != 1500148000) {
 							throw new IllegalStateException();
 						}
-						for (int j = 0; j < scene.tileFlags[i].length; j++) {
-							Arrays.fill(scene.tileFlags[i][j], (byte) 0);
+						for (int j = 0; j < scene.groundHeights[i].length; j++) {
+							Arrays.fill(scene.groundHeights[i][j], (byte) 0);
 						}
 					}
 					StateCode.notifyListener((byte) -71);
@@ -161,7 +161,7 @@ public class EventType {
 									if (guard != 1500148000) {
 										return;
 									}
-									ColorDefinition.copyTileFlags(scene.tileFlags, i, j * 8, k * 8, -312465083);
+									ColorDefinition.copyTileFlags(scene.groundHeights, i, j * 8, k * 8, -312465083);
 								}
 							}
 						}

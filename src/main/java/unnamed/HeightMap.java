@@ -22,7 +22,7 @@ public class HeightMap extends EntityBase {
 	final int sizeY;
 	int[][][] heights;
 	int[][][] heightMaps;
-	final int[][][] tileFlags;
+	final int[][][] groundHeights;
 	Mode3 renderMode;
 	Mode5 mode;
 	int minPlane;
@@ -81,13 +81,13 @@ public class HeightMap extends EntityBase {
 	int[][] faces = new int[500][];
 	int faceCount;
 
-	HeightMap(int id, int planes, int sizeX, int sizeY, int unused, Mode3 renderMode, int[][][] tileFlags) {
+	HeightMap(int id, int planes, int sizeX, int sizeY, int unused, Mode3 renderMode, int[][][] groundHeights) {
 		this.id = id;
 		this.planes = planes;
 		this.sizeX = sizeX;
 		this.sizeY = sizeY;
 		this.renderMode = renderMode;
-		this.tileFlags = tileFlags;
+		this.groundHeights = groundHeights;
 		this.heights = new int[planes][sizeX + 1][sizeY + 1];
 		this.heightMaps = this.heights;
 		this.renderPlanes = new int[planes][sizeX][sizeY];

@@ -7,7 +7,7 @@ public class ListEntry {
 		try {
 			int sizeX = level.sizeX * -1436000011;
 			int sizeY = level.sizeY * 780525675;
-			int[][][] heights = level.tileFlags;
+			int[][][] heights = level.groundHeights;
 			byte[][][] settings = level.tileSettings;
 			HeightMap scene = level.sceneGraph;
 			CollisionMap2[] buffers = level.collisionMaps;

@@ -165,7 +165,7 @@ public class MapRegionLoader {
 									return;
 								}
 
-								GameApplet.cacheHolder.tileFlags[plane][x][y] = 0;
+								GameApplet.cacheHolder.groundHeights[plane][x][y] = 0;
 							}
 						}
 					}
@@ -291,7 +291,7 @@ public class MapRegionLoader {
 											return;
 										}
 
-										ColorDefinition.copyTileFlags(GameApplet.cacheHolder.tileFlags, level, i * 8, j * 8, 441580607);
+										ColorDefinition.copyTileFlags(GameApplet.cacheHolder.groundHeights, level, i * 8, j * 8, 441580607);
 									}
 								}
 							}

@@ -101,7 +101,7 @@ public class MapTileModel extends EntityBase {
             int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
             int minY = (length >> 1) + -1479527589 * this.tileY;
             int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-            int[][] tileHeights = this.region.tileFlags[-551069187 * this.plane];
+            int[][] tileHeights = this.region.groundHeights[-551069187 * this.plane];
             // Averages the heights of the four corner samples (the sum shifted right by 2 is
             // divided by 4). It is passed separately from sceneX and sceneY.
             int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
@@ -234,7 +234,7 @@ public class MapTileModel extends EntityBase {
          int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
          int minY = (length >> 1) + -1479527589 * this.tileY;
          int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-         int[][] tileHeights = this.region.tileFlags[-551069187 * this.plane];
+         int[][] tileHeights = this.region.groundHeights[-551069187 * this.plane];
          int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
@@ -368,7 +368,7 @@ public class MapTileModel extends EntityBase {
          int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
          int minY = (length >> 1) + -1479527589 * this.tileY;
          int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-         int[][] tileHeights = this.region.tileFlags[-551069187 * this.plane];
+         int[][] tileHeights = this.region.groundHeights[-551069187 * this.plane];
          int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);

@@ -427,7 +427,7 @@ public class RenderLayer implements Encodable {
                                 }
                                 int cameraTileX = SizedNode.counter * 130611919 >> 7;
                                 int cameraTileY = AppletBrowser.sequence * -2011348113 >> 7;
-                                // tileFlags is indexed 0..103 on both axes. Any camera or target
+                                // groundHeights is indexed 0..103 on both axes. Any camera or target
                                 // tile outside that range gives up the trace and draws from baseY.
                                 if (cameraTileX >= 0) {
                                     if (guard == 627638720) {
@@ -450,7 +450,7 @@ public class RenderLayer implements Encodable {
                                                         // The camera's own tile is tested before stepping,
                                                         // since the walks below test only the tiles they
                                                         // move onto.
-                                                        if ((GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY] & 4) != 0) {
+                                                        if ((GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY] & 4) != 0) {
                                                             if (guard == 627638720) {
                                                                 throw new IllegalStateException();
                                                             }
@@ -495,7 +495,7 @@ public class RenderLayer implements Encodable {
                                                                 } else if (cameraTileX > targetX) {
                                                                     cameraTileX--;
                                                                 }
-                                                                if (0 != (GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                if (0 != (GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
                                                                         & 4)) {
                                                                     topPlane = GameApplet.cacheHolder.baseY * 2049252501;
                                                                 }
@@ -518,7 +518,7 @@ public class RenderLayer implements Encodable {
                                                                     }
                                                                     // After a diagonal step the new tile is tested
                                                                     // again, so no tile on the line is skipped.
-                                                                    if ((GameApplet.cacheHolder.tileFlags[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY]
+                                                                    if ((GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY]
                                                                             & 4) != 0) {
                                                                         if (guard == 627638720) {
                                                                             throw new IllegalStateException();
@@ -552,7 +552,7 @@ public class RenderLayer implements Encodable {
                                                                     }
                                                                     cameraTileY--;
                                                                 }
-                                                                if (0 != (GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                if (0 != (GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
                                                                         & 4)) {
                                                                     if (guard == 627638720) {
                                                                         throw new IllegalStateException();
@@ -573,7 +573,7 @@ public class RenderLayer implements Encodable {
                                                                         }
                                                                         cameraTileX--;
                                                                     }
-                                                                    if ((GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                    if ((GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
                                                                             & 4) != 0) {
                                                                         if (guard == 627638720) {
                                                                             return;
@@ -616,7 +616,7 @@ public class RenderLayer implements Encodable {
                                         return;
                                     }
                                     if (104 > focusTileY) {
-                                        if ((GameApplet.cacheHolder.tileFlags[GameApplet.cacheHolder.baseY * 2049252501][focusTileX][focusTileY] & 4) != 0) {
+                                        if ((GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.baseY * 2049252501][focusTileX][focusTileY] & 4) != 0) {
                                             topPlane = 2049252501 * GameApplet.cacheHolder.baseY;
                                         }
                                         plane = topPlane;
@@ -671,7 +671,7 @@ public class RenderLayer implements Encodable {
                                         if (guard == 627638720) {
                                             return;
                                         }
-                                        if (0 != (GameApplet.cacheHolder.tileFlags[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY] & 4)) {
+                                        if (0 != (GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY] & 4)) {
                                             plane = 2049252501 * GameApplet.cacheHolder.baseY;
                                         } else {
                                             plane = 3;

@@ -498,7 +498,7 @@ public class SampleStreamMixer {
             minY = y;
             maxY = y + 1;
          }
-         int[][] heights = scene.tileFlags[plane];
+         int[][] heights = scene.groundHeights[plane];
          // Average of the four corner heights, with >> 2 dividing the sum by four.
          int height = heights[maxX][maxY] + (heights[minX][maxY] + (heights[minX][minY] + heights[maxX][minY])) >> 2;
          // Centre in 128-unit tile coordinates, e.g. x 10 with width 2 gives 1280 + 128 = 1408.

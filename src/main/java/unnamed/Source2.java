@@ -77,7 +77,7 @@ public class Source2 {
 		int shape = reader.readUByte((byte) -113);
 		int overlayRotation = reader.readUByte((byte) -113);
 		if (x >= 0 && y >= 0 && x < scene.sizeX * -1436000011 && y < scene.sizeY * 780525675) {
-			scene.tileFlags[plane][x][y] = height;
+			scene.groundHeights[plane][x][y] = height;
 			scene.tileSettings[plane][x][y] = (byte) settings;
 			SecureRandomTask.tiles[plane][x][y] = (short) underlay;
 			SecureRandomProvider.collisionFlags[plane][x][y] = (short) overlay;

@@ -18,7 +18,7 @@ public class TerrainLoader {
    static final void smoothTileHeights(TileScene scene, int startX, int startY, int width, int length, int guard) {
       try {
          // The first index is the level, and only level 0 is read or written here.
-         int[][][] heights = scene.tileFlags;
+         int[][][] heights = scene.groundHeights;
          int maxX = -1436000011 * scene.sizeX - 1;
          int maxY = 780525675 * scene.sizeY - 1;
 

@@ -24,7 +24,7 @@ public class TileScene extends BaseRegion {
     // The draw count at which a player centred on the tile was last drawn.
     int[][] playerDrawMarks;
     NodeList[][][] groundItems;
-    int[][][] tileFlags;
+    int[][][] groundHeights;
     public ActorState[] players;
     public Npc[] npcs;
     int npcCount;
@@ -40,9 +40,9 @@ public class TileScene extends BaseRegion {
     TileMarker tileMarker = new TileMarker();
 
     /**
-     * sizeX and sizeY size every per-plane grid. tileFlags is one larger on each axis, so index sizeX
-     * and sizeY exist as a far edge. Any RuntimeException is rethrown wrapped with this
-     * constructor's tag.
+     * sizeX and sizeY size every per-plane grid. groundHeights (the heights of the tile corners)
+     * is one larger on each axis, so index sizeX and sizeY exist as a far edge. Any
+     * RuntimeException is rethrown wrapped with this constructor's tag.
      */
     TileScene(int id, int sizeX, int sizeY, int unused, Mode3 renderMode) {
         try {
@@ -59,7 +59,7 @@ public class TileScene extends BaseRegion {
             this.sizeX = sizeX * -2066134179;
             this.sizeY = sizeY * -1063007165;
             this.groundItems = new NodeList[4][sizeX][sizeY];
-            this.tileFlags = new int[4][sizeX + 1][sizeY + 1];
+            this.groundHeights = new int[4][sizeX + 1][sizeY + 1];
             this.tileSettings = new byte[4][sizeX][sizeY];
             this.npcDrawMarks = new int[sizeX][sizeY];
             this.playerDrawMarks = new int[sizeX][sizeY];
@@ -69,9 +69,9 @@ public class TileScene extends BaseRegion {
                 this.collisionMaps[plane] = new CollisionMap2(sizeX, sizeY);
             }
 
-            // The scene graph is given this same tileFlags array, so writes made through either
+            // The scene graph is given this same groundHeights array, so writes made through either
             // are seen by both.
-            this.sceneGraph = new HeightMap(id, 4, sizeX, sizeY, unused, renderMode, this.tileFlags);
+            this.sceneGraph = new HeightMap(id, 4, sizeX, sizeY, unused, renderMode, this.groundHeights);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("dz.<init>(").append(')').toString());
         }

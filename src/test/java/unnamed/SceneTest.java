@@ -124,7 +124,7 @@ class SceneTest {
         assertTrue((grass >> 8 & 255) > (grass >> 16 & 255) && (grass >> 16 & 255) > (grass & 255), Integer.toHexString(grass));
         for (int x : new int[] {REGION_FROM, 40, REGION_TO - 1}) {
             assertNotEquals(0, scene.sceneGraph.underlayRgb[0][x][50]);
-            assertEquals(0, scene.tileFlags[0][x][50]);
+            assertEquals(0, scene.groundHeights[0][x][50]);
         }
         assertEquals(0, scene.sceneGraph.underlayRgb[0][REGION_FROM - 1][50]);
         // East of it the second region, of sand.
@@ -219,18 +219,18 @@ class SceneTest {
         }
         // Placed with its south-west tile at (50, 0): region x 54 and up falls outside the scene.
         Source2.loadTerrain(scene, out.data, 50, 0, 0, 0, 1521949636);
-        assertEquals(-240, scene.tileFlags[0][53][5]);
+        assertEquals(-240, scene.groundHeights[0][53][5]);
         assertEquals(1, scene.tileSettings[0][53][5]);
         assertEquals(7, SecureRandomTask.tiles[0][53][5]);
         assertEquals(0, SecureRandomProvider.collisionFlags[0][53][5]);
         // Plane by plane, then x, then y: a record read after the dropped ones lands right.
-        assertEquals(99, scene.tileFlags[1][60][2]);
+        assertEquals(99, scene.groundHeights[1][60][2]);
         assertEquals(16, scene.tileSettings[1][60][2]);
         assertEquals(2, SecureRandomTask.tiles[1][60][2]);
         assertEquals(3, SecureRandomProvider.collisionFlags[1][60][2]);
         assertEquals(1, CubicSolver.overlayShapes[1][60][2]);
         assertEquals(2, CubicSolver.overlayRotations[1][60][2]);
-        assertEquals(0, scene.tileFlags[1][50][2]);
+        assertEquals(0, scene.groundHeights[1][50][2]);
         EntityBase.allocateMapArrays(81507739);
     }
 
