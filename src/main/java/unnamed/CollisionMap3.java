@@ -522,7 +522,7 @@ public class CollisionMap3
 			} else {
 				noInteraction = false;
 			}
-			long tag = Projectile.packLocation(x, y, 2, noInteraction, objectId, scene.baseX * -654168689, 959258606);
+			long tag = Projectile.packLocation(x, y, 2, noInteraction, objectId, scene.id * -654168689, 959258606);
 			// type sits in the low 6 bits, which is enough since type is at most 22, and rotation
 			// sits from bit 6. flagMode 1 adds bit 8. Type 10 at rotation 2 gives 10 + 128 = 138,
 			// or 394 with flagMode 1.

@@ -860,11 +860,11 @@ public class EntityManager {
 						if (guard == 327217245) {
 							throw new IllegalStateException();
 						}
-						if (inRangeFlag != 0 && -1 != -654168689 * tile.baseX) {
+						if (inRangeFlag != 0 && -1 != -654168689 * tile.id) {
 							if (guard == 327217245) {
 								return;
 							}
-							TileScene.activeSceneId = tile.baseX * -491256489;
+							TileScene.activeSceneId = tile.id * -491256489;
 						}
 					}
 					if (inRangeFlag != 0) {
@@ -2474,8 +2474,8 @@ public class EntityManager {
 				int inRange = coords.x * -682736649 > -1670285575 * tile.offsetX && (coords.y * 1962491797 > tile.offsetY * 1186505997
 						&& coords.x * -556958301 < tile.sizeX * 1663177169 + tile.offsetX * -1670285575
 						&& 1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) ? 1 : 0;
-				if (-574230191 * client.localPlayerIndex == entityId && (inRange != 0 && -1 != 1775325855 * tile.baseX)) {
-					TileScene.activeSceneId = tile.baseX * -491256489;
+				if (-574230191 * client.localPlayerIndex == entityId && (inRange != 0 && -1 != 1775325855 * tile.id)) {
+					TileScene.activeSceneId = tile.id * -491256489;
 				}
 				if (inRange != 0 && actor == null) {
 					ActorState newActor = entry.createEntry(entityId, tile, -905733026);
@@ -2504,8 +2504,8 @@ public class EntityManager {
 				int inRange = coords.x * -556958301 > -1670285575 * tile.offsetX && (coords.y * 1962491797 > tile.offsetY * 1186505997
 						&& coords.x * -556958301 < tile.sizeX * -1436000011 + tile.offsetX * -1670285575
 						&& 1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) ? 1 : 0;
-				if (-574230191 * client.localPlayerIndex == entityId && (inRange != 0 && -1 != -654168689 * tile.baseX)) {
-					TileScene.activeSceneId = tile.baseX * -491256489;
+				if (-574230191 * client.localPlayerIndex == entityId && (inRange != 0 && -1 != -654168689 * tile.id)) {
+					TileScene.activeSceneId = tile.id * -491256489;
 				}
 				if (inRange != 0 && actor == null) {
 					ActorState newActor = entry.createEntry(entityId, tile, -905733026);

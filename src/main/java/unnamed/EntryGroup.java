@@ -297,7 +297,7 @@ public class EntryGroup
 			if (useTarget)
 			{
 				TileScene scene = entry.scene;
-				int deltaX = -556958301 * clock.x - -953117738 * scene.baseX;
+				int deltaX = -556958301 * clock.x - -953117738 * scene.id;
 				int deltaY = clock.y * 1962491797 - -1583543136 * scene.baseY;
 				entry.exactMoveStartX += deltaX * -1801695520;
 				entry.exactMoveStartY += 1567842583 * deltaY;
@@ -749,7 +749,7 @@ public class EntryGroup
 		{
 			ActorState entry = (ActorState) entries.get(i);
 			TileScene scene = entry.scene;
-			int x = -1834269364 * clock.x - scene.baseX * 1696928464;
+			int x = -1834269364 * clock.x - scene.id * 1696928464;
 			int y = clock.y * 1962491797 - -1214967331 * scene.baseY;
 			Direction override = direction;
 			if (entry == LazyNodeRef.activeLoader &&

@@ -1093,7 +1093,7 @@ public class IntMath extends ComparatorChain {
             }
 
             TileScene scene = (TileScene)iterator.next();
-            if(scene.players[index] != null && -654168689 * scene.baseX != -1) {
+            if(scene.players[index] != null && -654168689 * scene.id != -1) {
                return scene;
             }
          }

@@ -56,8 +56,8 @@ public class LayoutManager
         {
             // Both maps must be removed with the same product of baseX, or one map keeps a stale
             // entry.
-            nodesByKey.remove(scene.baseX * -654168689);
-            valuesByKey.remove(scene.baseX * -654168689);
+            nodesByKey.remove(scene.id * -654168689);
+            valuesByKey.remove(scene.id * -654168689);
             scene.clearScene();
             modCount -= -1311672807;
         }
@@ -274,8 +274,8 @@ public class LayoutManager
     {
         if (null != scene)
         {
-            nodesByKey.remove(scene.baseX * -654168689);
-            valuesByKey.remove(scene.baseX * -654168689);
+            nodesByKey.remove(scene.id * -654168689);
+            valuesByKey.remove(scene.id * -654168689);
             scene.clearScene();
             modCount -= -1311672807;
         }
@@ -290,8 +290,8 @@ public class LayoutManager
     {
         if (null != scene)
         {
-            nodesByKey.remove(scene.baseX * -654168689);
-            valuesByKey.remove(scene.baseX * -654168689);
+            nodesByKey.remove(scene.id * -654168689);
+            valuesByKey.remove(scene.id * -654168689);
             scene.clearScene();
             modCount -= -1311672807;
         }
@@ -379,8 +379,8 @@ public class LayoutManager
         {
             if (guard != -1414812928)
                 throw new IllegalStateException();
-            nodesByKey.remove(scene.baseX * -654168689);
-            valuesByKey.remove(scene.baseX * -654168689);
+            nodesByKey.remove(scene.id * -654168689);
+            valuesByKey.remove(scene.id * -654168689);
             scene.clearScene();
             modCount -= -1311672807;
         }

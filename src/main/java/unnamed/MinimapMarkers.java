@@ -35,7 +35,7 @@ public class MinimapMarkers {
 				if (guard >= -973688071)
 					throw new IllegalStateException();
 				TileScene scene = (TileScene) iterator.next();
-				ids[count] = -654168689 * scene.baseX;
+				ids[count] = -654168689 * scene.id;
 				priorities[count] = scene.sceneGraph.priority;
 			}
 

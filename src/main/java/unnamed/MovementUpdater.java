@@ -60,12 +60,12 @@ public class MovementUpdater {
 			if (null != target) {
 				PooledItem from = PackedBitStore.obtainVector(entity.worldX * 1044338629, 0.0F, entity.worldY * -44433783, 798739498);
 				PooledItem to = PackedBitStore.obtainVector(target.worldX * 1044338629, 0.0F, -44433783 * target.worldY, -340596119);
-				if (-654168689 * scene.baseX != -1) {
-					from = GameApplet.cacheHolder.worldEntities[scene.baseX * -654168689].toScreenPointD(entity.worldX * 1044338629, entity.worldY * -44433783, -1684593861);
+				if (-654168689 * scene.id != -1) {
+					from = GameApplet.cacheHolder.worldEntities[scene.id * -654168689].toScreenPointD(entity.worldX * 1044338629, entity.worldY * -44433783, -1684593861);
 				}
 
-				if (-1 != -654168689 * targetScene.baseX) {
-					to = GameApplet.cacheHolder.worldEntities[-654168689 * targetScene.baseX].toScreenPointD(target.worldX * 1044338629, -44433783 * target.worldY, -2043801259);
+				if (-1 != -654168689 * targetScene.id) {
+					to = GameApplet.cacheHolder.worldEntities[-654168689 * targetScene.id].toScreenPointD(target.worldX * 1044338629, -44433783 * target.worldY, -2043801259);
 				}
 
 				int deltaX = (int) (from.x - to.x);

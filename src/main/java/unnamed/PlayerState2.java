@@ -593,7 +593,7 @@ public class PlayerState2 {
                                        flagValue = false;
                                     }
 
-                                    long packedKey = Projectile.packLocation(0, 0, 1, flagValue, scene.npcIndices[index], -654168689 * scene.baseX, 959258606);
+                                    long packedKey = Projectile.packLocation(0, 0, 1, flagValue, scene.npcIndices[index], -654168689 * scene.id, 959258606);
                                     // Stamped on every tile that is added, before the height is
                                     // sampled.
                                     tile.lastDrawCycle = 1946898923 * client.gameCycle;

@@ -181,7 +181,7 @@ public class RenderLayer implements Encodable {
                         return;
                     }
                     int focusedFlag;
-                    if (-654168689 * actor.context.baseX == TileScene.activeSceneId * 851312265) {
+                    if (-654168689 * actor.context.id == TileScene.activeSceneId * 851312265) {
                         if (guard == 627638720) {
                             throw new IllegalStateException();
                         }

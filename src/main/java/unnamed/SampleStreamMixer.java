@@ -515,7 +515,7 @@ public class SampleStreamMixer {
             isStatic = false;
          }
          // Tag kind 2, with the no-interaction bit set when interactType reads 0.
-         long tag = Projectile.packLocation(x, y, 2, isStatic, locId, scene.baseX * -654168689, 959258606);
+         long tag = Projectile.packLocation(x, y, 2, isStatic, locId, scene.id * -654168689, 959258606);
          // Orientation sits in bits 6 and 7 above the shape, and 256 marks ambient 1. Orientation
          // 2 with shape 10 gives 138, or 394 with the mark. Shapes must stay below 64 to keep the
          // fields apart.
@@ -1008,7 +1008,7 @@ public class SampleStreamMixer {
                }
             }
          }
-         long tag = Projectile.packLocation(x, y, 3, false, 0, -654168689 * scene.baseX, 959258606);
+         long tag = Projectile.packLocation(x, y, 3, false, 0, -654168689 * scene.id, 959258606);
          int height = ComponentCanvas.interpolateHeight(scene, PackedString.toChunkCenter(x, 1933951876), PackedString.toChunkCenter(y, 2043215288), level, (byte)46);
          scene.sceneGraph.setTileNodes(level, x, y, height, best, tag, second, third);
       } catch (RuntimeException e) {

@@ -158,7 +158,7 @@ public class Tier implements Encodable {
 							if (guard >= -930476288) throw new IllegalStateException();
 							if (tileY < 104) {
 								if (guard >= -930476288) throw new IllegalStateException();
-								long tag = ViewMatrix.packEntry(0, 0, 0, false, -1870889557 * actor.index, -654168689 * scene.baseX);
+								long tag = ViewMatrix.packEntry(0, 0, 0, false, -1870889557 * actor.index, -654168689 * scene.id);
 								// While a model is active for the current cycle, the slot is added
 								// with its bounding box instead of as a plain entity.
 								if (null != actor.model) {

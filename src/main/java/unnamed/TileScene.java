@@ -13,7 +13,7 @@ public class TileScene extends BaseRegion {
 
     Chat[] worldEntities;
     public HeightMap sceneGraph;
-    public int baseX;
+    public int id;
     public int baseY;
     public int sizeX;
     public int sizeY;
@@ -55,7 +55,7 @@ public class TileScene extends BaseRegion {
             this.locChanges = new NodeList();
             this.projectiles = new NodeList();
             this.graphics = new NodeList();
-            this.baseX = id * 68964719;
+            this.id = id * 68964719;
             this.sizeX = sizeX * -2066134179;
             this.sizeY = sizeY * -1063007165;
             this.groundItems = new NodeList[4][sizeX][sizeY];
