@@ -284,7 +284,7 @@ public final class ComponentCanvas extends Canvas {
 										}
 									} else {
 										Sprite.lastId = 1537402399 * PlayerState.sharedState.worldX;
-										int height = interpolateHeight(GameApplet.cacheHolder, PlayerState.sharedState.worldX * 1044338629, -44433783 * PlayerState.sharedState.worldY, 2049252501 * GameApplet.cacheHolder.baseY, (byte) 75) - 149837393 * client.cameraHeightOffset;
+										int height = interpolateHeight(GameApplet.cacheHolder, PlayerState.sharedState.worldX * 1044338629, -44433783 * PlayerState.sharedState.worldY, 2049252501 * GameApplet.cacheHolder.plane, (byte) 75) - 149837393 * client.cameraHeightOffset;
 										// The stored height is only replaced when the new value is
 										// smaller.
 										if (height < -1846480423 * PacketType.sequence) {

@@ -298,7 +298,7 @@ public class EntryGroup
 			{
 				TileScene scene = entry.scene;
 				int deltaX = -556958301 * clock.x - -953117738 * scene.id;
-				int deltaY = clock.y * 1962491797 - -1583543136 * scene.baseY;
+				int deltaY = clock.y * 1962491797 - -1583543136 * scene.plane;
 				entry.exactMoveStartX += deltaX * -1801695520;
 				entry.exactMoveStartY += 1567842583 * deltaY;
 				entry.exactMoveEndX += 1175621809 * deltaX;
@@ -750,7 +750,7 @@ public class EntryGroup
 			ActorState entry = (ActorState) entries.get(i);
 			TileScene scene = entry.scene;
 			int x = -1834269364 * clock.x - scene.id * 1696928464;
-			int y = clock.y * 1962491797 - -1214967331 * scene.baseY;
+			int y = clock.y * 1962491797 - -1214967331 * scene.plane;
 			Direction override = direction;
 			if (entry == LazyNodeRef.activeLoader &&
 					(1044338629 * entry.worldX < 1536 ||

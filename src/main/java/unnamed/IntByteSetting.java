@@ -28,7 +28,7 @@ public class IntByteSetting extends Codec {
      */
     static boolean isRegionInBounds(int minX, int minY, int maxX, int maxY, int minZ, int maxZ, byte guard) {
         try {
-            return ActionType.checkAction(InfoEntry.currentScene.baseY * 2049252501, minX, minY, maxX, maxY, minZ, maxZ, -1200028528);
+            return ActionType.checkAction(InfoEntry.currentScene.plane * 2049252501, minX, minY, maxX, maxY, minZ, maxZ, -1200028528);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e,
                     "fj.kx("
@@ -98,7 +98,7 @@ public class IntByteSetting extends Codec {
             int startX = actor.stepX[0];
             int startY = actor.stepY[0];
             int range = actor.getRange(427014378);
-            CollisionMap2 map = scene.collisionMaps[scene.baseY * 2049252501];
+            CollisionMap2 map = scene.collisionMaps[scene.plane * 2049252501];
             // Only path when both start and target lie inside the map's inner border
             if (startX >= range) {
                 if (guard != -2028366493) throw new IllegalStateException();

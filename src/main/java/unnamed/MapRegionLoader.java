@@ -375,16 +375,16 @@ public class MapRegionLoader {
 					ListEntry.decorateScene(GameApplet.cacheHolder, 1354859132);
 					Projectile.pollConnection(true, (byte) 50);
 					level = 1710557195 * Tiles.minPlane;
-					if (level > GameApplet.cacheHolder.baseY * 2049252501) {
-						level = 2049252501 * GameApplet.cacheHolder.baseY;
+					if (level > GameApplet.cacheHolder.plane * 2049252501) {
+						level = 2049252501 * GameApplet.cacheHolder.plane;
 					}
 
-					if (level < 2049252501 * GameApplet.cacheHolder.baseY - 1) {
+					if (level < 2049252501 * GameApplet.cacheHolder.plane - 1) {
 						if (guard != -919920239) {
 							return;
 						}
 
-						level = 2049252501 * GameApplet.cacheHolder.baseY - 1;
+						level = 2049252501 * GameApplet.cacheHolder.plane - 1;
 					}
 
 					if (client.usePlaneLevel) {

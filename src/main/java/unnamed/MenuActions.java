@@ -117,7 +117,7 @@ public class MenuActions {
                         throw new IllegalStateException();
                      }
 
-                     selectedPlane = 2049252501 * view.baseY;
+                     selectedPlane = 2049252501 * view.plane;
                   } else if(851312265 * TileScene.activeSceneId == -1) {
                      if(checkValue >= 1738710057) {
                         throw new IllegalStateException();
@@ -127,7 +127,7 @@ public class MenuActions {
                   } else {
                      Chat currentChat = GameApplet.cacheHolder.worldEntities[TileScene.activeSceneId * 851312265];
                      TileScene currentView = currentChat.context;
-                     if(currentChat.tickStamp * -1131649629 == 2049252501 * currentView.baseY) {
+                     if(currentChat.tickStamp * -1131649629 == 2049252501 * currentView.plane) {
                         if(checkValue >= 1738710057) {
                            throw new IllegalStateException();
                         }

@@ -43,7 +43,7 @@ public class ObjectSpawnEffect extends Codec {
 								throw new IllegalStateException();
 							}
 							if (client.planeFilterEnabled
-									&& layer != 2049252501 * scene.baseY) {
+									&& layer != 2049252501 * scene.plane) {
 								return;
 							}
 							long key = 0L;

@@ -520,7 +520,7 @@ public class PlayerState2 {
                            throw new IllegalStateException();
                         }
 
-                        int plane = 2049252501 * scene.baseY;
+                        int plane = 2049252501 * scene.plane;
                         // Shifting by 7 divides by 128, so worldX 640 gives tileX 5.
                         int tileX = tile.worldX * 1044338629 >> 7;
                         int tileY = tile.worldY * -44433783 >> 7;

@@ -13,7 +13,7 @@ public class ProjectileList {
     static void addToScene(TileScene scene, int guard) {
         int cycle = -449024203 * client.gameCycle;
         for (Projectile projectile = (Projectile) scene.projectiles.firstCursor(); projectile != null; projectile = (Projectile) scene.projectiles.nextCursor()) {
-            if (1349592311 * projectile.plane != 2049252501 * scene.baseY || cycle > 1931084429 * projectile.endCycle) {
+            if (1349592311 * projectile.plane != 2049252501 * scene.plane || cycle > 1931084429 * projectile.endCycle) {
                 projectile.unlink();
                 continue;
             }
@@ -34,7 +34,7 @@ public class ProjectileList {
                 }
             }
             projectile.step(client.elapsedCycles * 903298571);
-            scene.sceneGraph.addEntity(2049252501 * scene.baseY, (int) projectile.posX, (int) projectile.posY, (int) projectile.height, 60,
+            scene.sceneGraph.addEntity(2049252501 * scene.plane, (int) projectile.posX, (int) projectile.posY, (int) projectile.height, 60,
                     projectile, 1609779233 * projectile.orientation, -1L, false);
         }
     }

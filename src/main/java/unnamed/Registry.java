@@ -966,7 +966,7 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					long tag = GameApplet.cacheHolder.sceneGraph.getObjectTag(2049252501 * GameApplet.cacheHolder.baseY, x, y);
+					long tag = GameApplet.cacheHolder.sceneGraph.getObjectTag(2049252501 * GameApplet.cacheHolder.plane, x, y);
 					if(tag != 0L) {
 						if(guard <= -1110919253) {
 							return;
@@ -1507,7 +1507,7 @@ public class Registry extends Archive {
 	static int executeScript(int id, ScriptContext context, boolean invoked, byte guard) {
 		try {
 			if(id == 6600) {
-				int plane = GameApplet.cacheHolder.baseY * 2049252501;
+				int plane = GameApplet.cacheHolder.plane * 2049252501;
 				// The fine position is shifted right by 7, which is 128 units per tile, and added
 				// to the area base. A fine x of 1280 is tile 10 past baseX.
 				int x = GameApplet.cacheHolder.offsetX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);

@@ -208,11 +208,11 @@ public class RenderLayer implements Encodable {
                     }
                     // The actor is placed at ground height under its own x/y, then added at half
                     // its size as the footprint radius.
-                    actor.baseLocation.setOrientation(ComponentCanvas.interpolateHeight(scene, actor.getX(-1110825602), actor.getY(821480900), scene.baseY * 2049252501, (byte) 93),
+                    actor.baseLocation.setOrientation(ComponentCanvas.interpolateHeight(scene, actor.getX(-1110825602), actor.getY(821480900), scene.plane * 2049252501, (byte) 93),
                             1793403830);
                     actor.context.sceneGraph.cycle = client.gameCycle * -449024203;
                     actor.syncTarget(-582612716);
-                    scene.sceneGraph.addEntity(2049252501 * scene.baseY, actor.getX(-794780164), actor.getY(239741850), actor.getBaseLevel(-2121537640),
+                    scene.sceneGraph.addEntity(2049252501 * scene.plane, actor.getX(-794780164), actor.getY(239741850), actor.getBaseLevel(-2121537640),
                             actor.getRadius() / 2, actor.context.sceneGraph, actor.getBaseZ(), 0L, false);
                     TileScene actorScene = actor.context;
                     // The same per-scene steps as for the main scene: local player first, then
@@ -401,7 +401,7 @@ public class RenderLayer implements Encodable {
                         if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
-                        plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                        plane = 2049252501 * GameApplet.cacheHolder.plane;
                     } else {
                         int topPlane = 3;
                         int focusTileX = LazyNodeRef.activeLoader.getX(-1810258531) >> 7;
@@ -450,11 +450,11 @@ public class RenderLayer implements Encodable {
                                                         // The camera's own tile is tested before stepping,
                                                         // since the walks below test only the tiles they
                                                         // move onto.
-                                                        if ((GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY] & 4) != 0) {
+                                                        if ((GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.plane][cameraTileX][cameraTileY] & 4) != 0) {
                                                             if (guard == 627638720) {
                                                                 throw new IllegalStateException();
                                                             }
-                                                            topPlane = GameApplet.cacheHolder.baseY * 2049252501;
+                                                            topPlane = GameApplet.cacheHolder.plane * 2049252501;
                                                         }
                                                         int deltaX;
                                                         if (targetX > cameraTileX) {
@@ -495,9 +495,9 @@ public class RenderLayer implements Encodable {
                                                                 } else if (cameraTileX > targetX) {
                                                                     cameraTileX--;
                                                                 }
-                                                                if (0 != (GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                if (0 != (GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.plane][cameraTileX][cameraTileY]
                                                                         & 4)) {
-                                                                    topPlane = GameApplet.cacheHolder.baseY * 2049252501;
+                                                                    topPlane = GameApplet.cacheHolder.plane * 2049252501;
                                                                 }
                                                                 error += step;
                                                                 if (error >= 65536) {
@@ -518,12 +518,12 @@ public class RenderLayer implements Encodable {
                                                                     }
                                                                     // After a diagonal step the new tile is tested
                                                                     // again, so no tile on the line is skipped.
-                                                                    if ((GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY]
+                                                                    if ((GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.plane * 2049252501][cameraTileX][cameraTileY]
                                                                             & 4) != 0) {
                                                                         if (guard == 627638720) {
                                                                             throw new IllegalStateException();
                                                                         }
-                                                                        topPlane = GameApplet.cacheHolder.baseY * 2049252501;
+                                                                        topPlane = GameApplet.cacheHolder.plane * 2049252501;
                                                                     }
                                                                 }
                                                             }
@@ -552,12 +552,12 @@ public class RenderLayer implements Encodable {
                                                                     }
                                                                     cameraTileY--;
                                                                 }
-                                                                if (0 != (GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                if (0 != (GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.plane][cameraTileX][cameraTileY]
                                                                         & 4)) {
                                                                     if (guard == 627638720) {
                                                                         throw new IllegalStateException();
                                                                     }
-                                                                    topPlane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                                                    topPlane = 2049252501 * GameApplet.cacheHolder.plane;
                                                                 }
                                                                 error += step;
                                                                 if (error >= 65536) {
@@ -573,12 +573,12 @@ public class RenderLayer implements Encodable {
                                                                         }
                                                                         cameraTileX--;
                                                                     }
-                                                                    if ((GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                    if ((GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.plane][cameraTileX][cameraTileY]
                                                                             & 4) != 0) {
                                                                         if (guard == 627638720) {
                                                                             return;
                                                                         }
-                                                                        topPlane = GameApplet.cacheHolder.baseY * 2049252501;
+                                                                        topPlane = GameApplet.cacheHolder.plane * 2049252501;
                                                                     }
                                                                 }
                                                             }
@@ -591,13 +591,13 @@ public class RenderLayer implements Encodable {
                                                 }
                                             }
                                             // Reached only when the target tile is outside 0..103.
-                                            plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                            plane = 2049252501 * GameApplet.cacheHolder.plane;
                                             break pickPlane;
                                         }
                                     }
                                 }
                                 // Reached only when the camera tile is outside 0..103.
-                                plane = GameApplet.cacheHolder.baseY * 2049252501;
+                                plane = GameApplet.cacheHolder.plane * 2049252501;
                                 break pickPlane;
                             }
                         }
@@ -616,24 +616,24 @@ public class RenderLayer implements Encodable {
                                         return;
                                     }
                                     if (104 > focusTileY) {
-                                        if ((GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.baseY * 2049252501][focusTileX][focusTileY] & 4) != 0) {
-                                            topPlane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                        if ((GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.plane * 2049252501][focusTileX][focusTileY] & 4) != 0) {
+                                            topPlane = 2049252501 * GameApplet.cacheHolder.plane;
                                         }
                                         plane = topPlane;
                                     } else {
                                         if (guard == 627638720) {
                                             return;
                                         }
-                                        plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                        plane = 2049252501 * GameApplet.cacheHolder.plane;
                                     }
                                 } else {
-                                    plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                    plane = 2049252501 * GameApplet.cacheHolder.plane;
                                 }
                             } else {
-                                plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                plane = 2049252501 * GameApplet.cacheHolder.plane;
                             }
                         } else {
-                            plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                            plane = 2049252501 * GameApplet.cacheHolder.plane;
                         }
                     }
                 }
@@ -644,7 +644,7 @@ public class RenderLayer implements Encodable {
                     if (guard == 627638720) {
                         return;
                     }
-                    plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                    plane = 2049252501 * GameApplet.cacheHolder.plane;
                 } else {
                     // Free camera has no focus to trace toward, so only the camera's own tile is
                     // tested.
@@ -666,13 +666,13 @@ public class RenderLayer implements Encodable {
                                     // The test is on ground height minus camera Z being under 800.
                                     // At or above 800, drawing starts from plane 3 regardless of
                                     // tile flags.
-                                    if (ComponentCanvas.interpolateHeight(GameApplet.cacheHolder, 130611919 * SizedNode.counter, AppletBrowser.sequence * -2011348113, 2049252501 * GameApplet.cacheHolder.baseY,
+                                    if (ComponentCanvas.interpolateHeight(GameApplet.cacheHolder, 130611919 * SizedNode.counter, AppletBrowser.sequence * -2011348113, 2049252501 * GameApplet.cacheHolder.plane,
                                             (byte) 28) - -1531834981 * CacheEntry.counter < 800) {
                                         if (guard == 627638720) {
                                             return;
                                         }
-                                        if (0 != (GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY] & 4)) {
-                                            plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                        if (0 != (GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.plane * 2049252501][cameraTileX][cameraTileY] & 4)) {
+                                            plane = 2049252501 * GameApplet.cacheHolder.plane;
                                         } else {
                                             plane = 3;
                                         }
@@ -683,16 +683,16 @@ public class RenderLayer implements Encodable {
                                     if (guard == 627638720) {
                                         throw new IllegalStateException();
                                     }
-                                    plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                    plane = 2049252501 * GameApplet.cacheHolder.plane;
                                 }
                             } else {
-                                plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                plane = 2049252501 * GameApplet.cacheHolder.plane;
                             }
                         } else {
-                            plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                            plane = 2049252501 * GameApplet.cacheHolder.plane;
                         }
                     } else {
-                        plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                        plane = 2049252501 * GameApplet.cacheHolder.plane;
                     }
                 }
                 drawPlane = plane;
@@ -784,7 +784,7 @@ public class RenderLayer implements Encodable {
                                 throw new IllegalStateException();
                             }
                             TileScene otherScene = (TileScene) iterator.next();
-                            otherScene.sceneGraph.checkClick(otherScene.baseY * 2049252501, mouseX - viewX, mouseY - viewY);
+                            otherScene.sceneGraph.checkClick(otherScene.plane * 2049252501, mouseX - viewX, mouseY - viewY);
                         }
                     } else {
                         ShapeKind.resetSettings(-2122027600);

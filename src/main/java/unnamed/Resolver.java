@@ -17,7 +17,7 @@ public class Resolver {
 		int sizeX = scene.sizeX * -1436000011 << 7;
 		int sizeY = scene.sizeY * 780525675 << 7;
 		if (x >= 0 && y >= 0 && x < sizeX && y < sizeY) {
-			int plane = scene.baseY * 2049252501;
+			int plane = scene.plane * 2049252501;
 			int height = ComponentCanvas.interpolateHeight(scene, groundX, groundY, plane, (byte) 6) - heightOffset;
 			int dx = x - SizedNode.counter * 130611919;
 			int dy = height - CacheEntry.counter * -1531834981;

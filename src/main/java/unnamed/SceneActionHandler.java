@@ -119,7 +119,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									return;
 								}
-								plane = 2049252501 * InfoEntry.currentScene.baseY;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
@@ -165,7 +165,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = 2049252501 * InfoEntry.currentScene.baseY;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
@@ -234,7 +234,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
-							plane = InfoEntry.currentScene.baseY * 2049252501;
+							plane = InfoEntry.currentScene.plane * 2049252501;
 						} else {
 							plane = 8442019 * client.targetPlane;
 						}
@@ -255,7 +255,7 @@ public class SceneActionHandler {
 				int y = (packedPosition & 7) + SceneActionHandler.zoneBaseY * -465183433;
 				// Existing nodes are looked up on the world's plane. The update call further down
 				// uses the target plane when one is set.
-				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
+				int worldPlane = 2049252501 * InfoEntry.currentScene.plane;
 				if (x >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -302,7 +302,7 @@ public class SceneActionHandler {
 											if (guard == 8) {
 												return;
 											}
-											plane = 2049252501 * InfoEntry.currentScene.baseY;
+											plane = 2049252501 * InfoEntry.currentScene.plane;
 										} else {
 											plane = 8442019 * client.targetPlane;
 										}
@@ -341,7 +341,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								return;
 							}
-							ActionType.addTileItem(-1 == 8442019 * client.targetPlane ? InfoEntry.currentScene.baseY * 2049252501 : 8442019 * client.targetPlane, x, y, nodeId, quantity, -2114364667);
+							ActionType.addTileItem(-1 == 8442019 * client.targetPlane ? InfoEntry.currentScene.plane * 2049252501 : 8442019 * client.targetPlane, x, y, nodeId, quantity, -2114364667);
 						}
 					}
 				}
@@ -377,7 +377,7 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									plane = 2049252501 * InfoEntry.currentScene.baseY;
+									plane = 2049252501 * InfoEntry.currentScene.plane;
 								} else {
 									plane = client.targetPlane * 8442019;
 								}
@@ -418,7 +418,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = 2049252501 * InfoEntry.currentScene.baseY;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
@@ -489,7 +489,7 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									plane = InfoEntry.currentScene.baseY * 2049252501;
+									plane = InfoEntry.currentScene.plane * 2049252501;
 								} else {
 									plane = 8442019 * client.targetPlane;
 								}
@@ -510,7 +510,7 @@ public class SceneActionHandler {
 				int x = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
 				int y = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
 				int quantity = buffer.readInt((short) -24395);
-				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
+				int worldPlane = 2049252501 * InfoEntry.currentScene.plane;
 				if (0 <= x) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -647,7 +647,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								int plane = -1 == client.targetPlane * 8442019 ? InfoEntry.currentScene.baseY * 2049252501 : client.targetPlane * 8442019;
+								int plane = -1 == client.targetPlane * 8442019 ? InfoEntry.currentScene.plane * 2049252501 : client.targetPlane * 8442019;
 								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, flags, null, 0, -1, -51087148);
 							}
 						}
@@ -693,7 +693,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = InfoEntry.currentScene.baseY * 2049252501;
+								plane = InfoEntry.currentScene.plane * 2049252501;
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
@@ -740,7 +740,7 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						plane = 2049252501 * InfoEntry.currentScene.baseY;
+						plane = 2049252501 * InfoEntry.currentScene.plane;
 					} else {
 						plane = 8442019 * client.targetPlane;
 					}
@@ -812,7 +812,7 @@ public class SceneActionHandler {
 													if (guard == 8) {
 														throw new IllegalStateException();
 													}
-													plane = InfoEntry.currentScene.baseY * 2049252501;
+													plane = InfoEntry.currentScene.plane * 2049252501;
 												} else {
 													plane = 8442019 * client.targetPlane;
 												}

@@ -120,7 +120,7 @@ public class SoundMixer extends SampleStream {
 	 */
 	final static void selectTile(TileScene tileScene, int difficulty, int gameMode, byte b) {
 		try {
-			int frequency = 2049252501 * tileScene.baseY;
+			int frequency = 2049252501 * tileScene.plane;
 			SampleStreamMixer.selectTileEvent(tileScene, frequency, difficulty, gameMode, 218938967);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nv.ka(" + ')');

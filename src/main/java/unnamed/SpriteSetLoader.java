@@ -26,7 +26,7 @@ public class SpriteSetLoader
                     throw new IllegalStateException();
                 }
                 // Both sides are stored scaled. An entry on another plane falls through to unlink.
-                if (2049252501 * scene.baseY == entry.baseTrack * -2147325297) {
+                if (2049252501 * scene.plane == entry.baseTrack * -2147325297) {
                     if (guard <= 65280) {
                         return;
                     }

@@ -77,7 +77,7 @@ public class TaskRunner implements Runnable {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                int plane = GameApplet.cacheHolder.baseY * 2049252501;
+                int plane = GameApplet.cacheHolder.plane * 2049252501;
                 // The shift is arithmetic, so the scaled offset is floored when divided by 128:
                 // 300 gives 2, and -1 gives -1, not 0.
                 int x = GameApplet.cacheHolder.offsetX * -1670285575 + (PlayerState.sharedState.worldX * 1044338629 >> 7);

@@ -14,7 +14,7 @@ public class TileScene extends BaseRegion {
     Chat[] worldEntities;
     public HeightMap sceneGraph;
     public int id;
-    public int baseY;
+    public int plane;
     public int sizeX;
     public int sizeY;
     int offsetX;

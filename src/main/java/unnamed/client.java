@@ -632,7 +632,7 @@ public final class client extends GameApplet {
 				MapRegionLoader.loadMapRegions(-919920239);
 				if (!regionLoading) {
 					setGameState(30, (byte) 0);
-					Registry.renderMinimap(GameApplet.cacheHolder.baseY * 2049252501, 0);
+					Registry.renderMinimap(GameApplet.cacheHolder.plane * 2049252501, 0);
 				}
 			} else if (state == 30) {
 				gameTick();
@@ -1201,7 +1201,7 @@ public final class client extends GameApplet {
 			if (targetX < 0 || targetY < 0 || player == null) {
 				continue;
 			}
-			CollisionMap2 map = scene.collisionMaps[scene.baseY * 2049252501];
+			CollisionMap2 map = scene.collisionMaps[scene.plane * 2049252501];
 			int count = pathFinder.findPath(player.stepX[0], player.stepY[0], player.getRange(0),
 					ClientUtil2.resetWidgetBounds(targetX, targetY, 0), map, true, pathXs, pathYs, (byte) 30);
 			if (count < 0) {
@@ -1818,8 +1818,8 @@ public final class client extends GameApplet {
 				// The scene is drawn, picked and walked on the local player's plane; the minimap
 				// shows it.
 				int plane = PlayerState.sharedState.plane * 1798595885;
-				boolean planeChanged = plane != scene.baseY * 2049252501;
-				scene.baseY = plane * enc(2049252501);
+				boolean planeChanged = plane != scene.plane * 2049252501;
+				scene.plane = plane * enc(2049252501);
 				if (planeChanged && gameState * -599201185 == 30) {
 					Registry.renderMinimap(plane, 0);
 				}
@@ -1839,7 +1839,7 @@ public final class client extends GameApplet {
 					playerList.initLocalPlayer(buffer, (byte) 4);
 					// The camera and the edge rule of the player update follow the local player.
 					LazyNodeRef.activeLoader = PlayerState.sharedState;
-					scene.baseY = PlayerState.sharedState.plane * 1798595885 * enc(2049252501);
+					scene.plane = PlayerState.sharedState.plane * 1798595885 * enc(2049252501);
 				}
 				SocialManager.readRegionUpdate(false, buffer, 1634524342);
 				regionLoading = true;

@@ -477,7 +477,7 @@ class SceneTest {
         ActorState local = PlayerState.sharedState;
         byte[] info = StandInCache.nextPlayerInfo(players);
         client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
-        assertEquals(0, scene.baseY * 2049252501);
+        assertEquals(0, scene.plane * 2049252501);
         ImageStore.buffer = new Frame(512, 512);
         TypeKind.surface = new BufferedImageSurface(765, 503, null, false);
         Registry.renderMinimap(0, 0);
@@ -492,7 +492,7 @@ class SceneTest {
         info = bits.bytes();
         client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
         assertEquals(1, local.plane * 1798595885);
-        assertEquals(1, scene.baseY * 2049252501);
+        assertEquals(1, scene.plane * 2049252501);
         // The minimap shows plane 1: the floor east of the staircase.
         int x = StandInCache.intField("WorldEvents", "STAIRS_X") + 1 - BASE;
         int y = StandInCache.intField("WorldEvents", "STAIRS_Y") - BASE;
