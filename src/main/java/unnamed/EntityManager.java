@@ -804,7 +804,7 @@ public class EntityManager {
 	 */
 	void syncEntities(int guard) {
 		try {
-			// Reset on every call. Only a scene holding the local player with baseX not -1 sets it
+			// Reset on every call. Only a scene holding the local player with id not -1 sets it
 			// again; when several scenes qualify, the last one iterated wins.
 			TileScene.activeSceneId = -2029967289;
 			for (int k = 0; k < activeCount * -424710833; k++) {

@@ -1079,7 +1079,7 @@ public class IntMath extends ComparatorChain {
    }
 
    /**
-    * Returns the first scene holding an entry at index whose baseX is not -1, else whatever
+    * Returns the first scene holding an entry at index whose id is not -1, else whatever
     * getCurrentAt returns. index must be in range for every scene checked before a match, and the
     * guard must exceed -1463258553 if any scene is present.
     */

@@ -394,9 +394,9 @@ public class RenderLayer implements Encodable {
                 }
                 int plane;
                 pickPlane: {
-                    // Plane choice: hiding roofs always draws from baseY. Otherwise drawing starts
-                    // from plane 3, lowered to baseY if any tile between the camera and the focus
-                    // has flag bit 4.
+                    // Plane choice: hiding roofs always draws from the scene plane. Otherwise drawing
+                    // starts from plane 3, lowered to the scene plane if any tile between the camera and
+                    // the focus has flag bit 4.
                     if (DisplayOptions.current.hidesRoofs(152196023)) {
                         if (guard == 627638720) {
                             throw new IllegalStateException();
@@ -428,7 +428,8 @@ public class RenderLayer implements Encodable {
                                 int cameraTileX = SizedNode.counter * 130611919 >> 7;
                                 int cameraTileY = AppletBrowser.sequence * -2011348113 >> 7;
                                 // groundHeights is indexed 0..103 on both axes. Any camera or target
-                                // tile outside that range gives up the trace and draws from baseY.
+                                // tile outside that range gives up the trace and draws from the scene
+                                // plane.
                                 if (cameraTileX >= 0) {
                                     if (guard == 627638720) {
                                         return;
@@ -602,7 +603,7 @@ public class RenderLayer implements Encodable {
                             }
                         }
                         // Whether or not a trace ran, a flagged focus tile also lowers the plane.
-                        // An out-of-range focus tile falls back to baseY.
+                        // An out-of-range focus tile falls back to the scene plane.
                         if (focusTileX >= 0) {
                             if (guard == 627638720) {
                                 throw new IllegalStateException();

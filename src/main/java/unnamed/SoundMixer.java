@@ -115,7 +115,7 @@ public class SoundMixer extends SampleStream {
 	}
 
 	/**
-	 * The frequency comes from the scene's baseY and is passed on, with the other arguments, to
+	 * The frequency comes from the scene's plane and is passed on, with the other arguments, to
 	 * SampleStreamMixer.selectTileEvent.
 	 */
 	final static void selectTile(TileScene tileScene, int difficulty, int gameMode, byte b) {
