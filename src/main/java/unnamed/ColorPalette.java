@@ -1155,8 +1155,8 @@ public class ColorPalette {
          }
 
          // Outgoing coordinates are the scene base plus the local x or y.
-         int sceneX = scene.offsetX * -1670285575;
-         int sceneY = scene.offsetY * 1186505997;
+         int sceneX = scene.baseTileX * -1670285575;
+         int sceneY = scene.baseTileY * 1186505997;
          Npc[] npcs = scene.npcs;
          ActorState[] objectSlots = scene.players;
 

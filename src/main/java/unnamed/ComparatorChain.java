@@ -781,7 +781,7 @@ public abstract class ComparatorChain implements Comparator {
                         // Local coordinates are shifted right by 7, that is divided by 128 so they
                         // are expressed in tiles, and then added to the region base. For example,
                         // a local position of 640 gives 5 tiles from the base.
-                        NodeTable.sharedPool.addPoint((-1670285575 * GameApplet.cacheHolder.offsetX + (1044338629 * GameApplet.cacheHolder.players[n].worldX >> 7)), ((-44_433_783 * GameApplet.cacheHolder.players[n].worldY >> 7) + GameApplet.cacheHolder.offsetY * 1186505997), ((short) 4_032));
+                        NodeTable.sharedPool.addPoint((-1670285575 * GameApplet.cacheHolder.baseTileX + (1044338629 * GameApplet.cacheHolder.players[n].worldX >> 7)), ((-44_433_783 * GameApplet.cacheHolder.players[n].worldY >> 7) + GameApplet.cacheHolder.baseTileY * 1186505997), ((short) 4_032));
                     }
                 }
             }

@@ -826,19 +826,19 @@ public class EntityManager {
 					int inRange;
 					// The bounds are strict on both edges: a coordinate equal to the offset, or to
 					// offset plus size, counts as out of range.
-					if (coords.x * -556958301 > -1670285575 * tile.offsetX) {
+					if (coords.x * -556958301 > -1670285575 * tile.baseTileX) {
 						if (guard == 327217245) {
 							throw new IllegalStateException();
 						}
-						if (coords.y * 1962491797 > tile.offsetY * 1186505997) {
+						if (coords.y * 1962491797 > tile.baseTileY * 1186505997) {
 							if (guard == 327217245) {
 								return;
 							}
-							if (coords.x * -556958301 < tile.sizeX * -1436000011 + tile.offsetX * -1670285575) {
+							if (coords.x * -556958301 < tile.sizeX * -1436000011 + tile.baseTileX * -1670285575) {
 								if (guard == 327217245) {
 									return;
 								}
-								if (1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) {
+								if (1962491797 * coords.y < 1186505997 * tile.baseTileY + 780525675 * tile.sizeY) {
 									if (guard == 327217245) {
 										throw new IllegalStateException();
 									}
@@ -2471,9 +2471,9 @@ public class EntityManager {
 			PackedString coords = entry.clock;
 			for (TileScene tile : (Iterable<TileScene>) client.scenes) {
 				ActorState actor = tile.players[entityId];
-				int inRange = coords.x * -682736649 > -1670285575 * tile.offsetX && (coords.y * 1962491797 > tile.offsetY * 1186505997
-						&& coords.x * -556958301 < tile.sizeX * 1663177169 + tile.offsetX * -1670285575
-						&& 1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) ? 1 : 0;
+				int inRange = coords.x * -682736649 > -1670285575 * tile.baseTileX && (coords.y * 1962491797 > tile.baseTileY * 1186505997
+						&& coords.x * -556958301 < tile.sizeX * 1663177169 + tile.baseTileX * -1670285575
+						&& 1962491797 * coords.y < 1186505997 * tile.baseTileY + 780525675 * tile.sizeY) ? 1 : 0;
 				if (-574230191 * client.localPlayerIndex == entityId && (inRange != 0 && -1 != 1775325855 * tile.id)) {
 					TileScene.activeSceneId = tile.id * -491256489;
 				}
@@ -2501,9 +2501,9 @@ public class EntityManager {
 			PackedString coords = entry.clock;
 			for (TileScene tile : (Iterable<TileScene>) client.scenes) {
 				ActorState actor = tile.players[entityId];
-				int inRange = coords.x * -556958301 > -1670285575 * tile.offsetX && (coords.y * 1962491797 > tile.offsetY * 1186505997
-						&& coords.x * -556958301 < tile.sizeX * -1436000011 + tile.offsetX * -1670285575
-						&& 1962491797 * coords.y < 1186505997 * tile.offsetY + 780525675 * tile.sizeY) ? 1 : 0;
+				int inRange = coords.x * -556958301 > -1670285575 * tile.baseTileX && (coords.y * 1962491797 > tile.baseTileY * 1186505997
+						&& coords.x * -556958301 < tile.sizeX * -1436000011 + tile.baseTileX * -1670285575
+						&& 1962491797 * coords.y < 1186505997 * tile.baseTileY + 780525675 * tile.sizeY) ? 1 : 0;
 				if (-574230191 * client.localPlayerIndex == entityId && (inRange != 0 && -1 != -654168689 * tile.id)) {
 					TileScene.activeSceneId = tile.id * -491256489;
 				}

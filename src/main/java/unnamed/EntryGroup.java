@@ -255,8 +255,8 @@ public class EntryGroup
 					}
 
 					TileScene scene = entry.scene;
-					int deltaX = -556958301 * clock.x - -1670285575 * scene.offsetX;
-					int deltaY = clock.y * 1962491797 - 1186505997 * scene.offsetY;
+					int deltaX = -556958301 * clock.x - -1670285575 * scene.baseTileX;
+					int deltaY = clock.y * 1962491797 - 1186505997 * scene.baseTileY;
 					entry.exactMoveStartX += deltaX * 1578112839;
 					entry.exactMoveStartY += 1567842583 * deltaY;
 					entry.exactMoveEndX += 1175621809 * deltaX;
@@ -344,8 +344,8 @@ public class EntryGroup
 			entry.nameParts = this.names;
 			// The position is the clock origin relative to the given scene's base. A null scene
 			// throws here, after the owner stream may already have been read.
-			entry.setPosition(-556958301 * clock.x - -1670285575 * scene.offsetX,
-					clock.y * 1962491797 - 1186505997 * scene.offsetY, 1461697436);
+			entry.setPosition(-556958301 * clock.x - -1670285575 * scene.baseTileX,
+					clock.y * 1962491797 - 1186505997 * scene.baseTileY, 1461697436);
 			return entry;
 		}
 		catch (RuntimeException exception)
@@ -391,8 +391,8 @@ public class EntryGroup
 				TileScene scene = entry.scene;
 				// Each entry uses its own scene base, so entries in different scenes get different
 				// positions from the same clock origin.
-				int x = -556958301 * clock.x - scene.offsetX * -1670285575;
-				int y = clock.y * 1962491797 - 1186505997 * scene.offsetY;
+				int x = -556958301 * clock.x - scene.baseTileX * -1670285575;
+				int y = clock.y * 1962491797 - 1186505997 * scene.baseTileY;
 				Direction override = direction;
 				// The active loader is placed directly instead of moved when either scaled
 				// coordinate lies below 1536 or at or above 11776.
@@ -924,8 +924,8 @@ public class EntryGroup
 		{
 			ActorState actor = (ActorState) entries.get(i);
 			TileScene scene = actor.scene;
-			int x = -556958301 * clock.x - scene.offsetX * -1670285575;
-			int y = clock.y * 1962491797 - 1186505997 * scene.offsetY;
+			int x = -556958301 * clock.x - scene.baseTileX * -1670285575;
+			int y = clock.y * 1962491797 - 1186505997 * scene.baseTileY;
 			Direction override = direction;
 			if (actor == LazyNodeRef.activeLoader &&
 					(1044338629 * actor.worldX < 1536 ||
@@ -1360,8 +1360,8 @@ public class EntryGroup
 		entry.scene = scene;
 		// As in createEntry, the array is shared with the group rather than copied.
 		entry.nameParts = this.names;
-		entry.setPosition(-26588832 * clock.x - -1670285575 * scene.offsetX,
-				clock.y * 1962491797 - 1186505997 * scene.offsetY, 1616657539);
+		entry.setPosition(-26588832 * clock.x - -1670285575 * scene.baseTileX,
+				clock.y * 1962491797 - 1186505997 * scene.baseTileY, 1616657539);
 		return entry;
 	}
 

@@ -11,8 +11,8 @@ public class GamePlayUtil {
             int x = 1798595885 * PlayerState.sharedState.plane;
             // The y and plane products are shifted right by 7, which is floored division by 128. A
             // product of 1280 adds 10, and -1 adds -1. x is used unshifted.
-            int y = GameApplet.cacheHolder.offsetX * -1670285575 + (PlayerState.sharedState.worldX * 1044338629 >> 7);
-            int z = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
+            int y = GameApplet.cacheHolder.baseTileX * -1670285575 + (PlayerState.sharedState.worldX * 1044338629 >> 7);
+            int z = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.baseTileY;
             PackedString position = new PackedString(x, y, z);
             ComponentCanvas.getShared(-752612347).dispatchPlay(transformKey, position, selection, reconnecting, 1887228144);
         } catch (RuntimeException e) {

@@ -2756,13 +2756,13 @@ public class Location extends CacheNode {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = (PlayerState.sharedState.worldX * 1044338629 >> 7) + GameApplet.cacheHolder.offsetX * -1670285575;
+								value = (PlayerState.sharedState.worldX * 1044338629 >> 7) + GameApplet.cacheHolder.baseTileX * -1670285575;
 							}
 							if (19 == opcode) {
 								if (guard >= -1283526977) {
 									throw new IllegalStateException();
 								}
-								value = (-44433783 * PlayerState.sharedState.worldY >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
+								value = (-44433783 * PlayerState.sharedState.worldY >> 7) + 1186505997 * GameApplet.cacheHolder.baseTileY;
 							}
 							if (opcode == 20) {
 								if (guard >= -1283526977) {

@@ -104,8 +104,8 @@ public class MapRegionLoader {
 						// Y in the low byte, and each region is 64 tiles wide. For example, 0x3237
 						// gives X 50 and Y 55, which is 3200 and 3520 before the scene base is
 						// subtracted.
-						int offsetX = 64 * (StringDefinition.lookupTable[region] >> 8) - -1670285575 * GameApplet.cacheHolder.offsetX;
-						int offsetY = (StringDefinition.lookupTable[region] & 255) * 64 - GameApplet.cacheHolder.offsetY * 1186505997;
+						int offsetX = 64 * (StringDefinition.lookupTable[region] >> 8) - -1670285575 * GameApplet.cacheHolder.baseTileX;
+						int offsetY = (StringDefinition.lookupTable[region] & 255) * 64 - GameApplet.cacheHolder.baseTileY * 1186505997;
 						if (client.dynamicRegion) {
 							if (guard != -919920239) {
 								throw new IllegalStateException();
@@ -189,8 +189,8 @@ public class MapRegionLoader {
 						// All terrain files are loaded in one pass, then heights are smoothed, and
 						// only then are object files loaded.
 						for (i = 0; i < level; ++i) {
-							j = (StringDefinition.lookupTable[i] >> 8) * 64 - GameApplet.cacheHolder.offsetX * -1670285575;
-							n = 64 * (StringDefinition.lookupTable[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
+							j = (StringDefinition.lookupTable[i] >> 8) * 64 - GameApplet.cacheHolder.baseTileX * -1670285575;
+							n = 64 * (StringDefinition.lookupTable[i] & 255) - GameApplet.cacheHolder.baseTileY * 1186505997;
 							data = RegionTerrain.data[i];
 							if (null != data) {
 								if (guard != -919920239) {
@@ -207,8 +207,8 @@ public class MapRegionLoader {
 								throw new IllegalStateException();
 							}
 
-							j = 64 * (StringDefinition.lookupTable[i] >> 8) - GameApplet.cacheHolder.offsetX * -1670285575;
-							n = 64 * (StringDefinition.lookupTable[i] & 255) - GameApplet.cacheHolder.offsetY * 1186505997;
+							j = 64 * (StringDefinition.lookupTable[i] >> 8) - GameApplet.cacheHolder.baseTileX * -1670285575;
+							n = 64 * (StringDefinition.lookupTable[i] & 255) - GameApplet.cacheHolder.baseTileY * 1186505997;
 							// A slot with no terrain file gets its 64 by 64 block smoothed, but
 							// only while the decoded regionChunkY is below 800.
 							if (null == RegionTerrain.data[i] && VectorMath.instanceCount * 1178667793 < 800) {
@@ -234,8 +234,8 @@ public class MapRegionLoader {
 									return;
 								}
 
-								j = 64 * (StringDefinition.lookupTable[i] >> 8) - -1670285575 * GameApplet.cacheHolder.offsetX;
-								n = (StringDefinition.lookupTable[i] & 255) * 64 - 1186505997 * GameApplet.cacheHolder.offsetY;
+								j = 64 * (StringDefinition.lookupTable[i] >> 8) - -1670285575 * GameApplet.cacheHolder.baseTileX;
+								n = (StringDefinition.lookupTable[i] & 255) * 64 - 1186505997 * GameApplet.cacheHolder.baseTileY;
 								StateCode.notifyListener((byte) -95);
 								ClientUtils.decodeLandscape(GameApplet.cacheHolder, data, j, n, (byte) -95);
 							}

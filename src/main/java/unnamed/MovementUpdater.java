@@ -85,8 +85,8 @@ public class MovementUpdater {
 		if (0 == -3955027 * entity.stepCount || entity.stalledTicks * 1053384727 > 0) {
 			int orientation = -1;
 			if (-1 != entity.faceTileX * 915871279 && -1 != entity.faceTileY * 811066719) {
-				int targetX = PackedString.toChunkCenter(entity.faceTileX * 915871279 - -1670285575 * GameApplet.cacheHolder.offsetX, 1709089067);
-				int targetY = PackedString.toChunkCenter(entity.faceTileY * 811066719 - 1186505997 * GameApplet.cacheHolder.offsetY, 1574849555);
+				int targetX = PackedString.toChunkCenter(entity.faceTileX * 915871279 - -1670285575 * GameApplet.cacheHolder.baseTileX, 1709089067);
+				int targetY = PackedString.toChunkCenter(entity.faceTileY * 811066719 - 1186505997 * GameApplet.cacheHolder.baseTileY, 1574849555);
 				int deltaX = entity.worldX * 1044338629 - targetX;
 				int deltaY = entity.worldY * -44433783 - targetY;
 				if (deltaX != 0 || deltaY != 0) {

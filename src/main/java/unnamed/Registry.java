@@ -1509,9 +1509,9 @@ public class Registry extends Archive {
 			if(id == 6600) {
 				int plane = GameApplet.cacheHolder.plane * 2049252501;
 				// The fine position is shifted right by 7, which is 128 units per tile, and added
-				// to the area base. A fine x of 1280 is tile 10 past baseX.
-				int x = GameApplet.cacheHolder.offsetX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);
-				int y = 1186505997 * GameApplet.cacheHolder.offsetY + (-44433783 * PlayerState.sharedState.worldY >> 7);
+				// to the area base. A fine x of 1280 is tile 10 past baseTileX.
+				int x = GameApplet.cacheHolder.baseTileX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);
+				int y = 1186505997 * GameApplet.cacheHolder.baseTileY + (-44433783 * PlayerState.sharedState.worldY >> 7);
 				WorldMapHolder.worldMap.setTileCoords(plane, x, y, true, -1551494790);
 				return 1;
 			}

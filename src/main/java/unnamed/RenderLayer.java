@@ -375,8 +375,8 @@ public class RenderLayer implements Encodable {
                             int orientation = 1798595885 * PlayerState.sharedState.plane;
                             // Absolute tile = region offset + scene tile. For example, an offset
                             // of 3200 and a scene x of 1664 gives 3213.
-                            int tileX = GameApplet.cacheHolder.offsetX * -1670285575 + (Sprite.lastId * 1927519643 >> 7);
-                            int tileY = GameApplet.cacheHolder.offsetY * 1186505997 + (-199280175 * QueryExecutor.counter >> 7);
+                            int tileX = GameApplet.cacheHolder.baseTileX * -1670285575 + (Sprite.lastId * 1927519643 >> 7);
+                            int tileY = GameApplet.cacheHolder.baseTileY * 1186505997 + (-199280175 * QueryExecutor.counter >> 7);
                             PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_79, client.packetWriter.writer, (byte) 18);
                             packet.buffer.writeShortAdd128(tileX, 434606797);
                             packet.buffer.writeMixedShort(tileY, (byte) 34);
@@ -862,8 +862,8 @@ public class RenderLayer implements Encodable {
             // either of the first two rectangles, then cleared inside the third only if it was
             // set. The third test must stay last.
             client.publicChatMuted = 0;
-            int tileX = (1044338629 * PlayerState.sharedState.worldX >> 7) + -1670285575 * GameApplet.cacheHolder.offsetX;
-            int tileY = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
+            int tileX = (1044338629 * PlayerState.sharedState.worldX >> 7) + -1670285575 * GameApplet.cacheHolder.baseTileX;
+            int tileY = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.baseTileY;
             if (tileX >= 3053) {
                 if (guard == 627638720) {
                     return;

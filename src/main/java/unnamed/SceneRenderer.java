@@ -212,15 +212,15 @@ public class SceneRenderer extends TriangleRasterizer {
          client.setGameState(25, (byte)112);
          client.needsRepaint = true;
          TimeZones.drawTextTooltip(Constants2.resetMessage, true, 916555515);
-         int oldBaseX = GameApplet.cacheHolder.offsetX * -1670285575;
-         int oldBaseY = GameApplet.cacheHolder.offsetY * 1186505997;
+         int oldBaseX = GameApplet.cacheHolder.baseTileX * -1670285575;
+         int oldBaseY = GameApplet.cacheHolder.baseTileY * 1186505997;
          // The new base is six regions below the requested region. The deltas that follow are the
          // difference between the new and old bases, and every stored coordinate is reduced by
          // that amount.
-         GameApplet.cacheHolder.offsetX = (regionX - 6) * 270228040;
-         GameApplet.cacheHolder.offsetY = 566070824 * (regionY - 6);
-         int deltaX = -1670285575 * GameApplet.cacheHolder.offsetX - oldBaseX;
-         int deltaY = GameApplet.cacheHolder.offsetY * 1186505997 - oldBaseY;
+         GameApplet.cacheHolder.baseTileX = (regionX - 6) * 270228040;
+         GameApplet.cacheHolder.baseTileY = 566070824 * (regionY - 6);
+         int deltaX = -1670285575 * GameApplet.cacheHolder.baseTileX - oldBaseX;
+         int deltaY = GameApplet.cacheHolder.baseTileY * 1186505997 - oldBaseY;
          // One tile spans 128 fine units, so a shift of 8 tiles moves world positions by 1024.
          int fineDeltaX = deltaX * 128;
          int fineDeltaY = deltaY * 128;

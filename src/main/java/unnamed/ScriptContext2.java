@@ -413,8 +413,8 @@ public class ScriptContext2 extends BaseRegion {
 		try {
 			int actorIndex = buf.readUShort((byte) 20);
 			TileScene actorScene = scene.worldEntities[actorIndex].context;
-			actorScene.offsetX = buf.readUShort((byte) 77) * -1576834231;
-			actorScene.offsetY = buf.readUShort((byte) 20) * 1144500677;
+			actorScene.baseTileX = buf.readUShort((byte) 77) * -1576834231;
+			actorScene.baseTileY = buf.readUShort((byte) 20) * 1144500677;
 			// The grid counts 8-tile blocks, so a size of 104 gives 13 blocks per axis.
 			int blocksX = actorScene.sizeX * -1436000011 / 8;
 			int blocksY = 780525675 * actorScene.sizeY / 8;

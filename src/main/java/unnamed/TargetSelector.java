@@ -142,8 +142,8 @@ public final class TargetSelector extends BaseRegion {
                         // This write order is the packet layout, so moving any write changes what
                         // is sent.
                         writer.writeByte(modifier, (short) -7317);
-                        packet.buffer.writeShort(1186505997 * GameApplet.cacheHolder.offsetY + destY, 1680087208);
-                        packet.buffer.writeShortAdd128(destX + GameApplet.cacheHolder.offsetX * -1670285575, 1724201495);
+                        packet.buffer.writeShort(1186505997 * GameApplet.cacheHolder.baseTileY + destY, 1680087208);
+                        packet.buffer.writeShortAdd128(destX + GameApplet.cacheHolder.baseTileX * -1670285575, 1724201495);
                         packet.buffer.writeByte(localX, (short) -10496);
                         packet.buffer.writeByte(localY, (short) -19286);
                         packet.buffer.writeShort(-975398401 * client.cameraYaw, 1680087208);

@@ -80,8 +80,8 @@ public class TaskRunner implements Runnable {
                 int plane = GameApplet.cacheHolder.plane * 2049252501;
                 // The shift is arithmetic, so the scaled offset is floored when divided by 128:
                 // 300 gives 2, and -1 gives -1, not 0.
-                int x = GameApplet.cacheHolder.offsetX * -1670285575 + (PlayerState.sharedState.worldX * 1044338629 >> 7);
-                int y = (PlayerState.sharedState.worldY * -44433783 >> 7) + GameApplet.cacheHolder.offsetY * 1186505997;
+                int x = GameApplet.cacheHolder.baseTileX * -1670285575 + (PlayerState.sharedState.worldX * 1044338629 >> 7);
+                int y = (PlayerState.sharedState.worldY * -44433783 >> 7) + GameApplet.cacheHolder.baseTileY * 1186505997;
                 ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = PackedString.packChecked(plane, x, y, (byte) 70);
                 return 1;
             } else if (3309 == opcode) {

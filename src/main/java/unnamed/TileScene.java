@@ -17,8 +17,8 @@ public class TileScene extends BaseRegion {
     public int plane;
     public int sizeX;
     public int sizeY;
-    int offsetX;
-    int offsetY;
+    int baseTileX;
+    int baseTileY;
     // The draw count at which an npc centred on the tile was last drawn.
     int[][] npcDrawMarks;
     // The draw count at which a player centred on the tile was last drawn.

@@ -20,8 +20,8 @@ public class UiUtils {
 			} else {
 				// Tile offsets from the scene origin are shifted left by 7 (128 units per tile)
 				// before the fine offset is added.
-				int sceneX = (client.hintArrowX * 1175894921 - -1670285575 * scene.offsetX << 7) + client.hintArrowFineX * -1127966141;
-				int sceneY = (client.hintArrowY * 222290645 - scene.offsetY * 1186505997 << 7) + -2112979999 * client.hintArrowFineY;
+				int sceneX = (client.hintArrowX * 1175894921 - -1670285575 * scene.baseTileX << 7) + client.hintArrowFineX * -1127966141;
+				int sceneY = (client.hintArrowY * 222290645 - scene.baseTileY * 1186505997 << 7) + -2112979999 * client.hintArrowFineY;
 				Resolver.projectToScreen(scene, sceneX, sceneY, sceneX, sceneY, client.hintArrowHeight * 1980301462, -1622761338);
 				// blink: visible for half of every 20 cycles
 				if (client.screenX * 1166640163 > -1 && client.gameCycle * -449024203 % 20 < 10) {

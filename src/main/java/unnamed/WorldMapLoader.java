@@ -365,8 +365,8 @@ public class WorldMapLoader {
     PackedString getPlayerPosition(int guard) {
         if (PlayerState.sharedState == null) return null;
         int plane = GameApplet.cacheHolder.plane * 2049252501;
-        int x = GameApplet.cacheHolder.offsetX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);
-        int y = 1186505997 * GameApplet.cacheHolder.offsetY + (-44433783 * PlayerState.sharedState.worldY >> 7);
+        int x = GameApplet.cacheHolder.baseTileX * -1670285575 + (1044338629 * PlayerState.sharedState.worldX >> 7);
+        int y = 1186505997 * GameApplet.cacheHolder.baseTileY + (-44433783 * PlayerState.sharedState.worldY >> 7);
         return toMap(currentArea, plane, x, y);
     }
 

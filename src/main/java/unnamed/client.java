@@ -1217,8 +1217,8 @@ public final class client extends GameApplet {
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, packetWriter.writer, (byte) 18);
 			packet.buffer.writeByte(5, (short) 0);
 			packet.buffer.writeByte(modifier, (short) 0);
-			packet.buffer.writeShort(scene.offsetY * 1186505997 + destY, 1680087208);
-			packet.buffer.writeShortAdd128(destX + scene.offsetX * -1670285575, 1724201495);
+			packet.buffer.writeShort(scene.baseTileY * 1186505997 + destY, 1680087208);
+			packet.buffer.writeShortAdd128(destX + scene.baseTileX * -1670285575, 1724201495);
 			packetWriter.enqueueWithFlag(packet, 0);
 			destinationX = -1610291587 * destX;
 			destinationY = 1753461001 * destY;

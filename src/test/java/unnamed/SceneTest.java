@@ -116,8 +116,8 @@ class SceneTest {
             }
         }
         assertTrue(text > 20, "text pixels " + text);
-        assertEquals(BASE, scene.offsetX * -1670285575);
-        assertEquals(BASE, scene.offsetY * 1186505997);
+        assertEquals(BASE, scene.baseTileX * -1670285575);
+        assertEquals(BASE, scene.baseTileY * 1186505997);
 
         // The region's tiles take the grass underlay's colour; the regions west of it have no file.
         int grass = scene.sceneGraph.underlayRgb[0][40][40];
