@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Holds tile state for four planes: node lists, flag grid, settings and a collision buffer per
- * plane, plus the location, object and actor tables.
+ * Holds one world view's scene for four planes: ground heights, tile settings, ground item
+ * lists and a collision map per plane, and the scene graph, plus the player, npc and world entity
+ * tables and the lists of loc changes, projectiles and graphics.
  */
 public class TileScene extends BaseRegion {
 
@@ -78,9 +79,9 @@ public class TileScene extends BaseRegion {
     }
 
     /**
-     * Empties the tables, lists, tile lists and collision buffers, and zeroes the counters. guard
-     * equal to 1603562882 throws IllegalStateException, except inside the innermost tile-list
-     * loop, where it returns with later tiles still set.
+     * Empties the tables, lists, ground item lists and collision maps, and zeroes the counters.
+     * guard equal to 1603562882 throws IllegalStateException, except inside the innermost ground
+     * item loop, where it returns with later tiles still set.
      */
     void resetScene(int guard) {
         try {
@@ -129,7 +130,7 @@ public class TileScene extends BaseRegion {
                 }
             }
 
-            // The scene graph is reset only after the tile lists are dropped.
+            // The scene graph is reset only after the ground item lists are dropped.
             this.sceneGraph.reset();
 
             for (i = 0; i < 4; ++i) {
@@ -144,7 +145,7 @@ public class TileScene extends BaseRegion {
     }
 
     /**
-     * Drops every location but keeps object slots, only setting their targetIndex and clearing
+     * Drops every player but keeps the npcs, only setting their targetIndex and clearing
      * clearTargetWhenFaced.
      * Throws IllegalStateException unless guard is above 972907447, provided either table has
      * entries.
