@@ -78,8 +78,8 @@ public class HeightMap extends EntityBase {
 	static MaskTable shapeMasks;
 
 	// Occluders: plane, kind, the box they cover.
-	int[][] faces = new int[500][];
-	int faceCount;
+	int[][] occluders = new int[500][];
+	int occluderCount;
 
 	HeightMap(int id, int planes, int sizeX, int sizeY, int unused, Mode3 renderMode, int[][][] groundHeights) {
 		this.id = id;
@@ -146,7 +146,7 @@ public class HeightMap extends EntityBase {
 			}
 		}
 
-		this.faceCount = 0;
+		this.occluderCount = 0;
 		this.clearEntities();
 	}
 
@@ -318,8 +318,8 @@ public class HeightMap extends EntityBase {
 	 * Records an occluder: a wall or floor box that hides what lies behind it.
 	 */
 	void addFace(int plane, int kind, int minX, int maxX, int minY, int maxY, int minZ, int maxZ) {
-		if (this.faceCount < this.faces.length) {
-			this.faces[this.faceCount++] = new int[] {plane, kind, minX, maxX, minY, maxY, minZ, maxZ};
+		if (this.occluderCount < this.occluders.length) {
+			this.occluders[this.occluderCount++] = new int[] {plane, kind, minX, maxX, minY, maxY, minZ, maxZ};
 		}
 	}
 
