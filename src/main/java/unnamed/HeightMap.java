@@ -45,7 +45,7 @@ public class HeightMap extends EntityBase {
 	final EntityBase[][][][] secondary;
 	final long[][][][] tags;
 	final int[][][][] flags;
-	final int[][][][] offsets;
+	final int[][][][] decorationOffsets;
 	final TileNode[][][][] items;
 	final long[][][] itemTags;
 	final Object[][][] objects;
@@ -99,7 +99,7 @@ public class HeightMap extends EntityBase {
 		this.secondary = new EntityBase[2][planes][sizeX][sizeY];
 		this.tags = new long[4][planes][sizeX][sizeY];
 		this.flags = new int[4][planes][sizeX][sizeY];
-		this.offsets = new int[2][planes][sizeX][sizeY];
+		this.decorationOffsets = new int[2][planes][sizeX][sizeY];
 		this.items = new TileNode[3][planes][sizeX][sizeY];
 		this.itemTags = new long[planes][sizeX][sizeY];
 		this.objects = new Object[planes][sizeX][sizeY];
@@ -132,7 +132,7 @@ public class HeightMap extends EntityBase {
 
 					for (int layer = 0; layer < 2; ++layer) {
 						this.secondary[layer][plane][x][y] = null;
-						this.offsets[layer][plane][x][y] = 0;
+						this.decorationOffsets[layer][plane][x][y] = 0;
 					}
 
 					this.clearTileNodes(plane, x, y);
@@ -365,8 +365,8 @@ public class HeightMap extends EntityBase {
 	void addWallDecoration(int plane, int x, int y, int height, EntityBase first, EntityBase second, int orientationA, int orientationB, int offsetX, int offsetY, long tag, int flags) {
 		this.put(WALL_DECORATION, plane, x, y, first, second, tag, flags);
 		if (this.inside(plane, x, y)) {
-			this.offsets[0][plane][x][y] = offsetX;
-			this.offsets[1][plane][x][y] = offsetY;
+			this.decorationOffsets[0][plane][x][y] = offsetX;
+			this.decorationOffsets[1][plane][x][y] = offsetY;
 		}
 	}
 
@@ -376,8 +376,8 @@ public class HeightMap extends EntityBase {
 	 */
 	void setMask(int plane, int x, int y, int width) {
 		if (this.inside(plane, x, y) && null != this.primary[WALL_DECORATION][plane][x][y]) {
-			this.offsets[0][plane][x][y] = this.offsets[0][plane][x][y] * width / 16;
-			this.offsets[1][plane][x][y] = this.offsets[1][plane][x][y] * width / 16;
+			this.decorationOffsets[0][plane][x][y] = this.decorationOffsets[0][plane][x][y] * width / 16;
+			this.decorationOffsets[1][plane][x][y] = this.decorationOffsets[1][plane][x][y] * width / 16;
 		}
 	}
 
@@ -676,8 +676,8 @@ public class HeightMap extends EntityBase {
 			long tag = this.tags[layer][plane][x][y];
 			int orientation = this.flags[layer][plane][x][y] >> 6 & 3;
 			if (null != entity) {
-				int offsetX = 1 == layer ? this.offsets[0][plane][x][y] : 0;
-				int offsetY = 1 == layer ? this.offsets[1][plane][x][y] : 0;
+				int offsetX = 1 == layer ? this.decorationOffsets[0][plane][x][y] : 0;
+				int offsetY = 1 == layer ? this.decorationOffsets[1][plane][x][y] : 0;
 				renderer.queueModel(entity, orientation * 512, fineX + offsetX, height, fineY + offsetY, tag);
 			}
 
