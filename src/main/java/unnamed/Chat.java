@@ -124,7 +124,7 @@ public class Chat
 	}
 
 	public void syncLocation() {
-		this.context.sceneGraph.sceneIndex = this.context.plane * 2049252501;
+		this.context.sceneGraph.scenePlane = this.context.plane * 2049252501;
 	}
 
 	public final void routeToTarget(LetterChecker target) {
@@ -387,7 +387,7 @@ public class Chat
 	}
 
 	public void syncTargetFlag() {
-		this.context.sceneGraph.sceneIndex = this.context.plane * 2049252501;
+		this.context.sceneGraph.scenePlane = this.context.plane * 2049252501;
 	}
 
 	public int getBaseYOffset() {
@@ -737,7 +737,7 @@ public class Chat
 
 	public void syncTarget(int guard) {
 		try {
-			this.context.sceneGraph.sceneIndex = this.context.plane * 2049252501;
+			this.context.sceneGraph.scenePlane = this.context.plane * 2049252501;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.as(" + ')');
 		}

@@ -58,7 +58,7 @@ public class HeightMap extends EntityBase {
 
 	// For the graph of a world view drawn inside another (Chat): the plane it stands on there and
 	// its target tile, as the world entity last set them.
-	int sceneIndex;
+	int scenePlane;
 	int targetX;
 	int targetY;
 
