@@ -74,7 +74,7 @@ public class ActionType {
 		}
 
 		MapTileModel old = (MapTileModel) current;
-		graph.primary[layer][plane][x][y] = new MapTileModel(scene, old.fileId * -1150913177, shape, rotation, plane, x, y, animationId, false, old);
+		graph.primary[layer][plane][x][y] = new MapTileModel(scene, old.locId * -1150913177, shape, rotation, plane, x, y, animationId, false, old);
 		return true;
 	}
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class MapTileModel extends EntityBase {
-   final int fileId;
+   final int locId;
    final int tileX;
    final int shapeType;
    final int rotation;
@@ -57,7 +57,7 @@ public class MapTileModel extends EntityBase {
    @Override
    protected final Renderable findChild(byte guard) {
       try {
-         LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1391676805);
+         LocType def = ClientUtil.loadDefinition(-1150913177 * this.locId, 1391676805);
          // A definition with multiLocIds is resolved to its variant first, and that variant may be
          // null. A null variant means nothing is drawn.
          if(def.multiLocIds != null) {
@@ -212,7 +212,7 @@ public class MapTileModel extends EntityBase {
 
    @Override
    protected final Renderable findDefaultChild() {
-      LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1805045796);
+      LocType def = ClientUtil.loadDefinition(-1150913177 * this.locId, 1805045796);
       if(def.multiLocIds != null) {
          def = def.resolveTransform(-1458429807);
       }
@@ -285,10 +285,10 @@ public class MapTileModel extends EntityBase {
     * A sequenceId of -1 means the object is not animated and the frame fields stay at their
     * defaults.
     */
-   MapTileModel(TileScene region, int fileId, int shapeType, int rotation, int plane, int tileX, int tileY, int sequenceId, boolean randomizeFrame, EntityBase previous) {
+   MapTileModel(TileScene region, int locId, int shapeType, int rotation, int plane, int tileX, int tileY, int sequenceId, boolean randomizeFrame, EntityBase previous) {
       try {
          this.region = region;
-         this.fileId = fileId * 627496535;
+         this.locId = locId * 627496535;
          this.shapeType = 1061702015 * shapeType;
          this.rotation = rotation * 1297575227;
          this.plane = plane * -696628395;
@@ -346,7 +346,7 @@ public class MapTileModel extends EntityBase {
 
    @Override
    protected final Renderable findFallbackChild() {
-      LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1748505384);
+      LocType def = ClientUtil.loadDefinition(-1150913177 * this.locId, 1748505384);
       if(def.multiLocIds != null) {
          def = def.resolveTransform(-1458429807);
       }
