@@ -11,7 +11,7 @@ public class MapTileModel extends EntityBase {
    final int plane;
    Location sequence;
    final int tileY;
-   final TileScene region;
+   final TileScene scene;
    int frameIndex;
    int frameElapsed;
    static final int shapeTypeCount = 11;
@@ -101,7 +101,7 @@ public class MapTileModel extends EntityBase {
             int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
             int minY = (length >> 1) + -1479527589 * this.tileY;
             int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-            int[][] tileHeights = this.region.groundHeights[-551069187 * this.plane];
+            int[][] tileHeights = this.scene.groundHeights[-551069187 * this.plane];
             // Averages the heights of the four corner samples (the sum shifted right by 2 is
             // divided by 4). It is passed separately from sceneX and sceneY.
             int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
@@ -234,7 +234,7 @@ public class MapTileModel extends EntityBase {
          int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
          int minY = (length >> 1) + -1479527589 * this.tileY;
          int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-         int[][] tileHeights = this.region.groundHeights[-551069187 * this.plane];
+         int[][] tileHeights = this.scene.groundHeights[-551069187 * this.plane];
          int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
@@ -285,9 +285,9 @@ public class MapTileModel extends EntityBase {
     * A sequenceId of -1 means the object is not animated and the frame fields stay at their
     * defaults.
     */
-   MapTileModel(TileScene region, int locId, int shapeType, int rotation, int plane, int tileX, int tileY, int sequenceId, boolean randomizeFrame, EntityBase previous) {
+   MapTileModel(TileScene scene, int locId, int shapeType, int rotation, int plane, int tileX, int tileY, int sequenceId, boolean randomizeFrame, EntityBase previous) {
       try {
-         this.region = region;
+         this.scene = scene;
          this.locId = locId * 627496535;
          this.shapeType = 1061702015 * shapeType;
          this.rotation = rotation * 1297575227;
@@ -368,7 +368,7 @@ public class MapTileModel extends EntityBase {
          int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
          int minY = (length >> 1) + -1479527589 * this.tileY;
          int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-         int[][] tileHeights = this.region.groundHeights[-551069187 * this.plane];
+         int[][] tileHeights = this.scene.groundHeights[-551069187 * this.plane];
          int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
