@@ -13,7 +13,7 @@ public class MapTileModel extends EntityBase {
    final int tileY;
    final TileScene scene;
    int frameIndex;
-   int frameElapsed;
+   int frameStartCycle;
    static final int shapeTypeCount = 11;
    static final int modeSkip = 1;
 
@@ -117,7 +117,7 @@ public class MapTileModel extends EntityBase {
                // Counts the ticks since the last frame update. When loopOffset and totalLength
                // are both positive, the count is wrapped by totalLength so a long gap does not
                // step through many whole cycles.
-               int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
+               int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameStartCycle;
                if(this.sequence.loopOffset * -1359646447 > 0) {
                   if(guard == 1) {
                      throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class MapTileModel extends EntityBase {
 
                // Backdates the stored time by the unconsumed remainder, so a partly elapsed frame
                // carries over to the next call.
-               this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
+               this.frameStartCycle = (-449024203 * client.gameCycle - elapsed) * -271005663;
             }
 
             return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1968590300);
@@ -239,7 +239,7 @@ public class MapTileModel extends EntityBase {
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
          if(this.sequence != null) {
-            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
+            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameStartCycle;
             if(this.sequence.loopOffset * -1359646447 > 0 && 1098686809 * this.sequence.totalLength > 0) {
                elapsed %= this.sequence.totalLength * 1098686809;
             }
@@ -274,7 +274,7 @@ public class MapTileModel extends EntityBase {
                }
             }
 
-            this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
+            this.frameStartCycle = (-449024203 * client.gameCycle - elapsed) * -271005663;
          }
 
          return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1836843705);
@@ -297,7 +297,7 @@ public class MapTileModel extends EntityBase {
          if(sequenceId != -1) {
             this.sequence = Location.loadDefinition(sequenceId);
             this.frameIndex = 0;
-            this.frameElapsed = 325303765 * client.gameCycle - -271005663;
+            this.frameStartCycle = 325303765 * client.gameCycle - -271005663;
             // When replayMode is 0 and the replaced object ran the same sequence, its frame
             // position is copied and the random start below is skipped. As a result, swapping
             // the object does not restart its animation.
@@ -305,7 +305,7 @@ public class MapTileModel extends EntityBase {
                MapTileModel previousModel = (MapTileModel)previous;
                if(this.sequence == previousModel.sequence) {
                   this.frameIndex = 1 * previousModel.frameIndex;
-                  this.frameElapsed = 1 * previousModel.frameElapsed;
+                  this.frameStartCycle = 1 * previousModel.frameStartCycle;
                   return;
                }
             }
@@ -316,7 +316,7 @@ public class MapTileModel extends EntityBase {
             if(randomizeFrame && -1 != -1359646447 * this.sequence.loopOffset) {
                if(!this.sequence.isDynamic(-1094595489)) {
                   this.frameIndex = (int)(Math.random() * (double)this.sequence.frames.length) * 1673106015;
-                  this.frameElapsed -= (int)(Math.random() * (double)this.sequence.frameLengths[this.frameIndex * 1151289759]) * -271005663;
+                  this.frameStartCycle -= (int)(Math.random() * (double)this.sequence.frameLengths[this.frameIndex * 1151289759]) * -271005663;
                } else {
                   // For dynamic sequences the random start is drawn from [0, getTotalSize()).
                   this.frameIndex = (int)(Math.random() * (double)this.sequence.getBoundsPlain(1064813480)) * 1673106015;
@@ -373,7 +373,7 @@ public class MapTileModel extends EntityBase {
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
          if(this.sequence != null) {
-            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
+            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameStartCycle;
             if(this.sequence.loopOffset * -1359646447 > 0 && 1098686809 * this.sequence.totalLength > 0) {
                elapsed %= this.sequence.totalLength * 1098686809;
             }
@@ -408,7 +408,7 @@ public class MapTileModel extends EntityBase {
                }
             }
 
-            this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
+            this.frameStartCycle = (-449024203 * client.gameCycle - elapsed) * -271005663;
          }
 
          return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1872948549);
