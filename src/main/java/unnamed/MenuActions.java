@@ -573,7 +573,7 @@ public class MenuActions {
                                  throw new IllegalStateException();
                               }
 
-                              ActorDef actorDef = ObjectLoader.loadActor(node.mode * 993264681, (short)-566);
+                              ActorDef actorDef = ObjectLoader.loadActor(node.itemId * 993264681, (short)-566);
                               // In clickMode 1 with ActorMenuFlags off, each item gets only the
                               // "use on" entry (opcode 16), with no default entry.
                               if(!ActorMenuFlags.enabled && client.itemSelectionState * -1064135721 == 1) {
@@ -581,7 +581,7 @@ public class MenuActions {
                                     return;
                                  }
 
-                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.sceneSelectedName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.name, 16, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1926065469);
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.sceneSelectedName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.name, 16, 993264681 * node.itemId, sceneX, sceneY, -1, false, viewIndex, 1926065469);
                               } else if(client.sceneTargeting) {
                                  if(checkValue >= 1738710057) {
                                     return;
@@ -592,7 +592,7 @@ public class MenuActions {
                                        throw new IllegalStateException();
                                     }
 
-                                    ClientUtil2.addWorldRequest(client.sceneTargetAction, client.sceneTargetName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.name, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
+                                    ClientUtil2.addWorldRequest(client.sceneTargetAction, client.sceneTargetName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.name, 17, node.itemId * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
                                  }
                               } else {
                                  String[] options = actorDef.groundOptions;
@@ -666,7 +666,7 @@ public class MenuActions {
                                                    opcode = 22;
                                                 }
 
-                                                ClientUtil2.addWorldRequest(options[option], LayoutManager.colorTag(16748608, (byte)4) + actorDef.name, opcode, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, -269118165);
+                                                ClientUtil2.addWorldRequest(options[option], LayoutManager.colorTag(16748608, (byte)4) + actorDef.name, opcode, node.itemId * 993264681, sceneX, sceneY, -1, false, viewIndex, -269118165);
                                                 // continue skips the fallback for an option that
                                                 // already has its own text.
                                                 continue;
@@ -681,7 +681,7 @@ public class MenuActions {
                                                 throw new IllegalStateException();
                                              }
 
-                                             ClientUtil2.addWorldRequest(Constants2.ACTION_NPC, LayoutManager.colorTag(16748608, (byte)20) + actorDef.name, 20, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 547120255);
+                                             ClientUtil2.addWorldRequest(Constants2.ACTION_NPC, LayoutManager.colorTag(16748608, (byte)20) + actorDef.name, 20, 993264681 * node.itemId, sceneX, sceneY, -1, false, viewIndex, 547120255);
                                           }
                                        }
                                     }
@@ -689,7 +689,7 @@ public class MenuActions {
 
                                  // Every item not handled by the two branches above ends with the
                                  // default entry, opcode 1004.
-                                 ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(16748608, (byte)39) + actorDef.name, 1004, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1513665432);
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(16748608, (byte)39) + actorDef.name, 1004, 993264681 * node.itemId, sceneX, sceneY, -1, false, viewIndex, 1513665432);
                               }
                            }
                         }

@@ -21,8 +21,8 @@ public class ObjectDefinition2 extends CacheNode {
    static void addLocation(int plane, int x, int y, int mode, int frame, int flags, int startOffset, int endOffset, int count, boolean visible, int guard) {
       try {
          TileNode node = new TileNode();
-         node.mode = mode * -700327911;
-         node.frame = frame * -1489346797;
+         node.itemId = mode * -700327911;
+         node.quantity = frame * -1489346797;
          node.setFlags(flags, -768696378);
          // index and slot combine the given offsets with client.gameCycle as it is at the time of the
          // call.

@@ -923,7 +923,7 @@ public class SampleStreamMixer {
    }
    
    /**
-    * Picks the highest-scoring node on the tile, plus up to two more with different modes, for the
+    * Picks the highest-scoring node on the tile, plus up to two more with different item ids, for the
     * scene graph. A missing list, or no node above the starting score, clears the tile.
     */
    static final void selectTileEvent(TileScene scene, int level, int x, int y, int guard) {
@@ -939,7 +939,7 @@ public class SampleStreamMixer {
             if (guard != 218938967) {
                throw new IllegalStateException();
             }
-            ActorDef def = ObjectLoader.loadActor(993264681 * node.mode, (short) -9378);
+            ActorDef def = ObjectLoader.loadActor(993264681 * node.itemId, (short) -9378);
             long score = def.value * -1439711833;
             if (def.stackMode * 553532525 == 1) {
                if (guard != 218938967) {
@@ -947,15 +947,15 @@ public class SampleStreamMixer {
                }
                long baseScore = score;
                long multiplier;
-               // The multiplier is frame plus 1 worked out in int, so Integer.MAX_VALUE is used as
+               // The multiplier is quantity plus 1 worked out in int, so Integer.MAX_VALUE is used as
                // it is to keep it from wrapping negative.
-               if (node.frame * -1292745957 < Integer.MAX_VALUE) {
+               if (node.quantity * -1292745957 < Integer.MAX_VALUE) {
                   if (guard != 218938967) {
                      throw new IllegalStateException();
                   }
-                  multiplier = 1 + node.frame * -1292745957;
+                  multiplier = 1 + node.quantity * -1292745957;
                } else {
-                  multiplier = -1292745957 * node.frame;
+                  multiplier = -1292745957 * node.quantity;
                }
                score = baseScore * multiplier;
             }
@@ -983,9 +983,9 @@ public class SampleStreamMixer {
             if (guard != 218938967) {
                throw new IllegalStateException();
             }
-            // second is the first node whose mode differs from best's, and third is the first one
+            // second is the first node whose itemId differs from best's, and third is the first one
             // that differs from both.
-            if (993264681 * other.mode != best.mode * 993264681) {
+            if (993264681 * other.itemId != best.itemId * 993264681) {
                if (guard != 218938967) {
                   throw new IllegalStateException();
                }
@@ -995,7 +995,7 @@ public class SampleStreamMixer {
                   }
                   second = other;
                }
-               if (other.mode * 993264681 != 993264681 * second.mode) {
+               if (other.itemId * 993264681 != 993264681 * second.itemId) {
                   if (guard != 218938967) {
                      return;
                   }

@@ -276,7 +276,7 @@ public class SceneActionHandler {
 								for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
 									// Only the low 15 bits of the id are compared, and only the
 									// first matching node is updated.
-									if ((nodeId & 0x7fff) == node.mode * 993264681) {
+									if ((nodeId & 0x7fff) == node.itemId * 993264681) {
 										if (guard == 8) {
 											throw new IllegalStateException();
 										}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Entity with a mode, a frame, an optional target and a set of flag bits.
+ * A ground item on a tile: the item id, the quantity, an optional target and a set of flag bits.
  */
 public final class TileNode extends EntityBase {
     /**
@@ -10,25 +10,25 @@ public final class TileNode extends EntityBase {
     public static final int maxSlots = 73;
 
     boolean visible;
-    int frame;
+    int quantity;
     int index;
 
     int slot;
     TileFlags target;
-    int mode;
+    int itemId;
     int count;
     int flags;
 
     @Override
     protected final Renderable findDefaultChild() {
-        ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -3815);
-        return this.target == null ? def.getRenderable(-1292745957 * this.frame, (byte) -7) : def.getRenderableFor(this.target, 2135324652);
+        ActorDef def = ObjectLoader.loadActor(this.itemId * 993264681, (short) -3815);
+        return this.target == null ? def.getRenderable(-1292745957 * this.quantity, (byte) -7) : def.getRenderableFor(this.target, 2135324652);
     }
 
     @Override
     protected final Renderable findFallbackChild() {
-        ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -11023);
-        return this.target == null ? def.getRenderable(this.frame * -1292745957, (byte) -110) : def.getRenderableFor(this.target, 2090366802);
+        ActorDef def = ObjectLoader.loadActor(this.itemId * 993264681, (short) -11023);
+        return this.target == null ? def.getRenderable(this.quantity * -1292745957, (byte) -110) : def.getRenderableFor(this.target, 2090366802);
     }
 
     TileNode() {
@@ -39,8 +39,8 @@ public final class TileNode extends EntityBase {
     @Override
     protected final Renderable findChild(byte guard) {
         try {
-            ActorDef def = ObjectLoader.loadActor(this.mode * 993264681, (short) -7121);
-            return this.target == null ? def.getRenderable(-1292745957 * this.frame, (byte) -62) : def.getRenderableFor(this.target, -1284864010);
+            ActorDef def = ObjectLoader.loadActor(this.itemId * 993264681, (short) -7121);
+            return this.target == null ? def.getRenderable(-1292745957 * this.quantity, (byte) -62) : def.getRenderableFor(this.target, -1284864010);
         } catch (RuntimeException e) {
             // The wrapper tags the exception with a method label and rethrows it, so callers still
             // see a RuntimeException.

@@ -56,11 +56,11 @@ public abstract class TileRenderer {
 						throw new IllegalStateException();
 					}
 					// Only the low 15 bits of id are compared, so 32769 matches a node keyed 1.
-					if((id & 32767) == node.mode * 993264681) {
+					if((id & 32767) == node.itemId * 993264681) {
 						if(check >= 5) {
 							throw new IllegalStateException();
 						}
-						if(type == node.frame * -1292745957) {
+						if(type == node.quantity * -1292745957) {
 							if(check >= 5) {
 								throw new IllegalStateException();
 							}

@@ -277,7 +277,7 @@ public class TileScene extends BaseRegion {
         NodeList nodes = InfoEntry.currentScene.groundItems[plane][x][y];
         if (null != nodes) {
             for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
-                if (node.mode * 993264681 == (id & '\u7fff')) {
+                if (node.itemId * 993264681 == (id & '\u7fff')) {
                     node.setFlags(flags, -768696378);
                     break;
                 }
@@ -293,8 +293,8 @@ public class TileScene extends BaseRegion {
         NodeList nodes = InfoEntry.currentScene.groundItems[plane][x][y];
         if (null != nodes) {
             for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
-                if (node.mode * 993264681 == (id & '\u7fff') && node.frame * -1292745957 == oldQuantity) {
-                    node.frame = newQuantity * -1489346797;
+                if (node.itemId * 993264681 == (id & '\u7fff') && node.quantity * -1292745957 == oldQuantity) {
+                    node.quantity = newQuantity * -1489346797;
                     break;
                 }
             }
@@ -321,7 +321,7 @@ public class TileScene extends BaseRegion {
 
                     // Only the low 15 bits of id are compared, so 0x8005 and 0x0005 both match a
                     // node whose id reads as 5.
-                    if (node.mode * 993264681 == (id & '\u7fff') && node.frame * -1292745957 == quantity) {
+                    if (node.itemId * 993264681 == (id & '\u7fff') && node.quantity * -1292745957 == quantity) {
                         node.unlink();
                         break;
                     }

@@ -272,8 +272,8 @@ class SceneTest {
         dispatch(ActionType.TILE_NODE_ADD, add);
         NodeList items = scene.groundItems[0][43][53];
         TileNode coins = (TileNode) items.firstCursor();
-        assertEquals(0, coins.mode * 993264681);
-        assertEquals(250, coins.frame * -1292745957);
+        assertEquals(0, coins.itemId * 993264681);
+        assertEquals(250, coins.quantity * -1292745957);
         assertSame(coins, scene.sceneGraph.items[0][0][43][53]);
 
         // The more valuable item goes on top of the pile.
@@ -282,7 +282,7 @@ class SceneTest {
         add.writeByte(3 << 4 | 5, (short) -9240);
         add.writeIntLE(1, (byte) -6);
         dispatch(ActionType.TILE_NODE_ADD, add);
-        assertEquals(1, scene.sceneGraph.items[0][0][43][53].mode * 993264681);
+        assertEquals(1, scene.sceneGraph.items[0][0][43][53].itemId * 993264681);
         assertSame(coins, scene.sceneGraph.items[1][0][43][53]);
 
         // A removal needs id and amount to match.
@@ -291,7 +291,7 @@ class SceneTest {
         remove.writeByte(3 << 4 | 5, (short) -9240);
         remove.writeInt(2, -747252545);
         dispatch(ActionType.LOCATION_REMOVE, remove);
-        assertEquals(1, scene.sceneGraph.items[0][0][43][53].mode * 993264681);
+        assertEquals(1, scene.sceneGraph.items[0][0][43][53].itemId * 993264681);
         remove = zoneUpdate();
         remove.writeShort(1, 1680087208);
         remove.writeByte(3 << 4 | 5, (short) -9240);
