@@ -24,10 +24,10 @@ public class ObjectDefinition2 extends CacheNode {
          node.itemId = mode * -700327911;
          node.quantity = frame * -1489346797;
          node.setFlags(flags, -768696378);
-         // index and slot combine the given offsets with client.gameCycle as it is at the time of the
-         // call.
-         node.index = -1710261947 * (startOffset + -974439007 * client.gameCycle);
-         node.slot = 777307797 * (endOffset + -974439007 * client.gameCycle);
+         // startCycle and endCycle combine the given offsets with client.gameCycle as it is at the
+         // time of the call.
+         node.startCycle = -1710261947 * (startOffset + -974439007 * client.gameCycle);
+         node.endCycle = 777307797 * (endOffset + -974439007 * client.gameCycle);
          node.count = count * -12548881;
          node.visible = visible;
          // Lists are created lazily, so a null entry means no node has been added at this tile

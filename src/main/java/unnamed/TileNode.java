@@ -11,9 +11,9 @@ public final class TileNode extends EntityBase {
 
     boolean visible;
     int quantity;
-    int index;
+    int startCycle;
 
-    int slot;
+    int endCycle;
     TileFlags target;
     int itemId;
     int count;
