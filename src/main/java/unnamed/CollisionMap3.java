@@ -505,7 +505,7 @@ public class CollisionMap3
 				sampleY0 = y;
 				sampleY1 = y + 1;
 			}
-			int[][] heights = scene.tileFlags[z];
+			int[][] heights = scene.groundHeights[z];
 			// average ground height at the four corners around the object's centre
 			int height = heights[sampleX1][sampleY1] + (heights[sampleX1][sampleY0] + heights[sampleX0][sampleY0] + heights[sampleX0][sampleY1]) >> 2;
 			// Fine units are 128 per tile, plus half the span, so the centre lands mid-footprint.
@@ -522,7 +522,7 @@ public class CollisionMap3
 			} else {
 				noInteraction = false;
 			}
-			long tag = Projectile.packLocation(x, y, 2, noInteraction, objectId, scene.baseX * -654168689, 959258606);
+			long tag = Projectile.packLocation(x, y, 2, noInteraction, objectId, scene.id * -654168689, 959258606);
 			// type sits in the low 6 bits, which is enough since type is at most 22, and rotation
 			// sits from bit 6. flagMode 1 adds bit 8. Type 10 at rotation 2 gives 10 + 128 = 138,
 			// or 394 with flagMode 1.

@@ -1135,12 +1135,12 @@ public class ColorPalette {
                return;
             }
 
-            if(GameApplet.cacheHolder.actors[level] != null) {
+            if(GameApplet.cacheHolder.worldEntities[level] != null) {
                if(guard >= -859020751) {
                   return;
                }
 
-               scene = GameApplet.cacheHolder.actors[level].context;
+               scene = GameApplet.cacheHolder.worldEntities[level].context;
             }
          } else if(-1 == level) {
             if(guard >= -859020751) {
@@ -1155,10 +1155,10 @@ public class ColorPalette {
          }
 
          // Outgoing coordinates are the scene base plus the local x or y.
-         int sceneX = scene.offsetX * -1670285575;
-         int sceneY = scene.offsetY * 1186505997;
-         Npc[] npcs = scene.objectSlots;
-         ActorState[] objectSlots = scene.locations;
+         int sceneX = scene.baseTileX * -1670285575;
+         int sceneY = scene.baseTileY * 1186505997;
+         Npc[] npcs = scene.npcs;
+         ActorState[] objectSlots = scene.players;
 
          PooledBuffer pooled;
          // Codes of 2000 and above are treated as the same action 2000 lower. For example, 2050 is
@@ -2794,7 +2794,7 @@ public class ColorPalette {
             }
 
             TileScene scene = (TileScene)iterator.next();
-            if(scene.objectSlots[npcIndex] != null) {
+            if(scene.npcs[npcIndex] != null) {
                if(guard <= 0) {
                   throw new IllegalStateException();
                }

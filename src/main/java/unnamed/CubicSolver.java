@@ -93,7 +93,7 @@ public class CubicSolver {
 				int sizeZ = 64993453 * definition.sizeZ;
 				int tileX = x + RotationUtils.mapTileCoord(localX & 7, localY & 7, rotation, sizeX, sizeZ, orientation);
 				int tileY = y + RotationUtils.mapTileCoordAlt(localX & 7, localY & 7, rotation, sizeX, sizeZ, orientation);
-				if (tileX <= 0 || tileY <= 0 || tileX >= scene.tileFlags[0].length - 2 || tileY >= scene.tileFlags[0][0].length - 2) {
+				if (tileX <= 0 || tileY <= 0 || tileX >= scene.groundHeights[0].length - 2 || tileY >= scene.groundHeights[0][0].length - 2) {
 					continue;
 				}
 
@@ -103,8 +103,8 @@ public class CubicSolver {
 				}
 
 				CollisionMap2 map = null;
-				if (collisionPlane >= 0 && null != scene.tileBuffers) {
-					map = scene.tileBuffers[collisionPlane];
+				if (collisionPlane >= 0 && null != scene.collisionMaps) {
+					map = scene.collisionMaps[collisionPlane];
 				}
 
 				CollisionMap3.addLocation(scene, plane, tileX, tileY, id, orientation + rotation & 3, type, map, (short) 218);

@@ -1046,7 +1046,7 @@ public class IntMath extends ComparatorChain {
     */
    static final StringListState findNode(TileScene scene, int plane, int x, int y, int kind, int guard) {
       try {
-         for(StringListState item = (StringListState)scene.temporaryList.firstCursor(); item != null; item = (StringListState)scene.temporaryList.nextCursor()) {
+         for(StringListState item = (StringListState)scene.locChanges.firstCursor(); item != null; item = (StringListState)scene.locChanges.nextCursor()) {
             if(guard <= 90431608) {
                throw new IllegalStateException();
             }
@@ -1079,7 +1079,7 @@ public class IntMath extends ComparatorChain {
    }
 
    /**
-    * Returns the first scene holding an entry at index whose baseX is not -1, else whatever
+    * Returns the first scene holding an entry at index whose id is not -1, else whatever
     * getCurrentAt returns. index must be in range for every scene checked before a match, and the
     * guard must exceed -1463258553 if any scene is present.
     */
@@ -1093,7 +1093,7 @@ public class IntMath extends ComparatorChain {
             }
 
             TileScene scene = (TileScene)iterator.next();
-            if(scene.locations[index] != null && -654168689 * scene.baseX != -1) {
+            if(scene.players[index] != null && -654168689 * scene.id != -1) {
                return scene;
             }
          }

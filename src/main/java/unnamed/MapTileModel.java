@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class MapTileModel extends EntityBase {
-   final int fileId;
+   final int locId;
    final int tileX;
    final int shapeType;
    final int rotation;
    final int plane;
    Location sequence;
    final int tileY;
-   final TileScene region;
+   final TileScene scene;
    int frameIndex;
-   int frameElapsed;
+   int frameStartCycle;
    static final int shapeTypeCount = 11;
    static final int modeSkip = 1;
 
    /**
-    * Walks every scene and advances each occupied object slot by its type's speed. slotKeys maps a
-    * position in the scene's object order to a slot, and empty slots are skipped.
+    * Walks every scene and advances each present npc by its type's speed. npcIndices maps a
+    * position in the scene's npc order to an npc index, and empty slots are skipped.
     */
    static final void updateEntities(short guard) {
       try {
@@ -32,13 +32,13 @@ public class MapTileModel extends EntityBase {
 
             TileScene scene = (TileScene)iterator.next();
 
-            for(int i = 0; i < 1239693991 * scene.objectCount; ++i) {
+            for(int i = 0; i < 1239693991 * scene.npcCount; ++i) {
                if(guard != 256) {
                   throw new IllegalStateException();
                }
 
-               int slot = scene.slotKeys[i];
-               Npc npc = scene.objectSlots[slot];
+               int slot = scene.npcIndices[i];
+               Npc npc = scene.npcs[slot];
                if(npc != null) {
                   if(guard != 256) {
                      throw new IllegalStateException();
@@ -57,7 +57,7 @@ public class MapTileModel extends EntityBase {
    @Override
    protected final Renderable findChild(byte guard) {
       try {
-         LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1391676805);
+         LocType def = ClientUtil.loadDefinition(-1150913177 * this.locId, 1391676805);
          // A definition with multiLocIds is resolved to its variant first, and that variant may be
          // null. A null variant means nothing is drawn.
          if(def.multiLocIds != null) {
@@ -101,7 +101,7 @@ public class MapTileModel extends EntityBase {
             int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
             int minY = (length >> 1) + -1479527589 * this.tileY;
             int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-            int[][] tileHeights = this.region.tileFlags[-551069187 * this.plane];
+            int[][] tileHeights = this.scene.groundHeights[-551069187 * this.plane];
             // Averages the heights of the four corner samples (the sum shifted right by 2 is
             // divided by 4). It is passed separately from sceneX and sceneY.
             int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
@@ -117,7 +117,7 @@ public class MapTileModel extends EntityBase {
                // Counts the ticks since the last frame update. When loopOffset and totalLength
                // are both positive, the count is wrapped by totalLength so a long gap does not
                // step through many whole cycles.
-               int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
+               int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameStartCycle;
                if(this.sequence.loopOffset * -1359646447 > 0) {
                   if(guard == 1) {
                      throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class MapTileModel extends EntityBase {
 
                // Backdates the stored time by the unconsumed remainder, so a partly elapsed frame
                // carries over to the next call.
-               this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
+               this.frameStartCycle = (-449024203 * client.gameCycle - elapsed) * -271005663;
             }
 
             return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1968590300);
@@ -212,7 +212,7 @@ public class MapTileModel extends EntityBase {
 
    @Override
    protected final Renderable findDefaultChild() {
-      LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1805045796);
+      LocType def = ClientUtil.loadDefinition(-1150913177 * this.locId, 1805045796);
       if(def.multiLocIds != null) {
          def = def.resolveTransform(-1458429807);
       }
@@ -234,12 +234,12 @@ public class MapTileModel extends EntityBase {
          int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
          int minY = (length >> 1) + -1479527589 * this.tileY;
          int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-         int[][] tileHeights = this.region.tileFlags[-551069187 * this.plane];
+         int[][] tileHeights = this.scene.groundHeights[-551069187 * this.plane];
          int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
          if(this.sequence != null) {
-            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
+            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameStartCycle;
             if(this.sequence.loopOffset * -1359646447 > 0 && 1098686809 * this.sequence.totalLength > 0) {
                elapsed %= this.sequence.totalLength * 1098686809;
             }
@@ -274,7 +274,7 @@ public class MapTileModel extends EntityBase {
                }
             }
 
-            this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
+            this.frameStartCycle = (-449024203 * client.gameCycle - elapsed) * -271005663;
          }
 
          return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1836843705);
@@ -285,10 +285,10 @@ public class MapTileModel extends EntityBase {
     * A sequenceId of -1 means the object is not animated and the frame fields stay at their
     * defaults.
     */
-   MapTileModel(TileScene region, int fileId, int shapeType, int rotation, int plane, int tileX, int tileY, int sequenceId, boolean randomizeFrame, EntityBase previous) {
+   MapTileModel(TileScene scene, int locId, int shapeType, int rotation, int plane, int tileX, int tileY, int sequenceId, boolean randomizeFrame, EntityBase previous) {
       try {
-         this.region = region;
-         this.fileId = fileId * 627496535;
+         this.scene = scene;
+         this.locId = locId * 627496535;
          this.shapeType = 1061702015 * shapeType;
          this.rotation = rotation * 1297575227;
          this.plane = plane * -696628395;
@@ -297,7 +297,7 @@ public class MapTileModel extends EntityBase {
          if(sequenceId != -1) {
             this.sequence = Location.loadDefinition(sequenceId);
             this.frameIndex = 0;
-            this.frameElapsed = 325303765 * client.gameCycle - -271005663;
+            this.frameStartCycle = 325303765 * client.gameCycle - -271005663;
             // When replayMode is 0 and the replaced object ran the same sequence, its frame
             // position is copied and the random start below is skipped. As a result, swapping
             // the object does not restart its animation.
@@ -305,7 +305,7 @@ public class MapTileModel extends EntityBase {
                MapTileModel previousModel = (MapTileModel)previous;
                if(this.sequence == previousModel.sequence) {
                   this.frameIndex = 1 * previousModel.frameIndex;
-                  this.frameElapsed = 1 * previousModel.frameElapsed;
+                  this.frameStartCycle = 1 * previousModel.frameStartCycle;
                   return;
                }
             }
@@ -316,7 +316,7 @@ public class MapTileModel extends EntityBase {
             if(randomizeFrame && -1 != -1359646447 * this.sequence.loopOffset) {
                if(!this.sequence.isDynamic(-1094595489)) {
                   this.frameIndex = (int)(Math.random() * (double)this.sequence.frames.length) * 1673106015;
-                  this.frameElapsed -= (int)(Math.random() * (double)this.sequence.frameLengths[this.frameIndex * 1151289759]) * -271005663;
+                  this.frameStartCycle -= (int)(Math.random() * (double)this.sequence.frameLengths[this.frameIndex * 1151289759]) * -271005663;
                } else {
                   // For dynamic sequences the random start is drawn from [0, getTotalSize()).
                   this.frameIndex = (int)(Math.random() * (double)this.sequence.getBoundsPlain(1064813480)) * 1673106015;
@@ -346,7 +346,7 @@ public class MapTileModel extends EntityBase {
 
    @Override
    protected final Renderable findFallbackChild() {
-      LocType def = ClientUtil.loadDefinition(-1150913177 * this.fileId, 1748505384);
+      LocType def = ClientUtil.loadDefinition(-1150913177 * this.locId, 1748505384);
       if(def.multiLocIds != null) {
          def = def.resolveTransform(-1458429807);
       }
@@ -368,12 +368,12 @@ public class MapTileModel extends EntityBase {
          int maxX = (1 + width >> 1) + 1717963547 * this.tileX;
          int minY = (length >> 1) + -1479527589 * this.tileY;
          int maxY = -1479527589 * this.tileY + (1 + length >> 1);
-         int[][] tileHeights = this.region.tileFlags[-551069187 * this.plane];
+         int[][] tileHeights = this.scene.groundHeights[-551069187 * this.plane];
          int averageHeight = (tileHeights[minX][minY] + tileHeights[maxX][minY] + tileHeights[minX][maxY] + tileHeights[maxX][maxY]) >> 2;
          int sceneX = (this.tileX * 1717963547 << 7) + (width << 6);
          int sceneY = (this.tileY * -1479527589 << 7) + (length << 6);
          if(this.sequence != null) {
-            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameElapsed;
+            int elapsed = client.gameCycle * -449024203 - -1354187807 * this.frameStartCycle;
             if(this.sequence.loopOffset * -1359646447 > 0 && 1098686809 * this.sequence.totalLength > 0) {
                elapsed %= this.sequence.totalLength * 1098686809;
             }
@@ -408,7 +408,7 @@ public class MapTileModel extends EntityBase {
                }
             }
 
-            this.frameElapsed = (-449024203 * client.gameCycle - elapsed) * -271005663;
+            this.frameStartCycle = (-449024203 * client.gameCycle - elapsed) * -271005663;
          }
 
          return def.getModelWithFrame(977106559 * this.shapeType, this.rotation * -839326733, tileHeights, sceneX, averageHeight, sceneY, this.sequence, this.frameIndex * 1151289759, 1872948549);

@@ -81,12 +81,12 @@ public class MenuActions {
                         return;
                      }
 
-                     if(GameApplet.cacheHolder.actors[viewIndex] != null) {
+                     if(GameApplet.cacheHolder.worldEntities[viewIndex] != null) {
                         if(checkValue >= 1738710057) {
                            throw new IllegalStateException();
                         }
 
-                        chat = GameApplet.cacheHolder.actors[viewIndex];
+                        chat = GameApplet.cacheHolder.worldEntities[viewIndex];
                         view = chat.context;
                         break resolveView;
                      }
@@ -117,7 +117,7 @@ public class MenuActions {
                         throw new IllegalStateException();
                      }
 
-                     selectedPlane = 2049252501 * view.baseY;
+                     selectedPlane = 2049252501 * view.plane;
                   } else if(851312265 * TileScene.activeSceneId == -1) {
                      if(checkValue >= 1738710057) {
                         throw new IllegalStateException();
@@ -125,9 +125,9 @@ public class MenuActions {
 
                      selectedPlane = -1131649629 * chat.tickStamp;
                   } else {
-                     Chat currentChat = GameApplet.cacheHolder.actors[TileScene.activeSceneId * 851312265];
+                     Chat currentChat = GameApplet.cacheHolder.worldEntities[TileScene.activeSceneId * 851312265];
                      TileScene currentView = currentChat.context;
-                     if(currentChat.tickStamp * -1131649629 == 2049252501 * currentView.baseY) {
+                     if(currentChat.tickStamp * -1131649629 == 2049252501 * currentView.plane) {
                         if(checkValue >= 1738710057) {
                            throw new IllegalStateException();
                         }
@@ -137,7 +137,7 @@ public class MenuActions {
                               throw new IllegalStateException();
                            }
 
-                           selectedPlane = GameApplet.cacheHolder.actors[851312265 * TileScene.activeSceneId].getOffsetX((byte)21);
+                           selectedPlane = GameApplet.cacheHolder.worldEntities[851312265 * TileScene.activeSceneId].getOffsetX((byte)21);
                         } else {
                            selectedPlane = -1131649629 * chat.tickStamp;
                         }
@@ -187,12 +187,12 @@ public class MenuActions {
                            // and id. The while loop is only a block: every path through it ends in
                            // break after the search.
                            StringListState override = null;
-                           StringListState candidate = (StringListState)view.temporaryList.firstCursor();
+                           StringListState candidate = (StringListState)view.locChanges.firstCursor();
 
                            while(true) {
                               if(candidate != null) {
                                  if(candidate.focusIndex * -1826074693 != plane || sceneX != candidate.hoverIndex * -1338651515) {
-                                    candidate = (StringListState)view.temporaryList.nextCursor();
+                                    candidate = (StringListState)view.locChanges.nextCursor();
                                     continue;
                                  }
 
@@ -201,7 +201,7 @@ public class MenuActions {
                                  }
 
                                  if(sceneY != 826749675 * candidate.selectedIndex) {
-                                    candidate = (StringListState)view.temporaryList.nextCursor();
+                                    candidate = (StringListState)view.locChanges.nextCursor();
                                     continue;
                                  }
 
@@ -210,7 +210,7 @@ public class MenuActions {
                                  }
 
                                  if(candidate.mode * 1755676369 != id) {
-                                    candidate = (StringListState)view.temporaryList.nextCursor();
+                                    candidate = (StringListState)view.locChanges.nextCursor();
                                     continue;
                                  }
 
@@ -365,7 +365,7 @@ public class MenuActions {
                            throw new IllegalStateException();
                         }
 
-                        Npc npc = view.objectSlots[id];
+                        Npc npc = view.npcs[id];
                         if(npc == null) {
                            continue;
                         }
@@ -380,12 +380,12 @@ public class MenuActions {
 
                            // Only other category 1 NPCs with identical tileX and tileY qualify;
                            // the NPC itself is excluded.
-                           for(int slot = 0; slot < 1239693991 * view.objectCount; ++slot) {
+                           for(int slot = 0; slot < 1239693991 * view.npcCount; ++slot) {
                               if(checkValue >= 1738710057) {
                                  throw new IllegalStateException();
                               }
 
-                              Npc other = view.objectSlots[view.slotKeys[slot]];
+                              Npc other = view.npcs[view.npcIndices[slot]];
                               if(other != null) {
                                  if(checkValue >= 1738710057) {
                                     return;
@@ -407,7 +407,7 @@ public class MenuActions {
                                           }
 
                                           if(other.worldY * -44433783 == npc.worldY * -44433783) {
-                                             ClickDispatcher.dispatchNpc(other, view.slotKeys[slot], sceneX, sceneY, viewIndex, 1175800730);
+                                             ClickDispatcher.dispatchNpc(other, view.npcIndices[slot], sceneX, sceneY, viewIndex, 1175800730);
                                           }
                                        }
                                     }
@@ -427,7 +427,7 @@ public class MenuActions {
 
                               // Players at the same position as the NPC get their interaction
                               // entries; there is no self-exclusion here, since these are players.
-                              ActorState player = view.locations[playerIndices[slot]];
+                              ActorState player = view.players[playerIndices[slot]];
                               if(null != player) {
                                  if(checkValue >= 1738710057) {
                                     throw new IllegalStateException();
@@ -460,7 +460,7 @@ public class MenuActions {
                            throw new IllegalStateException();
                         }
 
-                        ActorState player = view.locations[id];
+                        ActorState player = view.players[id];
                         if(player == null) {
                            if(checkValue >= 1738710057) {
                               throw new IllegalStateException();
@@ -482,12 +482,12 @@ public class MenuActions {
                                  throw new IllegalStateException();
                               }
 
-                              for(int slot = 0; slot < view.objectCount * 1239693991; ++slot) {
+                              for(int slot = 0; slot < view.npcCount * 1239693991; ++slot) {
                                  if(checkValue >= 1738710057) {
                                     return;
                                  }
 
-                                 Npc npc = view.objectSlots[view.slotKeys[slot]];
+                                 Npc npc = view.npcs[view.npcIndices[slot]];
                                  if(null != npc && npc.type.size * 544480039 == 1) {
                                     if(checkValue >= 1738710057) {
                                        return;
@@ -499,7 +499,7 @@ public class MenuActions {
                                        }
 
                                        if(npc.worldY * -44433783 == -44433783 * player.worldY) {
-                                          ClickDispatcher.dispatchNpc(npc, view.slotKeys[slot], sceneX, sceneY, viewIndex, 391062620);
+                                          ClickDispatcher.dispatchNpc(npc, view.npcIndices[slot], sceneX, sceneY, viewIndex, 391062620);
                                        }
                                     }
                                  }
@@ -513,7 +513,7 @@ public class MenuActions {
                                     throw new IllegalStateException();
                                  }
 
-                                 ActorState other = view.locations[playerIndices[slot]];
+                                 ActorState other = view.players[playerIndices[slot]];
                                  if(null != other) {
                                     if(checkValue >= 1738710057) {
                                        throw new IllegalStateException();
@@ -562,7 +562,7 @@ public class MenuActions {
                      // Type 3 entries are the items on the tile list at this plane and tile; a
                      // missing list adds nothing.
                      if(3 == type) {
-                        NodeList tileList = view.tileLists[plane][sceneX][sceneY];
+                        NodeList tileList = view.groundItems[plane][sceneX][sceneY];
                         if(tileList != null) {
                            if(checkValue >= 1738710057) {
                               return;
@@ -573,7 +573,7 @@ public class MenuActions {
                                  throw new IllegalStateException();
                               }
 
-                              ActorDef actorDef = ObjectLoader.loadActor(node.mode * 993264681, (short)-566);
+                              ActorDef actorDef = ObjectLoader.loadActor(node.itemId * 993264681, (short)-566);
                               // In clickMode 1 with ActorMenuFlags off, each item gets only the
                               // "use on" entry (opcode 16), with no default entry.
                               if(!ActorMenuFlags.enabled && client.itemSelectionState * -1064135721 == 1) {
@@ -581,7 +581,7 @@ public class MenuActions {
                                     return;
                                  }
 
-                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.sceneSelectedName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.name, 16, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1926065469);
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_TARGET_A, client.sceneSelectedName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)18) + actorDef.name, 16, 993264681 * node.itemId, sceneX, sceneY, -1, false, viewIndex, 1926065469);
                               } else if(client.sceneTargeting) {
                                  if(checkValue >= 1738710057) {
                                     return;
@@ -592,7 +592,7 @@ public class MenuActions {
                                        throw new IllegalStateException();
                                     }
 
-                                    ClientUtil2.addWorldRequest(client.sceneTargetAction, client.sceneTargetName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.name, 17, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
+                                    ClientUtil2.addWorldRequest(client.sceneTargetAction, client.sceneTargetName + " " + WidgetHolder.separator + " " + LayoutManager.colorTag(16748608, (byte)1) + actorDef.name, 17, node.itemId * 993264681, sceneX, sceneY, -1, false, viewIndex, 81565853);
                                  }
                               } else {
                                  String[] options = actorDef.groundOptions;
@@ -666,7 +666,7 @@ public class MenuActions {
                                                    opcode = 22;
                                                 }
 
-                                                ClientUtil2.addWorldRequest(options[option], LayoutManager.colorTag(16748608, (byte)4) + actorDef.name, opcode, node.mode * 993264681, sceneX, sceneY, -1, false, viewIndex, -269118165);
+                                                ClientUtil2.addWorldRequest(options[option], LayoutManager.colorTag(16748608, (byte)4) + actorDef.name, opcode, node.itemId * 993264681, sceneX, sceneY, -1, false, viewIndex, -269118165);
                                                 // continue skips the fallback for an option that
                                                 // already has its own text.
                                                 continue;
@@ -681,7 +681,7 @@ public class MenuActions {
                                                 throw new IllegalStateException();
                                              }
 
-                                             ClientUtil2.addWorldRequest(Constants2.ACTION_NPC, LayoutManager.colorTag(16748608, (byte)20) + actorDef.name, 20, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 547120255);
+                                             ClientUtil2.addWorldRequest(Constants2.ACTION_NPC, LayoutManager.colorTag(16748608, (byte)20) + actorDef.name, 20, 993264681 * node.itemId, sceneX, sceneY, -1, false, viewIndex, 547120255);
                                           }
                                        }
                                     }
@@ -689,7 +689,7 @@ public class MenuActions {
 
                                  // Every item not handled by the two branches above ends with the
                                  // default entry, opcode 1004.
-                                 ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(16748608, (byte)39) + actorDef.name, 1004, 993264681 * node.mode, sceneX, sceneY, -1, false, viewIndex, 1513665432);
+                                 ClientUtil2.addWorldRequest(Constants2.ACTION_DEFAULT, LayoutManager.colorTag(16748608, (byte)39) + actorDef.name, 1004, 993264681 * node.itemId, sceneX, sceneY, -1, false, viewIndex, 1513665432);
                               }
                            }
                         }
@@ -700,7 +700,7 @@ public class MenuActions {
          }
 
          // The selected player's entries go in after every other entity. They always read from
-         // cacheHolder's locations, whatever deferredView is.
+         // cacheHolder's players, whatever deferredView is.
          if(-1L != deferredTag) {
             if(checkValue >= 1738710057) {
                throw new IllegalStateException();
@@ -709,7 +709,7 @@ public class MenuActions {
             int sceneX = SettingsData.truncateLong(deferredTag);
             // The y coordinate is bits 7 to 13 of the tag; for example, a tag of 1280 (10 shifted
             // left by 7) gives 10.
-            LazyNodeRef.buildInteractionMenu(GameApplet.cacheHolder.locations[-242142319 * client.priorityPlayerIndex], client.priorityPlayerIndex * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
+            LazyNodeRef.buildInteractionMenu(GameApplet.cacheHolder.players[-242142319 * client.priorityPlayerIndex], client.priorityPlayerIndex * -242142319, sceneX, (int)(deferredTag >>> 7 & 127L), deferredView, -1177802429);
          }
 
          return;

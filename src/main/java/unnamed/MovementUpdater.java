@@ -46,26 +46,26 @@ public class MovementUpdater {
 			int limit = 65536;
 			TileScene targetScene;
 			Entity target;
-			// Values below 65536 index objectSlots; larger ones index locations after subtracting
-			// 65536, so 65540 selects locations[4].
+			// Values below 65536 index npcs; larger ones index players after subtracting
+			// 65536, so 65540 selects players[4].
 			if (entity.targetIndex * 22371881 < limit) {
 				targetScene = ColorPalette.findLocalEntry(22371881 * entity.targetIndex, client.scenes, (byte) 54);
-				target = targetScene.objectSlots[22371881 * entity.targetIndex];
+				target = targetScene.npcs[22371881 * entity.targetIndex];
 			} else {
 				int index = entity.targetIndex * 22371881 - limit;
 				targetScene = IntMath.findEntry(index, client.scenes, 1501070296);
-				target = targetScene.locations[index];
+				target = targetScene.players[index];
 			}
 
 			if (null != target) {
 				PooledItem from = PackedBitStore.obtainVector(entity.worldX * 1044338629, 0.0F, entity.worldY * -44433783, 798739498);
 				PooledItem to = PackedBitStore.obtainVector(target.worldX * 1044338629, 0.0F, -44433783 * target.worldY, -340596119);
-				if (-654168689 * scene.baseX != -1) {
-					from = GameApplet.cacheHolder.actors[scene.baseX * -654168689].toScreenPointD(entity.worldX * 1044338629, entity.worldY * -44433783, -1684593861);
+				if (-654168689 * scene.id != -1) {
+					from = GameApplet.cacheHolder.worldEntities[scene.id * -654168689].toScreenPointD(entity.worldX * 1044338629, entity.worldY * -44433783, -1684593861);
 				}
 
-				if (-1 != -654168689 * targetScene.baseX) {
-					to = GameApplet.cacheHolder.actors[-654168689 * targetScene.baseX].toScreenPointD(target.worldX * 1044338629, -44433783 * target.worldY, -2043801259);
+				if (-1 != -654168689 * targetScene.id) {
+					to = GameApplet.cacheHolder.worldEntities[-654168689 * targetScene.id].toScreenPointD(target.worldX * 1044338629, -44433783 * target.worldY, -2043801259);
 				}
 
 				int deltaX = (int) (from.x - to.x);
@@ -85,8 +85,8 @@ public class MovementUpdater {
 		if (0 == -3955027 * entity.stepCount || entity.stalledTicks * 1053384727 > 0) {
 			int orientation = -1;
 			if (-1 != entity.faceTileX * 915871279 && -1 != entity.faceTileY * 811066719) {
-				int targetX = PackedString.toChunkCenter(entity.faceTileX * 915871279 - -1670285575 * GameApplet.cacheHolder.offsetX, 1709089067);
-				int targetY = PackedString.toChunkCenter(entity.faceTileY * 811066719 - 1186505997 * GameApplet.cacheHolder.offsetY, 1574849555);
+				int targetX = PackedString.toChunkCenter(entity.faceTileX * 915871279 - -1670285575 * GameApplet.cacheHolder.baseTileX, 1709089067);
+				int targetY = PackedString.toChunkCenter(entity.faceTileY * 811066719 - 1186505997 * GameApplet.cacheHolder.baseTileY, 1574849555);
 				int deltaX = entity.worldX * 1044338629 - targetX;
 				int deltaY = entity.worldY * -44433783 - targetY;
 				if (deltaX != 0 || deltaY != 0) {

@@ -21,26 +21,26 @@ public class ObjectDefinition2 extends CacheNode {
    static void addLocation(int plane, int x, int y, int mode, int frame, int flags, int startOffset, int endOffset, int count, boolean visible, int guard) {
       try {
          TileNode node = new TileNode();
-         node.mode = mode * -700327911;
-         node.frame = frame * -1489346797;
+         node.itemId = mode * -700327911;
+         node.quantity = frame * -1489346797;
          node.setFlags(flags, -768696378);
-         // index and slot combine the given offsets with client.gameCycle as it is at the time of the
-         // call.
-         node.index = -1710261947 * (startOffset + -974439007 * client.gameCycle);
-         node.slot = 777307797 * (endOffset + -974439007 * client.gameCycle);
+         // startCycle and endCycle combine the given offsets with client.gameCycle as it is at the
+         // time of the call.
+         node.startCycle = -1710261947 * (startOffset + -974439007 * client.gameCycle);
+         node.endCycle = 777307797 * (endOffset + -974439007 * client.gameCycle);
          node.count = count * -12548881;
          node.visible = visible;
          // Lists are created lazily, so a null entry means no node has been added at this tile
          // yet.
-         if(InfoEntry.currentScene.tileLists[plane][x][y] == null) {
+         if(InfoEntry.currentScene.groundItems[plane][x][y] == null) {
             if(guard >= 1069397885) {
                throw new IllegalStateException();
             }
 
-            InfoEntry.currentScene.tileLists[plane][x][y] = new NodeList();
+            InfoEntry.currentScene.groundItems[plane][x][y] = new NodeList();
          }
 
-         InfoEntry.currentScene.tileLists[plane][x][y].addLast(node);
+         InfoEntry.currentScene.groundItems[plane][x][y].addLast(node);
          // Runs after the add, so the tile is dispatched with the new node already in its list.
          Tiles.dispatch(plane, x, y, 408320626);
       } catch (RuntimeException e) {

@@ -488,18 +488,18 @@ public class PlayerState2 {
    }
 
    /**
-    * Visits the first objectCount entries through slotKeys. Skips null slots, tiles without type
+    * Visits the first npcCount entries through npcIndices. Skips null slots, tiles without type
     * 3, tiles whose type's addedBeforePlayers differs from matchFlag, and tiles whose type is
     * disabled. A guard at or above -1520132459 makes any step throw or return.
     */
    static final void updateNearbyEntities(TileScene scene, boolean matchFlag, int guard) {
       try {
-         for(int index = 0; index < 1239693991 * scene.objectCount; ++index) {
+         for(int index = 0; index < 1239693991 * scene.npcCount; ++index) {
             if(guard >= -1520132459) {
                throw new IllegalStateException();
             }
 
-            Npc tile = scene.objectSlots[scene.slotKeys[index]];
+            Npc tile = scene.npcs[scene.npcIndices[index]];
             if(tile != null) {
                if(guard >= -1520132459) {
                   return;
@@ -520,12 +520,12 @@ public class PlayerState2 {
                            throw new IllegalStateException();
                         }
 
-                        int plane = 2049252501 * scene.baseY;
+                        int plane = 2049252501 * scene.plane;
                         // Shifting by 7 divides by 128, so worldX 640 gives tileX 5.
                         int tileX = tile.worldX * 1044338629 >> 7;
                         int tileY = tile.worldY * -44433783 >> 7;
                         // Tiles outside 0..sizeX-1 or 0..sizeY-1 are skipped, which keeps the
-                        // tileHeights index in range.
+                        // npcDrawMarks index in range.
                         if(tileX >= 0) {
                            if(guard >= -1520132459) {
                               return;
@@ -547,7 +547,7 @@ public class PlayerState2 {
                                     }
 
                                     // For size-1 tiles whose low 7 position bits are 64 on both
-                                    // axes, the tileHeights cell marks the current sceneCycle. A
+                                    // axes, the npcDrawMarks cell marks the current sceneCycle. A
                                     // second such tile on the same cell in the same cycle is
                                     // skipped. Other in-bounds tiles reach addEntity without this
                                     // check.
@@ -566,14 +566,14 @@ public class PlayerState2 {
                                                 return;
                                              }
 
-                                             if (scene.tileHeights[tileX][tileY] == 706602237 * client.sceneCycle) {
+                                             if (scene.npcDrawMarks[tileX][tileY] == 706602237 * client.sceneCycle) {
                                                 if (guard >= -1520132459)
                                                    throw new IllegalStateException();
                                                 continue;
 
                                              }
 
-                                             scene.tileHeights[tileX][tileY]
+                                             scene.npcDrawMarks[tileX][tileY]
                                                    = client.sceneCycle * 706602237;
                                           }
                                        }
@@ -593,7 +593,7 @@ public class PlayerState2 {
                                        flagValue = false;
                                     }
 
-                                    long packedKey = Projectile.packLocation(0, 0, 1, flagValue, scene.slotKeys[index], -654168689 * scene.baseX, 959258606);
+                                    long packedKey = Projectile.packLocation(0, 0, 1, flagValue, scene.npcIndices[index], -654168689 * scene.id, 959258606);
                                     // Stamped on every tile that is added, before the height is
                                     // sampled.
                                     tile.lastDrawCycle = 1946898923 * client.gameCycle;

@@ -12,8 +12,8 @@ public class ProjectileList {
 
     static void addToScene(TileScene scene, int guard) {
         int cycle = -449024203 * client.gameCycle;
-        for (Projectile projectile = (Projectile) scene.persistentList.firstCursor(); projectile != null; projectile = (Projectile) scene.persistentList.nextCursor()) {
-            if (1349592311 * projectile.plane != 2049252501 * scene.baseY || cycle > 1931084429 * projectile.endCycle) {
+        for (Projectile projectile = (Projectile) scene.projectiles.firstCursor(); projectile != null; projectile = (Projectile) scene.projectiles.nextCursor()) {
+            if (1349592311 * projectile.plane != 2049252501 * scene.plane || cycle > 1931084429 * projectile.endCycle) {
                 projectile.unlink();
                 continue;
             }
@@ -25,8 +25,8 @@ public class ProjectileList {
             int target = (short) (projectile.targetId * -278059355);
             if (target != 0) {
                 int index = target > 0 ? target - 1 : -target - 1;
-                Entity entity = target > 0 ? scene.objectSlots[index]
-                        : index == -574230191 * client.localPlayerIndex ? PlayerState.sharedState : scene.locations[index];
+                Entity entity = target > 0 ? scene.npcs[index]
+                        : index == -574230191 * client.localPlayerIndex ? PlayerState.sharedState : scene.players[index];
                 if (entity != null) {
                     projectile.launch(entity.worldX * 1044338629, entity.worldY * -44433783,
                             ComponentCanvas.interpolateHeight(scene, entity.worldX * 1044338629, entity.worldY * -44433783, 1349592311 * projectile.plane, (byte) 12)
@@ -34,7 +34,7 @@ public class ProjectileList {
                 }
             }
             projectile.step(client.elapsedCycles * 903298571);
-            scene.sceneGraph.addEntity(2049252501 * scene.baseY, (int) projectile.posX, (int) projectile.posY, (int) projectile.height, 60,
+            scene.sceneGraph.addEntity(2049252501 * scene.plane, (int) projectile.posX, (int) projectile.posY, (int) projectile.height, 60,
                     projectile, 1609779233 * projectile.orientation, -1L, false);
         }
     }

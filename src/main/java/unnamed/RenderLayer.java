@@ -169,19 +169,19 @@ public class RenderLayer implements Encodable {
             // Counts actor scenes drawn that are not the active scene. Only maxDrawnScenes of them
             // are drawn per frame; the active one is always drawn and never counted.
             int extraScenes = 0;
-            // Slots follow spawnKeys order, so when the limit is hit, the actors earlier in that
-            // order win.
-            for (int slot = 0; slot < -1859119109 * scene.nextKey; slot++) {
+            // Slots follow worldEntityIndices order, so when the limit is hit, the world entities
+            // earlier in that order win.
+            for (int slot = 0; slot < -1859119109 * scene.worldEntityCount; slot++) {
                 if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
-                Chat actor = scene.actors[scene.spawnKeys[slot]];
+                Chat actor = scene.worldEntities[scene.worldEntityIndices[slot]];
                 if (null != actor) {
                     if (guard == 627638720) {
                         return;
                     }
                     int focusedFlag;
-                    if (-654168689 * actor.context.baseX == TileScene.activeSceneId * 851312265) {
+                    if (-654168689 * actor.context.id == TileScene.activeSceneId * 851312265) {
                         if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
@@ -208,11 +208,11 @@ public class RenderLayer implements Encodable {
                     }
                     // The actor is placed at ground height under its own x/y, then added at half
                     // its size as the footprint radius.
-                    actor.baseLocation.setOrientation(ComponentCanvas.interpolateHeight(scene, actor.getX(-1110825602), actor.getY(821480900), scene.baseY * 2049252501, (byte) 93),
+                    actor.baseLocation.setOrientation(ComponentCanvas.interpolateHeight(scene, actor.getX(-1110825602), actor.getY(821480900), scene.plane * 2049252501, (byte) 93),
                             1793403830);
                     actor.context.sceneGraph.cycle = client.gameCycle * -449024203;
                     actor.syncTarget(-582612716);
-                    scene.sceneGraph.addEntity(2049252501 * scene.baseY, actor.getX(-794780164), actor.getY(239741850), actor.getBaseLevel(-2121537640),
+                    scene.sceneGraph.addEntity(2049252501 * scene.plane, actor.getX(-794780164), actor.getY(239741850), actor.getBaseLevel(-2121537640),
                             actor.getRadius() / 2, actor.context.sceneGraph, actor.getBaseZ(), 0L, false);
                     TileScene actorScene = actor.context;
                     // The same per-scene steps as for the main scene: local player first, then
@@ -375,8 +375,8 @@ public class RenderLayer implements Encodable {
                             int orientation = 1798595885 * PlayerState.sharedState.plane;
                             // Absolute tile = region offset + scene tile. For example, an offset
                             // of 3200 and a scene x of 1664 gives 3213.
-                            int tileX = GameApplet.cacheHolder.offsetX * -1670285575 + (Sprite.lastId * 1927519643 >> 7);
-                            int tileY = GameApplet.cacheHolder.offsetY * 1186505997 + (-199280175 * QueryExecutor.counter >> 7);
+                            int tileX = GameApplet.cacheHolder.baseTileX * -1670285575 + (Sprite.lastId * 1927519643 >> 7);
+                            int tileY = GameApplet.cacheHolder.baseTileY * 1186505997 + (-199280175 * QueryExecutor.counter >> 7);
                             PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_79, client.packetWriter.outKeys, (byte) 18);
                             packet.buffer.writeShortAdd128(tileX, 434606797);
                             packet.buffer.writeMixedShort(tileY, (byte) 34);
@@ -394,14 +394,14 @@ public class RenderLayer implements Encodable {
                 }
                 int plane;
                 pickPlane: {
-                    // Plane choice: hiding roofs always draws from baseY. Otherwise drawing starts
-                    // from plane 3, lowered to baseY if any tile between the camera and the focus
-                    // has flag bit 4.
+                    // Plane choice: hiding roofs always draws from the scene plane. Otherwise drawing
+                    // starts from plane 3, lowered to the scene plane if any tile between the camera and
+                    // the focus has flag bit 4.
                     if (DisplayOptions.current.hidesRoofs(152196023)) {
                         if (guard == 627638720) {
                             throw new IllegalStateException();
                         }
-                        plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                        plane = 2049252501 * GameApplet.cacheHolder.plane;
                     } else {
                         int topPlane = 3;
                         int focusTileX = LazyNodeRef.activeLoader.getX(-1810258531) >> 7;
@@ -427,8 +427,9 @@ public class RenderLayer implements Encodable {
                                 }
                                 int cameraTileX = SizedNode.counter * 130611919 >> 7;
                                 int cameraTileY = AppletBrowser.sequence * -2011348113 >> 7;
-                                // tileFlags is indexed 0..103 on both axes. Any camera or target
-                                // tile outside that range gives up the trace and draws from baseY.
+                                // groundHeights is indexed 0..103 on both axes. Any camera or target
+                                // tile outside that range gives up the trace and draws from the scene
+                                // plane.
                                 if (cameraTileX >= 0) {
                                     if (guard == 627638720) {
                                         return;
@@ -450,11 +451,11 @@ public class RenderLayer implements Encodable {
                                                         // The camera's own tile is tested before stepping,
                                                         // since the walks below test only the tiles they
                                                         // move onto.
-                                                        if ((GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY] & 4) != 0) {
+                                                        if ((GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.plane][cameraTileX][cameraTileY] & 4) != 0) {
                                                             if (guard == 627638720) {
                                                                 throw new IllegalStateException();
                                                             }
-                                                            topPlane = GameApplet.cacheHolder.baseY * 2049252501;
+                                                            topPlane = GameApplet.cacheHolder.plane * 2049252501;
                                                         }
                                                         int deltaX;
                                                         if (targetX > cameraTileX) {
@@ -495,9 +496,9 @@ public class RenderLayer implements Encodable {
                                                                 } else if (cameraTileX > targetX) {
                                                                     cameraTileX--;
                                                                 }
-                                                                if (0 != (GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                if (0 != (GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.plane][cameraTileX][cameraTileY]
                                                                         & 4)) {
-                                                                    topPlane = GameApplet.cacheHolder.baseY * 2049252501;
+                                                                    topPlane = GameApplet.cacheHolder.plane * 2049252501;
                                                                 }
                                                                 error += step;
                                                                 if (error >= 65536) {
@@ -518,12 +519,12 @@ public class RenderLayer implements Encodable {
                                                                     }
                                                                     // After a diagonal step the new tile is tested
                                                                     // again, so no tile on the line is skipped.
-                                                                    if ((GameApplet.cacheHolder.tileFlags[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY]
+                                                                    if ((GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.plane * 2049252501][cameraTileX][cameraTileY]
                                                                             & 4) != 0) {
                                                                         if (guard == 627638720) {
                                                                             throw new IllegalStateException();
                                                                         }
-                                                                        topPlane = GameApplet.cacheHolder.baseY * 2049252501;
+                                                                        topPlane = GameApplet.cacheHolder.plane * 2049252501;
                                                                     }
                                                                 }
                                                             }
@@ -552,12 +553,12 @@ public class RenderLayer implements Encodable {
                                                                     }
                                                                     cameraTileY--;
                                                                 }
-                                                                if (0 != (GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                if (0 != (GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.plane][cameraTileX][cameraTileY]
                                                                         & 4)) {
                                                                     if (guard == 627638720) {
                                                                         throw new IllegalStateException();
                                                                     }
-                                                                    topPlane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                                                    topPlane = 2049252501 * GameApplet.cacheHolder.plane;
                                                                 }
                                                                 error += step;
                                                                 if (error >= 65536) {
@@ -573,12 +574,12 @@ public class RenderLayer implements Encodable {
                                                                         }
                                                                         cameraTileX--;
                                                                     }
-                                                                    if ((GameApplet.cacheHolder.tileFlags[2049252501 * GameApplet.cacheHolder.baseY][cameraTileX][cameraTileY]
+                                                                    if ((GameApplet.cacheHolder.groundHeights[2049252501 * GameApplet.cacheHolder.plane][cameraTileX][cameraTileY]
                                                                             & 4) != 0) {
                                                                         if (guard == 627638720) {
                                                                             return;
                                                                         }
-                                                                        topPlane = GameApplet.cacheHolder.baseY * 2049252501;
+                                                                        topPlane = GameApplet.cacheHolder.plane * 2049252501;
                                                                     }
                                                                 }
                                                             }
@@ -591,18 +592,18 @@ public class RenderLayer implements Encodable {
                                                 }
                                             }
                                             // Reached only when the target tile is outside 0..103.
-                                            plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                            plane = 2049252501 * GameApplet.cacheHolder.plane;
                                             break pickPlane;
                                         }
                                     }
                                 }
                                 // Reached only when the camera tile is outside 0..103.
-                                plane = GameApplet.cacheHolder.baseY * 2049252501;
+                                plane = GameApplet.cacheHolder.plane * 2049252501;
                                 break pickPlane;
                             }
                         }
                         // Whether or not a trace ran, a flagged focus tile also lowers the plane.
-                        // An out-of-range focus tile falls back to baseY.
+                        // An out-of-range focus tile falls back to the scene plane.
                         if (focusTileX >= 0) {
                             if (guard == 627638720) {
                                 throw new IllegalStateException();
@@ -616,24 +617,24 @@ public class RenderLayer implements Encodable {
                                         return;
                                     }
                                     if (104 > focusTileY) {
-                                        if ((GameApplet.cacheHolder.tileFlags[GameApplet.cacheHolder.baseY * 2049252501][focusTileX][focusTileY] & 4) != 0) {
-                                            topPlane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                        if ((GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.plane * 2049252501][focusTileX][focusTileY] & 4) != 0) {
+                                            topPlane = 2049252501 * GameApplet.cacheHolder.plane;
                                         }
                                         plane = topPlane;
                                     } else {
                                         if (guard == 627638720) {
                                             return;
                                         }
-                                        plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                        plane = 2049252501 * GameApplet.cacheHolder.plane;
                                     }
                                 } else {
-                                    plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                    plane = 2049252501 * GameApplet.cacheHolder.plane;
                                 }
                             } else {
-                                plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                plane = 2049252501 * GameApplet.cacheHolder.plane;
                             }
                         } else {
-                            plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                            plane = 2049252501 * GameApplet.cacheHolder.plane;
                         }
                     }
                 }
@@ -644,7 +645,7 @@ public class RenderLayer implements Encodable {
                     if (guard == 627638720) {
                         return;
                     }
-                    plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                    plane = 2049252501 * GameApplet.cacheHolder.plane;
                 } else {
                     // Free camera has no focus to trace toward, so only the camera's own tile is
                     // tested.
@@ -666,13 +667,13 @@ public class RenderLayer implements Encodable {
                                     // The test is on ground height minus camera Z being under 800.
                                     // At or above 800, drawing starts from plane 3 regardless of
                                     // tile flags.
-                                    if (ComponentCanvas.interpolateHeight(GameApplet.cacheHolder, 130611919 * SizedNode.counter, AppletBrowser.sequence * -2011348113, 2049252501 * GameApplet.cacheHolder.baseY,
+                                    if (ComponentCanvas.interpolateHeight(GameApplet.cacheHolder, 130611919 * SizedNode.counter, AppletBrowser.sequence * -2011348113, 2049252501 * GameApplet.cacheHolder.plane,
                                             (byte) 28) - -1531834981 * CacheEntry.counter < 800) {
                                         if (guard == 627638720) {
                                             return;
                                         }
-                                        if (0 != (GameApplet.cacheHolder.tileFlags[GameApplet.cacheHolder.baseY * 2049252501][cameraTileX][cameraTileY] & 4)) {
-                                            plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                        if (0 != (GameApplet.cacheHolder.groundHeights[GameApplet.cacheHolder.plane * 2049252501][cameraTileX][cameraTileY] & 4)) {
+                                            plane = 2049252501 * GameApplet.cacheHolder.plane;
                                         } else {
                                             plane = 3;
                                         }
@@ -683,16 +684,16 @@ public class RenderLayer implements Encodable {
                                     if (guard == 627638720) {
                                         throw new IllegalStateException();
                                     }
-                                    plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                    plane = 2049252501 * GameApplet.cacheHolder.plane;
                                 }
                             } else {
-                                plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                                plane = 2049252501 * GameApplet.cacheHolder.plane;
                             }
                         } else {
-                            plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                            plane = 2049252501 * GameApplet.cacheHolder.plane;
                         }
                     } else {
-                        plane = 2049252501 * GameApplet.cacheHolder.baseY;
+                        plane = 2049252501 * GameApplet.cacheHolder.plane;
                     }
                 }
                 drawPlane = plane;
@@ -784,7 +785,7 @@ public class RenderLayer implements Encodable {
                                 throw new IllegalStateException();
                             }
                             TileScene otherScene = (TileScene) iterator.next();
-                            otherScene.sceneGraph.checkClick(otherScene.baseY * 2049252501, mouseX - viewX, mouseY - viewY);
+                            otherScene.sceneGraph.checkClick(otherScene.plane * 2049252501, mouseX - viewX, mouseY - viewY);
                         }
                     } else {
                         ShapeKind.resetSettings(-2122027600);
@@ -831,8 +832,8 @@ public class RenderLayer implements Encodable {
             // Entities were added for this frame only. They are cleared from the main scene and
             // every actor scene so the next frame starts empty.
             GameApplet.cacheHolder.sceneGraph.clearEntities();
-            for (int slot = 0; slot < GameApplet.cacheHolder.nextKey * -1859119109; slot++) {
-                Chat actor = GameApplet.cacheHolder.actors[GameApplet.cacheHolder.spawnKeys[slot]];
+            for (int slot = 0; slot < GameApplet.cacheHolder.worldEntityCount * -1859119109; slot++) {
+                Chat actor = GameApplet.cacheHolder.worldEntities[GameApplet.cacheHolder.worldEntityIndices[slot]];
                 if (null != actor) {
                     if (guard == 627638720) {
                         throw new IllegalStateException();
@@ -843,11 +844,11 @@ public class RenderLayer implements Encodable {
             // Entity drawing runs after the clear, over the already rendered image, first for the
             // main scene and then for each actor scene in slot order.
             InfoEntry.drawEntities(GameApplet.cacheHolder, viewX, viewY, viewWidth, viewHeight, (byte) 10);
-            for (int slot = 0; slot < -1859119109 * GameApplet.cacheHolder.nextKey; slot++) {
+            for (int slot = 0; slot < -1859119109 * GameApplet.cacheHolder.worldEntityCount; slot++) {
                 if (guard == 627638720) {
                     throw new IllegalStateException();
                 }
-                Chat actor = GameApplet.cacheHolder.actors[GameApplet.cacheHolder.spawnKeys[slot]];
+                Chat actor = GameApplet.cacheHolder.worldEntities[GameApplet.cacheHolder.worldEntityIndices[slot]];
                 if (null != actor) {
                     if (guard == 627638720) {
                         return;
@@ -861,8 +862,8 @@ public class RenderLayer implements Encodable {
             // either of the first two rectangles, then cleared inside the third only if it was
             // set. The third test must stay last.
             client.publicChatMuted = 0;
-            int tileX = (1044338629 * PlayerState.sharedState.worldX >> 7) + -1670285575 * GameApplet.cacheHolder.offsetX;
-            int tileY = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.offsetY;
+            int tileX = (1044338629 * PlayerState.sharedState.worldX >> 7) + -1670285575 * GameApplet.cacheHolder.baseTileX;
+            int tileY = (PlayerState.sharedState.worldY * -44433783 >> 7) + 1186505997 * GameApplet.cacheHolder.baseTileY;
             if (tileX >= 3053) {
                 if (guard == 627638720) {
                     return;

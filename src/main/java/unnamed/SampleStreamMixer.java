@@ -498,7 +498,7 @@ public class SampleStreamMixer {
             minY = y;
             maxY = y + 1;
          }
-         int[][] heights = scene.tileFlags[plane];
+         int[][] heights = scene.groundHeights[plane];
          // Average of the four corner heights, with >> 2 dividing the sum by four.
          int height = heights[maxX][maxY] + (heights[minX][maxY] + (heights[minX][minY] + heights[maxX][minY])) >> 2;
          // Centre in 128-unit tile coordinates, e.g. x 10 with width 2 gives 1280 + 128 = 1408.
@@ -515,7 +515,7 @@ public class SampleStreamMixer {
             isStatic = false;
          }
          // Tag kind 2, with the no-interaction bit set when interactType reads 0.
-         long tag = Projectile.packLocation(x, y, 2, isStatic, locId, scene.baseX * -654168689, 959258606);
+         long tag = Projectile.packLocation(x, y, 2, isStatic, locId, scene.id * -654168689, 959258606);
          // Orientation sits in bits 6 and 7 above the shape, and 256 marks ambient 1. Orientation
          // 2 with shape 10 gives 138, or 394 with the mark. Shapes must stay below 64 to keep the
          // fields apart.
@@ -923,12 +923,12 @@ public class SampleStreamMixer {
    }
    
    /**
-    * Picks the highest-scoring node on the tile, plus up to two more with different modes, for the
+    * Picks the highest-scoring node on the tile, plus up to two more with different item ids, for the
     * scene graph. A missing list, or no node above the starting score, clears the tile.
     */
    static final void selectTileEvent(TileScene scene, int level, int x, int y, int guard) {
       try {
-         NodeList nodes = scene.tileLists[level][x][y];
+         NodeList nodes = scene.groundItems[level][x][y];
          if (nodes == null) {
             scene.sceneGraph.clearTileNodes(level, x, y);
             return;
@@ -939,7 +939,7 @@ public class SampleStreamMixer {
             if (guard != 218938967) {
                throw new IllegalStateException();
             }
-            ActorDef def = ObjectLoader.loadActor(993264681 * node.mode, (short) -9378);
+            ActorDef def = ObjectLoader.loadActor(993264681 * node.itemId, (short) -9378);
             long score = def.value * -1439711833;
             if (def.stackMode * 553532525 == 1) {
                if (guard != 218938967) {
@@ -947,15 +947,15 @@ public class SampleStreamMixer {
                }
                long baseScore = score;
                long multiplier;
-               // The multiplier is frame plus 1 worked out in int, so Integer.MAX_VALUE is used as
+               // The multiplier is quantity plus 1 worked out in int, so Integer.MAX_VALUE is used as
                // it is to keep it from wrapping negative.
-               if (node.frame * -1292745957 < Integer.MAX_VALUE) {
+               if (node.quantity * -1292745957 < Integer.MAX_VALUE) {
                   if (guard != 218938967) {
                      throw new IllegalStateException();
                   }
-                  multiplier = 1 + node.frame * -1292745957;
+                  multiplier = 1 + node.quantity * -1292745957;
                } else {
-                  multiplier = -1292745957 * node.frame;
+                  multiplier = -1292745957 * node.quantity;
                }
                score = baseScore * multiplier;
             }
@@ -983,9 +983,9 @@ public class SampleStreamMixer {
             if (guard != 218938967) {
                throw new IllegalStateException();
             }
-            // second is the first node whose mode differs from best's, and third is the first one
+            // second is the first node whose itemId differs from best's, and third is the first one
             // that differs from both.
-            if (993264681 * other.mode != best.mode * 993264681) {
+            if (993264681 * other.itemId != best.itemId * 993264681) {
                if (guard != 218938967) {
                   throw new IllegalStateException();
                }
@@ -995,7 +995,7 @@ public class SampleStreamMixer {
                   }
                   second = other;
                }
-               if (other.mode * 993264681 != 993264681 * second.mode) {
+               if (other.itemId * 993264681 != 993264681 * second.itemId) {
                   if (guard != 218938967) {
                      return;
                   }
@@ -1008,7 +1008,7 @@ public class SampleStreamMixer {
                }
             }
          }
-         long tag = Projectile.packLocation(x, y, 3, false, 0, -654168689 * scene.baseX, 959258606);
+         long tag = Projectile.packLocation(x, y, 3, false, 0, -654168689 * scene.id, 959258606);
          int height = ComponentCanvas.interpolateHeight(scene, PackedString.toChunkCenter(x, 1933951876), PackedString.toChunkCenter(y, 2043215288), level, (byte)46);
          scene.sceneGraph.setTileNodes(level, x, y, height, best, tag, second, third);
       } catch (RuntimeException e) {

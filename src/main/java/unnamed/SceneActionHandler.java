@@ -119,12 +119,12 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									return;
 								}
-								plane = 2049252501 * InfoEntry.currentScene.baseY;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
 							SequencePlayer graphic = new SequencePlayer(graphicId, plane, sceneX, sceneY, ComponentCanvas.interpolateHeight(InfoEntry.currentScene, sceneX, sceneY, plane, (byte) 6) - heightOffset, delay, -449024203 * client.gameCycle);
-							InfoEntry.currentScene.transientList.addLast(graphic);
+							InfoEntry.currentScene.graphics.addLast(graphic);
 						}
 					}
 				}
@@ -165,7 +165,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = 2049252501 * InfoEntry.currentScene.baseY;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = 8442019 * client.targetPlane;
 							}
@@ -234,7 +234,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								throw new IllegalStateException();
 							}
-							plane = InfoEntry.currentScene.baseY * 2049252501;
+							plane = InfoEntry.currentScene.plane * 2049252501;
 						} else {
 							plane = 8442019 * client.targetPlane;
 						}
@@ -255,7 +255,7 @@ public class SceneActionHandler {
 				int y = (packedPosition & 7) + SceneActionHandler.zoneBaseY * -465183433;
 				// Existing nodes are looked up on the world's plane. The update call further down
 				// uses the target plane when one is set.
-				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
+				int worldPlane = 2049252501 * InfoEntry.currentScene.plane;
 				if (x >= 0) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -268,7 +268,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								return;
 							}
-							NodeList nodes = InfoEntry.currentScene.tileLists[worldPlane][x][y];
+							NodeList nodes = InfoEntry.currentScene.groundItems[worldPlane][x][y];
 							if (null != nodes) {
 								if (guard == 8) {
 									throw new IllegalStateException();
@@ -276,7 +276,7 @@ public class SceneActionHandler {
 								for (TileNode node = (TileNode) nodes.firstCursor(); null != node; node = (TileNode) nodes.nextCursor()) {
 									// Only the low 15 bits of the id are compared, and only the
 									// first matching node is updated.
-									if ((nodeId & 0x7fff) == node.mode * 993264681) {
+									if ((nodeId & 0x7fff) == node.itemId * 993264681) {
 										if (guard == 8) {
 											throw new IllegalStateException();
 										}
@@ -302,7 +302,7 @@ public class SceneActionHandler {
 											if (guard == 8) {
 												return;
 											}
-											plane = 2049252501 * InfoEntry.currentScene.baseY;
+											plane = 2049252501 * InfoEntry.currentScene.plane;
 										} else {
 											plane = 8442019 * client.targetPlane;
 										}
@@ -341,7 +341,7 @@ public class SceneActionHandler {
 							if (guard == 8) {
 								return;
 							}
-							ActionType.addTileItem(-1 == 8442019 * client.targetPlane ? InfoEntry.currentScene.baseY * 2049252501 : 8442019 * client.targetPlane, x, y, nodeId, quantity, -2114364667);
+							ActionType.addTileItem(-1 == 8442019 * client.targetPlane ? InfoEntry.currentScene.plane * 2049252501 : 8442019 * client.targetPlane, x, y, nodeId, quantity, -2114364667);
 						}
 					}
 				}
@@ -377,7 +377,7 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									plane = 2049252501 * InfoEntry.currentScene.baseY;
+									plane = 2049252501 * InfoEntry.currentScene.plane;
 								} else {
 									plane = client.targetPlane * 8442019;
 								}
@@ -418,7 +418,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = 2049252501 * InfoEntry.currentScene.baseY;
+								plane = 2049252501 * InfoEntry.currentScene.plane;
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
@@ -489,7 +489,7 @@ public class SceneActionHandler {
 									if (guard == 8) {
 										throw new IllegalStateException();
 									}
-									plane = InfoEntry.currentScene.baseY * 2049252501;
+									plane = InfoEntry.currentScene.plane * 2049252501;
 								} else {
 									plane = 8442019 * client.targetPlane;
 								}
@@ -510,7 +510,7 @@ public class SceneActionHandler {
 				int x = (packedPosition >> 4 & 7) + SceneActionHandler.zoneBaseX * 930710513;
 				int y = SceneActionHandler.zoneBaseY * -465183433 + (packedPosition & 7);
 				int quantity = buffer.readInt((short) -24395);
-				int worldPlane = 2049252501 * InfoEntry.currentScene.baseY;
+				int worldPlane = 2049252501 * InfoEntry.currentScene.plane;
 				if (0 <= x) {
 					if (guard == 8) {
 						throw new IllegalStateException();
@@ -647,7 +647,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								int plane = -1 == client.targetPlane * 8442019 ? InfoEntry.currentScene.baseY * 2049252501 : client.targetPlane * 8442019;
+								int plane = -1 == client.targetPlane * 8442019 ? InfoEntry.currentScene.plane * 2049252501 : client.targetPlane * 8442019;
 								Widgets.addOrUpdateEntry(InfoEntry.currentScene, plane, x, y, layer, entryId, shape, rotation, flags, null, 0, -1, -51087148);
 							}
 						}
@@ -693,7 +693,7 @@ public class SceneActionHandler {
 								if (guard == 8) {
 									throw new IllegalStateException();
 								}
-								plane = InfoEntry.currentScene.baseY * 2049252501;
+								plane = InfoEntry.currentScene.plane * 2049252501;
 							} else {
 								plane = client.targetPlane * 8442019;
 							}
@@ -725,14 +725,14 @@ public class SceneActionHandler {
 				int layer = client.shapeToLayer[shape];
 				ActorState actor;
 				// The local player's index resolves to the shared player state instead of the
-				// actors array. A null actor skips the update.
+				// players array. A null actor skips the update.
 				if (client.localPlayerIndex * -574230191 == actorIndex) {
 					if (guard == 8) {
 						throw new IllegalStateException();
 					}
 					actor = PlayerState.sharedState;
 				} else {
-					actor = InfoEntry.currentScene.locations[actorIndex];
+					actor = InfoEntry.currentScene.players[actorIndex];
 				}
 				if (actor != null) {
 					int plane;
@@ -740,7 +740,7 @@ public class SceneActionHandler {
 						if (guard == 8) {
 							throw new IllegalStateException();
 						}
-						plane = 2049252501 * InfoEntry.currentScene.baseY;
+						plane = 2049252501 * InfoEntry.currentScene.plane;
 					} else {
 						plane = 8442019 * client.targetPlane;
 					}
@@ -812,7 +812,7 @@ public class SceneActionHandler {
 													if (guard == 8) {
 														throw new IllegalStateException();
 													}
-													plane = InfoEntry.currentScene.baseY * 2049252501;
+													plane = InfoEntry.currentScene.plane * 2049252501;
 												} else {
 													plane = 8442019 * client.targetPlane;
 												}

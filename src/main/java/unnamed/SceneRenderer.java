@@ -131,7 +131,7 @@ public class SceneRenderer extends TriangleRasterizer {
     */
    static final void expireTimers(int guard) {
       try {
-         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.nextCursor()) {
+         for(StringListState state = (StringListState)GameApplet.cacheHolder.locChanges.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.locChanges.nextCursor()) {
             if (guard == 1712172427) {
                throw new IllegalStateException();
             }
@@ -212,15 +212,15 @@ public class SceneRenderer extends TriangleRasterizer {
          client.setGameState(25, (byte)112);
          client.needsRepaint = true;
          TimeZones.drawTextTooltip(Constants2.resetMessage, true, 916555515);
-         int oldBaseX = GameApplet.cacheHolder.offsetX * -1670285575;
-         int oldBaseY = GameApplet.cacheHolder.offsetY * 1186505997;
+         int oldBaseX = GameApplet.cacheHolder.baseTileX * -1670285575;
+         int oldBaseY = GameApplet.cacheHolder.baseTileY * 1186505997;
          // The new base is six regions below the requested region. The deltas that follow are the
          // difference between the new and old bases, and every stored coordinate is reduced by
          // that amount.
-         GameApplet.cacheHolder.offsetX = (regionX - 6) * 270228040;
-         GameApplet.cacheHolder.offsetY = 566070824 * (regionY - 6);
-         int deltaX = -1670285575 * GameApplet.cacheHolder.offsetX - oldBaseX;
-         int deltaY = GameApplet.cacheHolder.offsetY * 1186505997 - oldBaseY;
+         GameApplet.cacheHolder.baseTileX = (regionX - 6) * 270228040;
+         GameApplet.cacheHolder.baseTileY = 566070824 * (regionY - 6);
+         int deltaX = -1670285575 * GameApplet.cacheHolder.baseTileX - oldBaseX;
+         int deltaY = GameApplet.cacheHolder.baseTileY * 1186505997 - oldBaseY;
          // One tile spans 128 fine units, so a shift of 8 tiles moves world positions by 1024.
          int fineDeltaX = deltaX * 128;
          int fineDeltaY = deltaY * 128;
@@ -232,7 +232,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            npc = GameApplet.cacheHolder.objectSlots[index];
+            npc = GameApplet.cacheHolder.npcs[index];
             if(npc != null) {
                if (guard >= 428809308) {
                   throw new IllegalStateException();
@@ -263,7 +263,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            ActorState actor = GameApplet.cacheHolder.locations[index];
+            ActorState actor = GameApplet.cacheHolder.players[index];
             if(null != actor) {
                if (guard >= 428809308) {
                   return;
@@ -292,7 +292,7 @@ public class SceneRenderer extends TriangleRasterizer {
                throw new IllegalStateException();
             }
 
-            Chat player = GameApplet.cacheHolder.actors[index];
+            Chat player = GameApplet.cacheHolder.worldEntities[index];
             if(player != null) {
                if (guard >= 428809308) {
                   return;
@@ -369,21 +369,21 @@ public class SceneRenderer extends TriangleRasterizer {
                            }
 
                            if(sourceY < 104) {
-                              GameApplet.cacheHolder.tileLists[plane][x][y] = GameApplet.cacheHolder.tileLists[plane][sourceX][sourceY];
+                              GameApplet.cacheHolder.groundItems[plane][x][y] = GameApplet.cacheHolder.groundItems[plane][sourceX][sourceY];
                               continue;
                            }
                         }
                      }
                   }
 
-                  GameApplet.cacheHolder.tileLists[plane][x][y] = null;
+                  GameApplet.cacheHolder.groundItems[plane][x][y] = null;
                }
             }
          }
 
          // Pending entries are moved by the delta; any that leave the 0..103 square on either axis
          // are unlinked, and the rest stay queued.
-         for(StringListState state = (StringListState)GameApplet.cacheHolder.temporaryList.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.temporaryList.nextCursor()) {
+         for(StringListState state = (StringListState)GameApplet.cacheHolder.locChanges.firstCursor(); state != null; state = (StringListState)GameApplet.cacheHolder.locChanges.nextCursor()) {
             if (guard >= 428809308) {
                throw new IllegalStateException();
             }
@@ -442,15 +442,15 @@ public class SceneRenderer extends TriangleRasterizer {
          client.idleTicks = -523234343;
          // Queued locs, ground items and the four lists are cleared after the shift, so nothing
          // queued under the old base survives it.
-         GameApplet.cacheHolder.persistentList.clear();
-         GameApplet.cacheHolder.transientList.clear();
+         GameApplet.cacheHolder.projectiles.clear();
+         GameApplet.cacheHolder.graphics.clear();
 
          for(index = 0; index < 4; ++index) {
             if (guard >= 428809308) {
                throw new IllegalStateException();
             }
 
-            GameApplet.cacheHolder.tileBuffers[index].resetFlags(1737805113);
+            GameApplet.cacheHolder.collisionMaps[index].resetFlags(1737805113);
          }
 
          return;

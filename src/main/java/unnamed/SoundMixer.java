@@ -115,12 +115,12 @@ public class SoundMixer extends SampleStream {
 	}
 
 	/**
-	 * The frequency comes from the scene's baseY and is passed on, with the other arguments, to
+	 * The frequency comes from the scene's plane and is passed on, with the other arguments, to
 	 * SampleStreamMixer.selectTileEvent.
 	 */
 	final static void selectTile(TileScene tileScene, int difficulty, int gameMode, byte b) {
 		try {
-			int frequency = 2049252501 * tileScene.baseY;
+			int frequency = 2049252501 * tileScene.plane;
 			SampleStreamMixer.selectTileEvent(tileScene, frequency, difficulty, gameMode, 218938967);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nv.ka(" + ')');

@@ -43,7 +43,7 @@ public class Source2 {
 		// The region's tiles are loaded now: their collision flags lose the bit resetFlags puts on
 		// every tile (as UpdateStage.applyTileOverlay does for an instanced chunk).
 		for (int plane = 0; plane < 4; ++plane) {
-			CollisionMap2 map = scene.tileBuffers[plane];
+			CollisionMap2 map = scene.collisionMaps[plane];
 			for (int tileX = 0; tileX < 64; ++tileX) {
 				for (int tileY = 0; tileY < 64; ++tileY) {
 					if (x + tileX > 0 && x + tileX < map.flags.length && y + tileY > 0 && y + tileY < map.flags[x + tileX].length) {
@@ -77,7 +77,7 @@ public class Source2 {
 		int shape = reader.readUByte((byte) -113);
 		int overlayRotation = reader.readUByte((byte) -113);
 		if (x >= 0 && y >= 0 && x < scene.sizeX * -1436000011 && y < scene.sizeY * 780525675) {
-			scene.tileFlags[plane][x][y] = height;
+			scene.groundHeights[plane][x][y] = height;
 			scene.tileSettings[plane][x][y] = (byte) settings;
 			SecureRandomTask.tiles[plane][x][y] = (short) underlay;
 			SecureRandomProvider.collisionFlags[plane][x][y] = (short) overlay;

@@ -21,12 +21,12 @@ public class SpriteSetLoader
      */
     static final void processQueue(TileScene scene, int guard) {
         try {
-            for (SequencePlayer entry = (SequencePlayer) scene.transientList.firstCursor(); null != entry; entry = (SequencePlayer) scene.transientList.nextCursor()) {
+            for (SequencePlayer entry = (SequencePlayer) scene.graphics.firstCursor(); null != entry; entry = (SequencePlayer) scene.graphics.nextCursor()) {
                 if (guard <= 65280) {
                     throw new IllegalStateException();
                 }
                 // Both sides are stored scaled. An entry on another plane falls through to unlink.
-                if (2049252501 * scene.baseY == entry.baseTrack * -2147325297) {
+                if (2049252501 * scene.plane == entry.baseTrack * -2147325297) {
                     if (guard <= 65280) {
                         return;
                     }

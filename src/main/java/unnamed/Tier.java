@@ -122,7 +122,7 @@ public class Tier implements Encodable {
 	 */
 	static void updateMovement(TileScene scene, int index, boolean allowStaticPose, int guard) {
 		try {
-			ActorState actor = scene.locations[index];
+			ActorState actor = scene.players[index];
 			if (actor != null && actor.hasType((byte) 3)) {
 				if (guard >= -930476288) throw new IllegalStateException();
 				if (!actor.hidden) {
@@ -158,7 +158,7 @@ public class Tier implements Encodable {
 							if (guard >= -930476288) throw new IllegalStateException();
 							if (tileY < 104) {
 								if (guard >= -930476288) throw new IllegalStateException();
-								long tag = ViewMatrix.packEntry(0, 0, 0, false, -1870889557 * actor.index, -654168689 * scene.baseX);
+								long tag = ViewMatrix.packEntry(0, 0, 0, false, -1870889557 * actor.index, -654168689 * scene.id);
 								// While a model is active for the current cycle, the slot is added
 								// with its bounding box instead of as a plain entity.
 								if (null != actor.model) {
@@ -178,11 +178,11 @@ public class Tier implements Encodable {
 								// tile mark. A second such slot on the same tile this draw is
 								// skipped.
 								if ((actor.worldX * 1044338629 & 0x7f) == 64 && 64 == (actor.worldY * -44433783 & 0x7f)) {
-									if (706602237 * client.sceneCycle == scene.tileDrawMarks[tileX][tileY]) {
+									if (706602237 * client.sceneCycle == scene.playerDrawMarks[tileX][tileY]) {
 										if (guard >= -930476288) throw new IllegalStateException();
 										return;
 									}
-									scene.tileDrawMarks[tileX][tileY] = 706602237 * client.sceneCycle;
+									scene.playerDrawMarks[tileX][tileY] = 706602237 * client.sceneCycle;
 								}
 								actor.tileHeight = (ComponentCanvas.interpolateHeight(scene, actor.worldX * 1044338629, actor.worldY * -44433783, plane, (byte) 27) * -795242995);
 								actor.lastDrawCycle = client.gameCycle * 1946898923;

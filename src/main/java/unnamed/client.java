@@ -632,7 +632,7 @@ public final class client extends GameApplet {
 				MapRegionLoader.loadMapRegions(-919920239);
 				if (!regionLoading) {
 					setGameState(30, (byte) 0);
-					Registry.renderMinimap(GameApplet.cacheHolder.baseY * 2049252501, 0);
+					Registry.renderMinimap(GameApplet.cacheHolder.plane * 2049252501, 0);
 				}
 			} else if (state == 30) {
 				gameTick();
@@ -1120,7 +1120,7 @@ public final class client extends GameApplet {
 	}
 
 	/**
-	 * One tick of the scene's queued loc changes (StringListState in temporaryList, queued by the
+	 * One tick of the scene's queued loc changes (StringListState in locChanges, queued by the
 	 * zone updates through Widgets.addOrUpdateEntry): plane, x, y, layer (wall, wall decoration,
 	 * object, floor decoration); the new loc (id, -1 for none; shape, rotation, animation), the
 	 * loc it replaced (LocType.queryTileObject: id, shape, rotation), ticks until the change
@@ -1130,8 +1130,8 @@ public final class client extends GameApplet {
 	 * rebuild SceneRenderer.expireTimers drops the ending changes and makes the lasting ones again.
 	 */
 	static void applyLocChanges(TileScene scene) {
-		for (StringListState change = (StringListState) scene.temporaryList.firstCursor(); change != null;
-				change = (StringListState) scene.temporaryList.nextCursor()) {
+		for (StringListState change = (StringListState) scene.locChanges.firstCursor(); change != null;
+				change = (StringListState) scene.locChanges.nextCursor()) {
 			int plane = change.focusIndex * -1826074693;
 			int x = change.hoverIndex * -1338651515;
 			int y = change.selectedIndex * 826749675;
@@ -1201,7 +1201,7 @@ public final class client extends GameApplet {
 			if (targetX < 0 || targetY < 0 || player == null) {
 				continue;
 			}
-			CollisionMap2 map = scene.tileBuffers[scene.baseY * 2049252501];
+			CollisionMap2 map = scene.collisionMaps[scene.plane * 2049252501];
 			int count = pathFinder.findPath(player.stepX[0], player.stepY[0], player.getSize(0),
 					ClientUtil2.resetWidgetBounds(targetX, targetY, 0), map, true, pathXs, pathYs, (byte) 30);
 			if (count < 0) {
@@ -1217,8 +1217,8 @@ public final class client extends GameApplet {
 			PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_20, packetWriter.outKeys, (byte) 18);
 			packet.buffer.writeByte(5, (short) 0);
 			packet.buffer.writeByte(modifier, (short) 0);
-			packet.buffer.writeShort(scene.offsetY * 1186505997 + destY, 1680087208);
-			packet.buffer.writeShortAdd128(destX + scene.offsetX * -1670285575, 1724201495);
+			packet.buffer.writeShort(scene.baseTileY * 1186505997 + destY, 1680087208);
+			packet.buffer.writeShortAdd128(destX + scene.baseTileX * -1670285575, 1724201495);
 			packetWriter.enqueueWithFlag(packet, 0);
 			destinationX = -1610291587 * destX;
 			destinationY = 1753461001 * destY;
@@ -1818,8 +1818,8 @@ public final class client extends GameApplet {
 				// The scene is drawn, picked and walked on the local player's plane; the minimap
 				// shows it.
 				int plane = PlayerState.sharedState.plane * 1798595885;
-				boolean planeChanged = plane != scene.baseY * 2049252501;
-				scene.baseY = plane * enc(2049252501);
+				boolean planeChanged = plane != scene.plane * 2049252501;
+				scene.plane = plane * enc(2049252501);
 				if (planeChanged && gameState * -599201185 == 30) {
 					Registry.renderMinimap(plane, 0);
 				}
@@ -1839,7 +1839,7 @@ public final class client extends GameApplet {
 					playerList.initLocalPlayer(buffer, (byte) 4);
 					// The camera and the edge rule of the player update follow the local player.
 					LazyNodeRef.activeLoader = PlayerState.sharedState;
-					scene.baseY = PlayerState.sharedState.plane * 1798595885 * enc(2049252501);
+					scene.plane = PlayerState.sharedState.plane * 1798595885 * enc(2049252501);
 				}
 				SocialManager.readRegionUpdate(false, buffer, 1634524342);
 				regionLoading = true;

@@ -116,23 +116,23 @@ class SceneTest {
             }
         }
         assertTrue(text > 20, "text pixels " + text);
-        assertEquals(BASE, scene.offsetX * -1670285575);
-        assertEquals(BASE, scene.offsetY * 1186505997);
+        assertEquals(BASE, scene.baseTileX * -1670285575);
+        assertEquals(BASE, scene.baseTileY * 1186505997);
 
         // The region's tiles take the grass underlay's colour; the regions west of it have no file.
         int grass = scene.sceneGraph.underlayRgb[0][40][40];
         assertTrue((grass >> 8 & 255) > (grass >> 16 & 255) && (grass >> 16 & 255) > (grass & 255), Integer.toHexString(grass));
         for (int x : new int[] {REGION_FROM, 40, REGION_TO - 1}) {
             assertNotEquals(0, scene.sceneGraph.underlayRgb[0][x][50]);
-            assertEquals(0, scene.tileFlags[0][x][50]);
+            assertEquals(0, scene.groundHeights[0][x][50]);
         }
         assertEquals(0, scene.sceneGraph.underlayRgb[0][REGION_FROM - 1][50]);
         // East of it the second region, of sand.
         int sand = scene.sceneGraph.underlayRgb[0][REGION_TO + 5][50];
         assertTrue((sand >> 16 & 255) > (sand >> 8 & 255), Integer.toHexString(sand));
         // Only the loaded region can be walked on.
-        assertEquals(0, scene.tileBuffers[0].flags[40][40]);
-        assertNotEquals(0, scene.tileBuffers[0].flags[REGION_FROM - 1][40]);
+        assertEquals(0, scene.collisionMaps[0].flags[40][40]);
+        assertNotEquals(0, scene.collisionMaps[0].flags[REGION_FROM - 1][40]);
 
         // The minimap: 4 x 4 pixels per tile, north up, in a 512 x 512 image.
         ImageStore.buffer = new Frame(512, 512);
@@ -219,18 +219,18 @@ class SceneTest {
         }
         // Placed with its south-west tile at (50, 0): region x 54 and up falls outside the scene.
         Source2.loadTerrain(scene, out.data, 50, 0, 0, 0, 1521949636);
-        assertEquals(-240, scene.tileFlags[0][53][5]);
+        assertEquals(-240, scene.groundHeights[0][53][5]);
         assertEquals(1, scene.tileSettings[0][53][5]);
         assertEquals(7, SecureRandomTask.tiles[0][53][5]);
         assertEquals(0, SecureRandomProvider.collisionFlags[0][53][5]);
         // Plane by plane, then x, then y: a record read after the dropped ones lands right.
-        assertEquals(99, scene.tileFlags[1][60][2]);
+        assertEquals(99, scene.groundHeights[1][60][2]);
         assertEquals(16, scene.tileSettings[1][60][2]);
         assertEquals(2, SecureRandomTask.tiles[1][60][2]);
         assertEquals(3, SecureRandomProvider.collisionFlags[1][60][2]);
         assertEquals(1, CubicSolver.overlayShapes[1][60][2]);
         assertEquals(2, CubicSolver.overlayRotations[1][60][2]);
-        assertEquals(0, scene.tileFlags[1][50][2]);
+        assertEquals(0, scene.groundHeights[1][50][2]);
         EntityBase.allocateMapArrays(81507739);
     }
 
@@ -270,10 +270,10 @@ class SceneTest {
         add.writeByte(3 << 4 | 5, (short) -9240);
         add.writeIntLE(250, (byte) -6);
         dispatch(ActionType.TILE_NODE_ADD, add);
-        NodeList items = scene.tileLists[0][43][53];
+        NodeList items = scene.groundItems[0][43][53];
         TileNode coins = (TileNode) items.firstCursor();
-        assertEquals(0, coins.mode * 993264681);
-        assertEquals(250, coins.frame * -1292745957);
+        assertEquals(0, coins.itemId * 993264681);
+        assertEquals(250, coins.quantity * -1292745957);
         assertSame(coins, scene.sceneGraph.items[0][0][43][53]);
 
         // The more valuable item goes on top of the pile.
@@ -282,7 +282,7 @@ class SceneTest {
         add.writeByte(3 << 4 | 5, (short) -9240);
         add.writeIntLE(1, (byte) -6);
         dispatch(ActionType.TILE_NODE_ADD, add);
-        assertEquals(1, scene.sceneGraph.items[0][0][43][53].mode * 993264681);
+        assertEquals(1, scene.sceneGraph.items[0][0][43][53].itemId * 993264681);
         assertSame(coins, scene.sceneGraph.items[1][0][43][53]);
 
         // A removal needs id and amount to match.
@@ -291,7 +291,7 @@ class SceneTest {
         remove.writeByte(3 << 4 | 5, (short) -9240);
         remove.writeInt(2, -747252545);
         dispatch(ActionType.LOCATION_REMOVE, remove);
-        assertEquals(1, scene.sceneGraph.items[0][0][43][53].mode * 993264681);
+        assertEquals(1, scene.sceneGraph.items[0][0][43][53].itemId * 993264681);
         remove = zoneUpdate();
         remove.writeShort(1, 1680087208);
         remove.writeByte(3 << 4 | 5, (short) -9240);
@@ -304,7 +304,7 @@ class SceneTest {
         remove.writeByte(3 << 4 | 5, (short) -9240);
         remove.writeInt(250, -747252545);
         dispatch(ActionType.LOCATION_REMOVE, remove);
-        assertNull(scene.tileLists[0][43][53]);
+        assertNull(scene.groundItems[0][43][53]);
         assertNull(scene.sceneGraph.items[0][0][43][53]);
     }
 
@@ -321,7 +321,7 @@ class SceneTest {
         add.writeShortAdd128(1234, 1724201495);
         add.writeByteNegated(10 << 2 | 1, 1912839745);
         dispatch(ActionType.LOCATION_ADD, add);
-        StringListState change = (StringListState) scene.temporaryList.firstCursor();
+        StringListState change = (StringListState) scene.locChanges.firstCursor();
         assertEquals(0, change.focusIndex * -1826074693);
         assertEquals(42, change.hoverIndex * -1338651515);
         assertEquals(54, change.selectedIndex * 826749675);
@@ -334,16 +334,16 @@ class SceneTest {
         add.writeShortAdd128(99, 1724201495);
         add.writeByteNegated(10 << 2 | 1, 1912839745);
         dispatch(ActionType.LOCATION_ADD, add);
-        assertSame(change, scene.temporaryList.firstCursor());
+        assertSame(change, scene.locChanges.firstCursor());
         assertEquals(99, change.mode * 1755676369);
-        assertNull(scene.temporaryList.nextCursor());
+        assertNull(scene.locChanges.nextCursor());
     }
 
     @Test
     void instancedWorldViewTakesItsChunksFromTheRegion() throws Exception {
         TileScene main = loadStandInRegion();
         TileScene view = client.scenes.addNew(7, 16, 16, 25, Mode3.LOCAL, 0);
-        main.actors[3] = new Chat(0, view);
+        main.worldEntities[3] = new Chat(0, view);
         // A 16 x 16 world view (2 x 2 chunks): chunk (1, 0) of plane 0 is chunk (403, 404) of the
         // stand-in's region, turned a quarter; the others are empty.
         EntityUpdateTest.Bits grid = new EntityUpdateTest.Bits();
@@ -376,8 +376,8 @@ class SceneTest {
         assertNotEquals(0, view.sceneGraph.underlayRgb[0][9][4]);
         assertEquals(0, view.sceneGraph.underlayRgb[0][4][4]);
         // Tiles of a placed chunk can be walked on; an empty chunk's tiles cannot.
-        assertEquals(0, view.tileBuffers[0].flags[9][4]);
-        assertNotEquals(0, view.tileBuffers[0].flags[4][4]);
+        assertEquals(0, view.collisionMaps[0].flags[9][4]);
+        assertNotEquals(0, view.collisionMaps[0].flags[4][4]);
     }
 
     @Test
@@ -456,7 +456,7 @@ class SceneTest {
             Registry.renderMinimap(0, 0);
             assertEquals(0, ImageStore.buffer.pixels[24628 + (103 - 54) * 2048 + (42 - 1) * 4]);
             // Made once: it stays queued (for a rebuild) without being placed again.
-            StringListState change = (StringListState) scene.temporaryList.firstCursor();
+            StringListState change = (StringListState) scene.locChanges.firstCursor();
             assertEquals(-1, change.lastIndex * -2013521187);
             client.applyLocChanges(scene);
             assertEquals(key, scene.sceneGraph.getObjectKey(0, 42, 54));
@@ -464,7 +464,7 @@ class SceneTest {
             change.seenCount = 1 * 1742161395;
             client.applyLocChanges(scene);
             assertEquals(0L, scene.sceneGraph.getObjectKey(0, 42, 54));
-            assertNull(scene.temporaryList.firstCursor());
+            assertNull(scene.locChanges.firstCursor());
         } finally {
             LocType.init(null, null, false);
             LocType.locCache.clearA();
@@ -477,7 +477,7 @@ class SceneTest {
         ActorState local = PlayerState.sharedState;
         byte[] info = StandInCache.nextPlayerInfo(players);
         client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
-        assertEquals(0, scene.baseY * 2049252501);
+        assertEquals(0, scene.plane * 2049252501);
         ImageStore.buffer = new Frame(512, 512);
         TypeKind.surface = new BufferedImageSurface(765, 503, null, false);
         Registry.renderMinimap(0, 0);
@@ -492,7 +492,7 @@ class SceneTest {
         info = bits.bytes();
         client.handlePacket(client.PACKET_PLAYER_INFO, info.length, StandInCache.packet(info));
         assertEquals(1, local.plane * 1798595885);
-        assertEquals(1, scene.baseY * 2049252501);
+        assertEquals(1, scene.plane * 2049252501);
         // The minimap shows plane 1: the floor east of the staircase.
         int x = StandInCache.intField("WorldEvents", "STAIRS_X") + 1 - BASE;
         int y = StandInCache.intField("WorldEvents", "STAIRS_Y") - BASE;
@@ -509,7 +509,7 @@ class SceneTest {
         add.writeShortAdd128(0, 1724201495);
         add.writeByteNegated(10 << 2, 1912839745);
         dispatch(ActionType.LOCATION_ADD, add);
-        StringListState change = (StringListState) scene.temporaryList.firstCursor();
+        StringListState change = (StringListState) scene.locChanges.firstCursor();
         assertEquals(1, change.focusIndex * -1826074693);
     }
 
@@ -548,8 +548,8 @@ class SceneTest {
         // The templated chunk has the region's grass and can be walked; the others are empty.
         assertNotEquals(0, scene.sceneGraph.underlayRgb[0][6 * 8 + 3][6 * 8 + 3]);
         assertEquals(0, scene.sceneGraph.underlayRgb[0][5 * 8 + 3][6 * 8 + 3]);
-        assertEquals(0, scene.tileBuffers[0].flags[6 * 8 + 3][6 * 8 + 3]);
-        assertNotEquals(0, scene.tileBuffers[0].flags[5 * 8 + 3][6 * 8 + 3]);
+        assertEquals(0, scene.collisionMaps[0].flags[6 * 8 + 3][6 * 8 + 3]);
+        assertNotEquals(0, scene.collisionMaps[0].flags[5 * 8 + 3][6 * 8 + 3]);
     }
     @Test
     void theWorldMapDrawsTheStandInsArea() throws Exception {
