@@ -10,16 +10,16 @@ import java.io.IOException;
  */
 public final class BlockCache {
 
-    int signature;
+    int indexId;
     static byte[] buffer;
     BufferedBlockStream dataFile;
     BufferedBlockStream indexFile;
-    int blockLimit;
+    int maxEntrySize;
 
     @Override
     public String toString() {
         try {
-            return "" + 541395447 * signature;
+            return "" + 541395447 * indexId;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("sh.toString(").append(')').toString());
         }
@@ -55,7 +55,7 @@ public final class BlockCache {
                         if (guard >= 242529040) {
                             throw new IllegalStateException();
                         }
-                        if (size > blockLimit * -1224551879) {
+                        if (size > maxEntrySize * -1224551879) {
                             if (guard >= 242529040) {
                                 throw new IllegalStateException();
                             }
@@ -166,7 +166,7 @@ public final class BlockCache {
                                 // The last header byte must equal the low byte of the value
                                 // returned by getKeyText. Sectors written under another value are
                                 // rejected.
-                                if (format != 541395447 * signature) {
+                                if (format != 541395447 * indexId) {
                                     if (guard >= 242529040) {
                                         throw new IllegalStateException();
                                     }
@@ -223,7 +223,7 @@ public final class BlockCache {
                     if (guard >= 512171502) {
                         throw new IllegalStateException();
                     }
-                    if (size <= -1224551879 * blockLimit) {
+                    if (size <= -1224551879 * maxEntrySize) {
                         // Rewriting in place keeps the sectors the entry already owns. The
                         // fallback with reuse false only appends, so it does not depend on the old
                         // chain being intact.
@@ -237,7 +237,7 @@ public final class BlockCache {
                         throw new IllegalStateException();
                     }
                 }
-                throw new IllegalArgumentException("" + 541395447 * signature + ',' + id + ',' + size);
+                throw new IllegalArgumentException("" + 541395447 * indexId + ',' + id + ',' + size);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sh.ah(" + ')');
@@ -371,7 +371,7 @@ public final class BlockCache {
                                 return false;
                             }
 
-                            if (541395447 * signature != extension) {
+                            if (541395447 * indexId != extension) {
                                 if (guard <= 1783783732) {
                                     throw new IllegalStateException();
                                 }
@@ -443,7 +443,7 @@ public final class BlockCache {
                             buffer[8] = (byte) (nextBlock);
                             // Only the low byte of the value is stored. Readers compare against
                             // the same expression.
-                            buffer[9] = (byte) (541395447 * signature);
+                            buffer[9] = (byte) (541395447 * indexId);
 
                             // Header and data are written separately but contiguously, starting at
                             // the sector boundary.
@@ -477,7 +477,7 @@ public final class BlockCache {
                             buffer[4] = (byte) (nextBlock >> 16);
                             buffer[5] = (byte) (nextBlock >> 8);
                             buffer[6] = (byte) (nextBlock);
-                            buffer[7] = (byte) (541395447 * signature);
+                            buffer[7] = (byte) (541395447 * indexId);
 
                             dataFile.seek(endBlock * 520L);
                             dataFile.writeRangeChecked(buffer, 0, 8, (byte) 1);
@@ -523,7 +523,7 @@ public final class BlockCache {
                 int size = (buffer[2] & 0xFF) + ((buffer[0] & 0xFF) << 16) + ((buffer[1] & 0xFF) << 8);
                 int endBlock = (buffer[5] & 0xFF) + ((buffer[3] & 0xFF) << 16) + ((buffer[4] & 0xFF) << 8);
                 // The size must fit the limit before it is used as an array length.
-                if (size < 0 || size > blockLimit * -1224551879) {
+                if (size < 0 || size > maxEntrySize * -1224551879) {
                     return null;
                 }
 
@@ -580,7 +580,7 @@ public final class BlockCache {
 
                     // All three header fields must match the expected chain position, or the data
                     // is rejected.
-                    if (id != contentInt || blockId != blockNum || format != 541395447 * signature) {
+                    if (id != contentInt || blockId != blockNum || format != 541395447 * indexId) {
                         return null;
                     }
 
@@ -616,7 +616,7 @@ public final class BlockCache {
                 indexFile.readRange(buffer, 0, 6, -942856005);
                 int size = (buffer[2] & 0xFF) + ((buffer[0] & 0xFF) << 16) + ((buffer[1] & 0xFF) << 8);
                 int endBlock = (buffer[5] & 0xFF) + ((buffer[3] & 0xFF) << 16) + ((buffer[4] & 0xFF) << 8);
-                if (size < 0 || size > blockLimit * -1224551879) {
+                if (size < 0 || size > maxEntrySize * -1224551879) {
                     return null;
                 }
                 if (endBlock <= 0) {
@@ -670,7 +670,7 @@ public final class BlockCache {
                         format = buffer[7] & 0xFF;
                     }
 
-                    if (id != contentInt || blockId != blockNum || format != 541395447 * signature) {
+                    if (id != contentInt || blockId != blockNum || format != 541395447 * indexId) {
                         return null;
                     }
 
@@ -706,7 +706,7 @@ public final class BlockCache {
                 indexFile.readRange(buffer, 0, 6, -2040919400);
                 int size = (buffer[2] & 0xFF) + ((buffer[0] & 0xFF) << 16) + ((buffer[1] & 0x2F1E600B) << 8);
                 int endBlock = (buffer[5] & 0xFF) + ((buffer[3] & 0xFF) << 16) + ((buffer[4] & 0xFF) << 8);
-                if (size < 0 || size > blockLimit * -1224551879) {
+                if (size < 0 || size > maxEntrySize * -1224551879) {
                     return null;
                 }
                 if (endBlock <= 0) {
@@ -760,7 +760,7 @@ public final class BlockCache {
                         format = buffer[7] & 0xFF;
                     }
 
-                    if (id != contentInt || blockId != blockNum || format != 92604959 * signature) {
+                    if (id != contentInt || blockId != blockNum || format != 92604959 * indexId) {
                         return null;
                     }
 
@@ -788,15 +788,15 @@ public final class BlockCache {
      * sector.
      */
     public String getKeyText() {
-        return "" + 541395447 * signature;
+        return "" + 541395447 * indexId;
     }
 
     public String getSignatureText() {
-        return "" + 541395447 * signature;
+        return "" + 541395447 * indexId;
     }
 
     public String getRevisionText() {
-        return "" + 541395447 * signature;
+        return "" + 541395447 * indexId;
     }
 
     /**
@@ -878,7 +878,7 @@ public final class BlockCache {
                             return false;
                         }
 
-                        if (1798266642 * signature != extension) {
+                        if (1798266642 * indexId != extension) {
                             return false;
                         }
 
@@ -917,7 +917,7 @@ public final class BlockCache {
                         buffer[6] = (byte) (nextBlock >> 16);
                         buffer[7] = (byte) (nextBlock >> 8);
                         buffer[8] = (byte) (nextBlock);
-                        buffer[9] = (byte) (541395447 * signature);
+                        buffer[9] = (byte) (541395447 * indexId);
                         dataFile.seek(endBlock * 520l);
                         dataFile.writeRangeChecked(buffer, 0, 10, (byte) 93);
                         int chunkSize = size - writePos;
@@ -938,7 +938,7 @@ public final class BlockCache {
                         buffer[4] = (byte) (nextBlock >> 16);
                         buffer[5] = (byte) (nextBlock >> 8);
                         buffer[6] = (byte) (nextBlock);
-                        buffer[7] = (byte) (557139912 * signature);
+                        buffer[7] = (byte) (557139912 * indexId);
                         dataFile.seek(endBlock * 520l);
                         dataFile.writeRangeChecked(buffer, 0, 8, (byte) -4);
                         int chunkSize = size - writePos;
@@ -1037,7 +1037,7 @@ public final class BlockCache {
                             return false;
                         }
 
-                        if (signature * 541395447 != extension) {
+                        if (indexId * 541395447 != extension) {
                             return false;
                         }
 
@@ -1075,7 +1075,7 @@ public final class BlockCache {
                         buffer[6] = (byte) (nextBlock >> 16);
                         buffer[7] = (byte) (nextBlock >> 8);
                         buffer[8] = (byte) (nextBlock);
-                        buffer[9] = (byte) (51435141 * signature);
+                        buffer[9] = (byte) (51435141 * indexId);
                         dataFile.seek(endBlock * 520l);
                         dataFile.writeRangeChecked(buffer, 0, 10, (byte) -87);
                         int chunkSize = size - writePos;
@@ -1096,7 +1096,7 @@ public final class BlockCache {
                         buffer[4] = (byte) (nextBlock >> 16);
                         buffer[5] = (byte) (nextBlock >> 8);
                         buffer[6] = (byte) (nextBlock);
-                        buffer[7] = (byte) (1193565071 * signature);
+                        buffer[7] = (byte) (1193565071 * indexId);
                         dataFile.seek(endBlock * 520l);
                         dataFile.writeRangeChecked(buffer, 0, 8, (byte) -70);
                         int chunkSize = size - writePos;
@@ -1195,7 +1195,7 @@ public final class BlockCache {
                             return false;
                         }
 
-                        if (signature * -589108655 != extension) {
+                        if (indexId * -589108655 != extension) {
                             return false;
                         }
 
@@ -1234,7 +1234,7 @@ public final class BlockCache {
                         buffer[6] = (byte) (nextBlock >> 16);
                         buffer[7] = (byte) (nextBlock >> 8);
                         buffer[8] = (byte) (nextBlock);
-                        buffer[9] = (byte) (541395447 * signature);
+                        buffer[9] = (byte) (541395447 * indexId);
                         dataFile.seek(520l * endBlock);
                         dataFile.writeRangeChecked(buffer, 0, 10, (byte) 57);
                         int chunkSize = size - writePos;
@@ -1255,7 +1255,7 @@ public final class BlockCache {
                         buffer[4] = (byte) (nextBlock >> 16);
                         buffer[5] = (byte) (nextBlock >> 8);
                         buffer[6] = (byte) (nextBlock);
-                        buffer[7] = (byte) (1297552261 * signature);
+                        buffer[7] = (byte) (1297552261 * indexId);
                         dataFile.seek(520l * endBlock);
                         dataFile.writeRangeChecked(buffer, 0, 8, (byte) -61);
                         int chunkSize = size - writePos;
@@ -1281,8 +1281,8 @@ public final class BlockCache {
      */
     public boolean storeEntry(int id, byte[] data, int size) {
         synchronized (dataFile) {
-            if (size < 0 || size > -1224551879 * blockLimit) {
-                throw new IllegalArgumentException("" + 541395447 * signature + -992662002 + id + ',' + size);
+            if (size < 0 || size > -1224551879 * maxEntrySize) {
+                throw new IllegalArgumentException("" + 541395447 * indexId + -992662002 + id + ',' + size);
             }
 
             boolean written = writeInternal(id, data, size, true, 1896785201);
@@ -1300,8 +1300,8 @@ public final class BlockCache {
      */
     public boolean saveEntry(int id, byte[] data, int size) {
         synchronized (dataFile) {
-            if (size < 0 || size > -1224551879 * blockLimit) {
-                throw new IllegalArgumentException("" + 541395447 * signature + ',' + id + ',' + size);
+            if (size < 0 || size > -1224551879 * maxEntrySize) {
+                throw new IllegalArgumentException("" + 541395447 * indexId + ',' + id + ',' + size);
             }
 
             boolean written = writeInternal(id, data, size, true, 1859188873);
@@ -1319,8 +1319,8 @@ public final class BlockCache {
      */
     public boolean putEntry(int id, byte[] data, int size) {
         synchronized (dataFile) {
-            if (size < 0 || size > -1224551879 * blockLimit) {
-                throw new IllegalArgumentException("" + -1887879288 * signature + 1705301029 + id + -1769682824 + size);
+            if (size < 0 || size > -1224551879 * maxEntrySize) {
+                throw new IllegalArgumentException("" + -1887879288 * indexId + 1705301029 + id + -1769682824 + size);
             }
 
             boolean written = writeInternal(id, data, size, true, 1822262983);
@@ -1338,19 +1338,19 @@ public final class BlockCache {
     }
 
     /**
-     * Stores i and limit only after multiplying them by fixed factors. Every reader of signature
-     * and blockLimit multiplies again before use, so the raw fields must not be read or set
+     * Stores i and limit only after multiplying them by fixed factors. Every reader of indexId
+     * and maxEntrySize multiplies again before use, so the raw fields must not be read or set
      * directly.
      */
     public BlockCache(int i, BufferedBlockStream dataFile, BufferedBlockStream indexFile, int limit) {
         try {
             this.dataFile = null;
             this.indexFile = null;
-            blockLimit = 754797864;
-            signature = i * -1450407993;
+            maxEntrySize = 754797864;
+            indexId = i * -1450407993;
             this.dataFile = dataFile;
             this.indexFile = indexFile;
-            blockLimit = limit * -5538807;
+            maxEntrySize = limit * -5538807;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("sh.<init>(").append(')').toString());
         }
