@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * Fixed-capacity cache: nodes are found by key in nodeTable, and recentQueue gives the eviction
- * order. skipCount counts the free slots left.
+ * order. freeSlots counts the free slots left.
  */
 public final class BoundedCache {
-    int skipCount;
+    int freeSlots;
     Bucket nodeTable;
     int capacity;
     CacheNode sentinelNode = new CacheNode();
@@ -14,7 +14,7 @@ public final class BoundedCache {
     public BoundedCache(int size) {
         this.recentQueue = new CircularList();
         this.capacity = size;
-        this.skipCount = size;
+        this.freeSlots = size;
 
         // Smallest power of two not below half the capacity.
         int tableSize;
@@ -30,7 +30,7 @@ public final class BoundedCache {
      * one more node is evicted so that a real entry makes room.
      */
     public void putNodeA(CacheNode node, long key) {
-        if (skipCount == 0) {
+        if (freeSlots == 0) {
             CacheNode lruNode = (CacheNode) recentQueue.pollFirst();
             lruNode.unlink();
             lruNode.unlinkFromQueue();
@@ -40,7 +40,7 @@ public final class BoundedCache {
                 lruNode.unlinkFromQueue();
             }
         } else {
-            skipCount--;
+            freeSlots--;
         }
 
         // Does not check for an existing key first.
@@ -56,7 +56,7 @@ public final class BoundedCache {
         if (node != null) {
             node.unlink();
             node.unlinkFromQueue();
-            skipCount++;
+            freeSlots++;
         }
     }
 
@@ -76,7 +76,7 @@ public final class BoundedCache {
         if (node != null) {
             node.unlink();
             node.unlinkFromQueue();
-            skipCount++;
+            freeSlots++;
         }
     }
 
@@ -95,7 +95,7 @@ public final class BoundedCache {
         recentQueue.removeAll();
         nodeTable.clear();
         sentinelNode = new CacheNode();
-        skipCount = capacity;
+        freeSlots = capacity;
     }
 
     public CacheNode getNodeC(long key) {
@@ -115,7 +115,7 @@ public final class BoundedCache {
     }
 
     public void putNodeB(CacheNode node, long key) {
-        if (skipCount == 0) {
+        if (freeSlots == 0) {
             CacheNode lruNode = (CacheNode) recentQueue.pollFirst();
             lruNode.unlink();
             lruNode.unlinkFromQueue();
@@ -125,7 +125,7 @@ public final class BoundedCache {
                 lruNode.unlinkFromQueue();
             }
         } else {
-            skipCount--;
+            freeSlots--;
         }
 
         nodeTable.insert(node, key);
@@ -137,12 +137,12 @@ public final class BoundedCache {
         if (node != null) {
             node.unlink();
             node.unlinkFromQueue();
-            skipCount++;
+            freeSlots++;
         }
     }
 
     public void putNodeC(CacheNode node, long key) {
-        if (skipCount == 0) {
+        if (freeSlots == 0) {
             CacheNode lruNode = (CacheNode) recentQueue.pollFirst();
             lruNode.unlink();
             lruNode.unlinkFromQueue();
@@ -152,7 +152,7 @@ public final class BoundedCache {
                 lruNode.unlinkFromQueue();
             }
         } else {
-            skipCount--;
+            freeSlots--;
         }
 
         nodeTable.insert(node, key);
@@ -164,7 +164,7 @@ public final class BoundedCache {
         if (node != null) {
             node.unlink();
             node.unlinkFromQueue();
-            skipCount++;
+            freeSlots++;
         }
     }
 
@@ -173,7 +173,7 @@ public final class BoundedCache {
         if (node != null) {
             node.unlink();
             node.unlinkFromQueue();
-            skipCount++;
+            freeSlots++;
         }
     }
 
@@ -182,7 +182,7 @@ public final class BoundedCache {
         if (node != null) {
             node.unlink();
             node.unlinkFromQueue();
-            skipCount++;
+            freeSlots++;
         }
     }
 
@@ -190,13 +190,13 @@ public final class BoundedCache {
         recentQueue.removeAll();
         nodeTable.clear();
         sentinelNode = new CacheNode();
-        skipCount = capacity;
+        freeSlots = capacity;
     }
 
     public void clearC() {
         recentQueue.removeAll();
         nodeTable.clear();
         sentinelNode = new CacheNode();
-        skipCount = capacity;
+        freeSlots = capacity;
     }
 }
