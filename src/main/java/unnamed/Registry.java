@@ -4,12 +4,12 @@ import java.util.zip.CRC32;
 
 public class Registry extends Archive {
 
-	int serverSlot;
-	int lastIndex;
+	int archiveId;
+	int lastQueuedGroup;
 	BlockCache store;
 
 	public static final int VERSION = 2;
-	BlockCache remoteStore;
+	BlockCache masterIndexStore;
 	static final int SIZE_LIMIT = 200;
 	volatile int state;
 	boolean prefetch;
@@ -22,7 +22,7 @@ public class Registry extends Archive {
 	boolean flagged;
 	OnDemandRequester requester;
 
-	volatile boolean[] loaded;
+	volatile boolean[] groupStored;
 
 	static {
 		crc = new CRC32();
@@ -37,14 +37,14 @@ public class Registry extends Archive {
 		try {
 			expectedCrc = checksum * 818607593;
 			expectedSize = size * -754828633;
-			if(null != this.remoteStore) {
+			if(null != this.masterIndexStore) {
 				if(guard >= -1962351099) {
 					return;
 				}
 
-				RequestWorker.fetchResource(this.serverSlot * 2139342699, this.remoteStore, this);
+				RequestWorker.fetchResource(this.archiveId * 2139342699, this.masterIndexStore, this);
 			} else {
-				this.requester.requestResource(this, Category2.UNSET.value * -1138452907, this.serverSlot * 2139342699, this.expectedCrc * -1014943143, (byte)0, true, -431426375);
+				this.requester.requestResource(this, Category2.UNSET.value * -1138452907, this.archiveId * 2139342699, this.expectedCrc * -1014943143, (byte)0, true, -431426375);
 			}
 
 		} catch (RuntimeException e) {
@@ -63,10 +63,10 @@ public class Registry extends Archive {
 	void setPending(int checksum, int size) {
 		this.expectedCrc = checksum * -2029154491;
 		this.expectedSize = size * -758167339;
-		if(null != this.remoteStore) {
-			RequestWorker.fetchResource(386798957 * this.serverSlot, this.remoteStore, this);
+		if(null != this.masterIndexStore) {
+			RequestWorker.fetchResource(386798957 * this.archiveId, this.masterIndexStore, this);
 		} else {
-			this.requester.requestResource(this, Category2.UNSET.value * -239318460, this.serverSlot * -1269696335, this.expectedCrc * -451524176, (byte)0, true, -550938116);
+			this.requester.requestResource(this, Category2.UNSET.value * -239318460, this.archiveId * -1269696335, this.expectedCrc * -451524176, (byte)0, true, -550938116);
 		}
 
 	}
@@ -74,7 +74,7 @@ public class Registry extends Archive {
 	@Override
 	void releaseGroupSlot(int groupId, int guard) {
 		try {
-			this.requester.prioritize(this.serverSlot * 2139342699, groupId, 72025246);
+			this.requester.prioritize(this.archiveId * 2139342699, groupId, 72025246);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.az(" + ')');
 		}
@@ -93,19 +93,19 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				if(null != this.loaded) {
+				if(null != this.groupStored) {
 					if(guard <= 255) {
 						throw new IllegalStateException();
 					}
 
-					if(this.loaded[groupId]) {
+					if(this.groupStored[groupId]) {
 						RequestWorker.fetchResource(groupId, this.store, this);
 						return;
 					}
 				}
 			}
 
-			this.requester.requestResource(this, this.serverSlot * 2139342699, groupId, this.groupChecksums[groupId], (byte)2, true, -2140838067);
+			this.requester.requestResource(this, this.archiveId * 2139342699, groupId, this.groupChecksums[groupId], (byte)2, true, -2140838067);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.ao(" + ')');
 		}
@@ -167,7 +167,7 @@ public class Registry extends Archive {
 				} else {
 					// Download percentage of this slot's entry under the master index id, clipped
 					// to 99 so that 100 stays reserved for the ready state.
-					int progress = this.requester.getChannelStatus(-1138452907 * Category2.UNSET.value, this.serverSlot * 2139342699, 1504854630);
+					int progress = this.requester.getChannelStatus(-1138452907 * Category2.UNSET.value, this.archiveId * 2139342699, 1504854630);
 					if(progress >= 100) {
 						if(guard != 0) {
 							throw new IllegalStateException();
@@ -190,42 +190,42 @@ public class Registry extends Archive {
 	 * Field defaults are set before the arguments. Registering with the requester under this slot
 	 * is the last step, so the object is fully set up when it is registered.
 	 */
-	public Registry(BlockCache store, BlockCache remoteStore, OnDemandRequester requester, int slot, boolean releaseGroups, boolean releaseFiles, boolean prefetch, boolean lazy, boolean flagged) {
+	public Registry(BlockCache store, BlockCache masterIndexStore, OnDemandRequester requester, int slot, boolean releaseGroups, boolean releaseFiles, boolean prefetch, boolean lazy, boolean flagged) {
 		super(releaseGroups, releaseFiles);
 		try {
 			this.state = 0;
 			this.prefetch = false;
-			this.lastIndex = -1880025627;
+			this.lastQueuedGroup = -1880025627;
 			this.lazy = false;
 			this.flagged = false;
 			this.store = store;
-			this.remoteStore = remoteStore;
-			this.serverSlot = slot * -1851839165;
+			this.masterIndexStore = masterIndexStore;
+			this.archiveId = slot * -1851839165;
 			this.prefetch = prefetch;
 			this.lazy = lazy;
 			this.flagged = flagged;
 			this.requester = requester;
-			this.requester.addRequestByIndex(this, 2139342699 * this.serverSlot, (byte)0);
+			this.requester.addRequestByIndex(this, 2139342699 * this.archiveId, (byte)0);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.<init>(" + ')');
 		}
 	}
 
 	/**
-	 * Sizes loaded to the group count with every entry false, then queues one disk read for each
+	 * Sizes groupStored to the group count with every entry false, then queues one disk read for each
 	 * group that has files. With no local store, or with no group that has files, the state is set
 	 * at once, because no read will come back.
 	 */
 	void prepareFlags(int guard) {
 		try {
-			this.loaded = new boolean[this.groupObjects.length];
+			this.groupStored = new boolean[this.groupObjects.length];
 
-			for(int i = 0; i < this.loaded.length; ++i) {
+			for(int i = 0; i < this.groupStored.length; ++i) {
 				if(guard >= 92727506) {
 					throw new IllegalStateException();
 				}
 
-				this.loaded[i] = false;
+				this.groupStored[i] = false;
 			}
 
 			if(this.store == null) {
@@ -235,11 +235,11 @@ public class Registry extends Archive {
 
 				this.state = -2006574089;
 			} else {
-				// lastIndex starts at the value tested against -1 below. Each queued group
+				// lastQueuedGroup starts at the value tested against -1 below. Each queued group
 				// overwrites it, so after the loop it names the highest group with files.
-				this.lastIndex = -1880025627;
+				this.lastQueuedGroup = -1880025627;
 
-				for(int group = 0; group < this.loaded.length; ++group) {
+				for(int group = 0; group < this.groupStored.length; ++group) {
 					if(guard >= 92727506) {
 						throw new IllegalStateException();
 					}
@@ -283,11 +283,11 @@ public class Registry extends Archive {
 							RequestWorker.pendingCount = 754950440;
 						}
 
-						this.lastIndex = group * 1880025627;
+						this.lastQueuedGroup = group * 1880025627;
 					}
 				}
 
-				if(this.lastIndex * 1727520787 == -1) {
+				if(this.lastQueuedGroup * 1727520787 == -1) {
 					if(guard >= 92727506) {
 						throw new IllegalStateException();
 					}
@@ -303,7 +303,7 @@ public class Registry extends Archive {
 
 	/**
 	 * Returns 100 when the group is decoded in memory or flagged present in the local store.
-	 * Otherwise it returns the requester's download percentage for this slot and group. loaded
+	 * Otherwise it returns the requester's download percentage for this slot and group. groupStored
 	 * must be allocated whenever groupObjects[groupId] is null.
 	 */
 	@Override
@@ -315,14 +315,14 @@ public class Registry extends Archive {
 				}
 
 				return 100;
-			} else if(this.loaded[groupId]) {
+			} else if(this.groupStored[groupId]) {
 				if(guard >= 0) {
 					throw new IllegalStateException();
 				}
 
 				return 100;
 			} else {
-				return this.requester.getChannelStatus(2139342699 * this.serverSlot, groupId, 1937824705);
+				return this.requester.getChannelStatus(2139342699 * this.archiveId, groupId, 1937824705);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.ac(" + ')');
@@ -360,7 +360,7 @@ public class Registry extends Archive {
 	}
 
 	public boolean isLoaded(int groupId) {
-		return this.loaded[groupId];
+		return this.groupStored[groupId];
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class Registry extends Archive {
 
 	/**
 	 * With verify set, data is a new copy of the index. It is rejected in the ready state, queued
-	 * for remoteStore, then stored, and the flags are rebuilt. Otherwise data is one group from
+	 * for masterIndexStore, then stored, and the flags are rebuilt. Otherwise data is one group from
 	 * the network. It is stamped with its version, written to the local store and, when decode is
 	 * set, kept in groupObjects.
 	 */
@@ -400,14 +400,14 @@ public class Registry extends Archive {
 		if (verify) {
 			// A new index arriving after the ready state is treated as an error, not as an update.
 			if (1 == state * 1662195143) throw new RuntimeException();
-			if (null != remoteStore) {
+			if (null != masterIndexStore) {
 				PendingRequest request = new PendingRequest();
-				// Request type 0 carries the data itself to remoteStore on the worker thread.
+				// Request type 0 carries the data itself to masterIndexStore on the worker thread.
 				// parseIndexChecked and prepareFlags below do not wait for that write.
 				request.type = 0;
-				request.key = serverSlot * 2139342699;
+				request.key = archiveId * 2139342699;
 				request.data = data;
-				request.cache = remoteStore;
+				request.cache = masterIndexStore;
 				synchronized (RequestWorker.pendingQueue) {
 					RequestWorker.pendingQueue.addLast(request);
 				}
@@ -432,9 +432,9 @@ public class Registry extends Archive {
 			data[data.length - 1] = (byte) groupVersions[groupId];
 			if (store != null) {
 				RequestWorker.submitRequest(groupId, data, store);
-				// The flag is set only when a local store exists. loaded must already be allocated
+				// The flag is set only when a local store exists. groupStored must already be allocated
 				// by prepareFlags before this path runs.
-				loaded[groupId] = true;
+				groupStored[groupId] = true;
 			}
 
 			if (decode) {
@@ -457,7 +457,7 @@ public class Registry extends Archive {
 		if (1 != state * 1662195143 && (!lazy || 2 != state * 1662195143)) {
 			if (null != groupObjects) return 99;
 
-			int progress = requester.getChannelStatus(Category2.UNSET.value * -1138452907, serverSlot * 2139342699, 677306733);
+			int progress = requester.getChannelStatus(Category2.UNSET.value * -1138452907, archiveId * 2139342699, 677306733);
 			if (progress >= 100) progress = 99;
 
 			return progress;
@@ -467,16 +467,16 @@ public class Registry extends Archive {
 
 	@Override
 	void unloadHook(int groupId) {
-		requester.prioritize(serverSlot * 2139342699, groupId, 200736238);
+		requester.prioritize(archiveId * 2139342699, groupId, 200736238);
 	}
 
 	@Override
 	void onGroupLoaded(int groupId) {
-		requester.prioritize(serverSlot * 2139342699, groupId, 414676087);
+		requester.prioritize(archiveId * 2139342699, groupId, 414676087);
 	}
 
 	/**
-	 * Handles a block read back from a store. From remoteStore it is this slot's copy of the
+	 * Handles a block read back from a store. From masterIndexStore it is this slot's copy of the
 	 * master index. It is checked against the CRC and size recorded by setExpected, and it is
 	 * requested again from the network when it is missing or either check fails. From any other
 	 * source it is a single group. It is accepted only when the CRC of its body and its two-byte
@@ -484,7 +484,7 @@ public class Registry extends Archive {
 	 */
 	void onBlockData(BlockCache source, int groupId, byte[] data, boolean decode, byte guard) {
 		try {
-			if (source == remoteStore) {
+			if (source == masterIndexStore) {
 				if (guard >= -50) throw new IllegalStateException();
 				if (state * 1662195143 == 1) {
 					if (guard >= -50) return;
@@ -493,7 +493,7 @@ public class Registry extends Archive {
 
 				if (null == data) {
 					if (guard >= -50) return;
-					requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -433496223);
+					requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -433496223);
 					return;
 				}
 
@@ -504,7 +504,7 @@ public class Registry extends Archive {
 				// This CRC covers the whole block. Group blocks leave out their last two bytes.
 				if (expectedCrc * -1014943143 != crcVal) {
 					if (guard >= -50) return;
-					requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1392683393);
+					requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1392683393);
 					return;
 				}
 
@@ -515,7 +515,7 @@ public class Registry extends Archive {
 				// that carries the format, slot and group, and it is not requested again.
 				if (version < 5 || version > 7) {
 					if (guard >= -50) return;
-					throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
+					throw new RuntimeException(version + "," + archiveId * 2139342699 + "," + groupId);
 				}
 
 				// Format 5 has no size field, so size stays 0. The check below then passes only
@@ -527,7 +527,7 @@ public class Registry extends Archive {
 				}
 
 				if (size != expectedSize * 2065943831) {
-					requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1805513569);
+					requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -1805513569);
 					return;
 				}
 
@@ -541,8 +541,8 @@ public class Registry extends Archive {
 			if (!decode) {
 				if (guard >= -50) throw new IllegalStateException();
 				// With decode false, this is the answer to a disk read queued by prepareFlags.
-				// When the group recorded there as lastIndex comes back, the state is switched.
-				if (lastIndex * 1727520787 == groupId) {
+				// When the group recorded there as lastQueuedGroup comes back, the state is switched.
+				if (lastQueuedGroup * 1727520787 == groupId) {
 					state = -2006574089;
 				}
 			}
@@ -563,7 +563,7 @@ public class Registry extends Archive {
 					if (crcVal == groupChecksums[groupId]) {
 						if (guard >= -50) throw new IllegalStateException();
 						if (version == groupVersions[groupId]) {
-							loaded[groupId] = true;
+							groupStored[groupId] = true;
 
 							if (decode) {
 								if (guard >= -50) throw new IllegalStateException();
@@ -589,7 +589,7 @@ public class Registry extends Archive {
 
 					// Reached on a CRC or version mismatch. Clearing the flag makes the status
 					// methods stop reporting 100 for this group.
-					loaded[groupId] = false;
+					groupStored[groupId] = false;
 
 					// Without prefetch, a bad copy is fetched again only when the caller wants it
 					// decoded. A background check only clears the flag.
@@ -599,7 +599,7 @@ public class Registry extends Archive {
 						if (guard >= -50) throw new IllegalStateException();
 					}
 
-					requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -482715296);
+					requester.requestResource(this, archiveId * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -482715296);
 					return;
 				}
 
@@ -608,14 +608,14 @@ public class Registry extends Archive {
 
 			// A missing block, or one of two bytes or fewer that cannot hold a version footer, is
 			// handled the same way as a mismatch.
-			loaded[groupId] = false;
+			groupStored[groupId] = false;
 
 			if (!prefetch) {
 				if (guard >= -50) throw new IllegalStateException();
 				if (!decode) return;
 			}
 
-			requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1674923453);
+			requester.requestResource(this, archiveId * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1674923453);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.ax(" + ')');
 		}
@@ -623,12 +623,12 @@ public class Registry extends Archive {
 
 	@Override
 	void onGroupPrefetch(int groupId) {
-		// The null check on loaded lets this run before prepareFlags has allocated the array. In
+		// The null check on groupStored lets this run before prepareFlags has allocated the array. In
 		// that case the group is requested from the network.
-		if (store != null && null != loaded && loaded[groupId]) {
+		if (store != null && null != groupStored && groupStored[groupId]) {
 			RequestWorker.fetchResource(groupId, store, this);
 		} else {
-			requester.requestResource(this, serverSlot * 1196137203, groupId, groupChecksums[groupId], (byte) 2, true, -1661116279);
+			requester.requestResource(this, archiveId * 1196137203, groupId, groupChecksums[groupId], (byte) 2, true, -1661116279);
 		}
 
 	}
@@ -683,7 +683,7 @@ public class Registry extends Archive {
 			if(null != this.groupObjects) {
 				return 99;
 			} else {
-				int progress = this.requester.getChannelStatus(-1138452907 * Category2.UNSET.value, this.serverSlot * 2139342699, -4938101);
+				int progress = this.requester.getChannelStatus(-1138452907 * Category2.UNSET.value, this.archiveId * 2139342699, -4938101);
 				if(progress >= 100) {
 					progress = 99;
 				}
@@ -728,16 +728,16 @@ public class Registry extends Archive {
 					throw new RuntimeException();
 				}
 
-				if(null != this.remoteStore) {
+				if(null != this.masterIndexStore) {
 					if(tag >= -67436293) {
 						throw new IllegalStateException();
 					}
 
 					PendingRequest request = new PendingRequest();
 					request.type = 0;
-					request.key = this.serverSlot * 2139342699;
+					request.key = this.archiveId * 2139342699;
 					request.data = data;
-					request.cache = this.remoteStore;
+					request.cache = this.masterIndexStore;
 					synchronized(RequestWorker.pendingQueue) {
 						RequestWorker.pendingQueue.addLast(request);
 					}
@@ -765,7 +765,7 @@ public class Registry extends Archive {
 					}
 
 					RequestWorker.submitRequest(index, data, this.store);
-					this.loaded[index] = true;
+					this.groupStored[index] = true;
 				}
 
 				if(load) {
@@ -803,12 +803,12 @@ public class Registry extends Archive {
 				throw new RuntimeException();
 			}
 
-			if(null != this.remoteStore) {
+			if(null != this.masterIndexStore) {
 				PendingRequest request = new PendingRequest();
 				request.type = 0;
-				request.key = this.serverSlot * 2139342699;
+				request.key = this.archiveId * 2139342699;
 				request.data = data;
-				request.cache = this.remoteStore;
+				request.cache = this.masterIndexStore;
 				synchronized(RequestWorker.pendingQueue) {
 					RequestWorker.pendingQueue.addLast(request);
 				}
@@ -832,7 +832,7 @@ public class Registry extends Archive {
 			data[data.length - 1] = (byte)this.groupVersions[groupId];
 			if(this.store != null) {
 				RequestWorker.submitRequest(groupId, data, this.store);
-				this.loaded[groupId] = true;
+				this.groupStored[groupId] = true;
 			}
 
 			if(decode) {
@@ -855,10 +855,10 @@ public class Registry extends Archive {
 
 	@Override
 	void onGroupRequest(int groupId) {
-		if(this.store != null && null != this.loaded && this.loaded[groupId]) {
+		if(this.store != null && null != this.groupStored && this.groupStored[groupId]) {
 			RequestWorker.fetchResource(groupId, this.store, this);
 		} else {
-			this.requester.requestResource(this, this.serverSlot * 2139342699, groupId, this.groupChecksums[groupId], (byte)2, true, -1830948143);
+			this.requester.requestResource(this, this.archiveId * 2139342699, groupId, this.groupChecksums[groupId], (byte)2, true, -1830948143);
 		}
 
 	}
@@ -1005,11 +1005,11 @@ public class Registry extends Archive {
 	 * Same checks and outcomes as onBlockData, without the extra branch tests.
 	 */
 	void onVerifiedBlock(BlockCache source, int groupId, byte[] data, boolean modern) {
-		if (source == remoteStore) {
+		if (source == masterIndexStore) {
 			if (state * 1662195143 == 1) throw new RuntimeException();
 
 			if (null == data) {
-				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -304592112);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -304592112);
 				return;
 			}
 
@@ -1018,7 +1018,7 @@ public class Registry extends Archive {
 			int expected = (int) crc.getValue();
 
 			if (expectedCrc * -1014943143 != expected) {
-				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -671240457);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -671240457);
 				return;
 			}
 
@@ -1026,7 +1026,7 @@ public class Registry extends Archive {
 			int version = reader.readUByte((byte) -46);
 
 			if (version < 5 || version > 7) {
-				throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
+				throw new RuntimeException(version + "," + archiveId * 2139342699 + "," + groupId);
 			}
 
 			int size = 0;
@@ -1035,7 +1035,7 @@ public class Registry extends Archive {
 			}
 
 			if (size != expectedSize * 2065943831) {
-				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -795343065);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -795343065);
 				return;
 			}
 
@@ -1043,7 +1043,7 @@ public class Registry extends Archive {
 			prepareFlags(-1952858631);
 		} else {
 			if (!modern) {
-				if (lastIndex * 1727520787 == groupId) state = -2006574089;
+				if (lastQueuedGroup * 1727520787 == groupId) state = -2006574089;
 			}
 
 			if (null != data && data.length > 2) {
@@ -1053,7 +1053,7 @@ public class Registry extends Archive {
 				int footerVersion = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
 
 				if (computed == groupChecksums[groupId] && footerVersion == groupVersions[groupId]) {
-					loaded[groupId] = true;
+					groupStored[groupId] = true;
 
 					if (modern) {
 						Object entry;
@@ -1069,28 +1069,28 @@ public class Registry extends Archive {
 						groupObjects[groupId] = entry;
 					}
 				} else {
-					loaded[groupId] = false;
+					groupStored[groupId] = false;
 
 					if (prefetch || modern) {
-						requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1286152751);
+						requester.requestResource(this, archiveId * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1286152751);
 					}
 				}
 			} else {
-				loaded[groupId] = false;
+				groupStored[groupId] = false;
 
 				if (prefetch || modern) {
-					requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1707929717);
+					requester.requestResource(this, archiveId * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1707929717);
 				}
 			}
 		}
 	}
 
 	void onVerifiedBlockAlt(BlockCache source, int groupId, byte[] data, boolean modern) {
-		if (source == remoteStore) {
+		if (source == masterIndexStore) {
 			if (state * -823669142 == 1) throw new RuntimeException();
 
 			if (null == data) {
-				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1859636789, (byte) 0, true, -285435587);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1859636789, (byte) 0, true, -285435587);
 				return;
 			}
 
@@ -1099,7 +1099,7 @@ public class Registry extends Archive {
 			int expected = (int) crc.getValue();
 
 			if (expectedCrc * 9820253 != expected) {
-				requester.requestResource(this, Category2.UNSET.value * 792016358, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -430023018);
+				requester.requestResource(this, Category2.UNSET.value * 792016358, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -430023018);
 				return;
 			}
 
@@ -1107,7 +1107,7 @@ public class Registry extends Archive {
 			int version = reader.readUByte((byte) -6);
 
 			if (version < 5 || version > 7) {
-				throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
+				throw new RuntimeException(version + "," + archiveId * 2139342699 + "," + groupId);
 			}
 
 			int size = 0;
@@ -1116,7 +1116,7 @@ public class Registry extends Archive {
 			}
 
 			if (size != expectedSize * -1804233941) {
-				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * 260047026, (byte) 0, true, -1717948448);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * 260047026, (byte) 0, true, -1717948448);
 				return;
 			}
 
@@ -1124,7 +1124,7 @@ public class Registry extends Archive {
 			prepareFlags(-41825222);
 		} else {
 			if (!modern) {
-				if (lastIndex * 1727520787 == groupId) state = -2006574089;
+				if (lastQueuedGroup * 1727520787 == groupId) state = -2006574089;
 			}
 
 			if (null != data && data.length > 2) {
@@ -1134,7 +1134,7 @@ public class Registry extends Archive {
 				int footerVersion = (data[data.length - 1] & 0xff) + ((data[data.length - 2] & 0xff) << 8);
 
 				if (computed == groupChecksums[groupId] && footerVersion == groupVersions[groupId]) {
-					loaded[groupId] = true;
+					groupStored[groupId] = true;
 
 					if (modern) {
 						Object entry;
@@ -1150,17 +1150,17 @@ public class Registry extends Archive {
 						groupObjects[groupId] = entry;
 					}
 				} else {
-					loaded[groupId] = false;
+					groupStored[groupId] = false;
 
 					if (prefetch || modern) {
-						requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1910595210);
+						requester.requestResource(this, archiveId * 2139342699, groupId, groupChecksums[groupId], (byte) 2, modern, -1910595210);
 					}
 				}
 			} else {
-				loaded[groupId] = false;
+				groupStored[groupId] = false;
 
 				if (prefetch || modern) {
-					requester.requestResource(this, serverSlot * -2131991318, groupId, groupChecksums[groupId], (byte) 2, modern, -671818573);
+					requester.requestResource(this, archiveId * -2131991318, groupId, groupChecksums[groupId], (byte) 2, modern, -671818573);
 				}
 			}
 		}
@@ -1169,26 +1169,26 @@ public class Registry extends Archive {
 	void setExpectedAlt(int checksum, int size) {
 		expectedCrc = checksum * 818607593;
 		expectedSize = size * -754828633;
-		if (null != remoteStore) {
-			RequestWorker.fetchResource(serverSlot * 2139342699, remoteStore, this);
+		if (null != masterIndexStore) {
+			RequestWorker.fetchResource(archiveId * 2139342699, masterIndexStore, this);
 		} else {
-			requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -2132282445);
+			requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -2132282445);
 		}
 	}
 
 	void initLoad() {
-		loaded = new boolean[groupObjects.length];
+		groupStored = new boolean[groupObjects.length];
 
-		for (int i = 0; i < loaded.length; ++i) {
-			loaded[i] = false;
+		for (int i = 0; i < groupStored.length; ++i) {
+			groupStored[i] = false;
 		}
 
 		if (store == null) {
 			state = 1875779979;
 		} else {
-			lastIndex = 743481601;
+			lastQueuedGroup = 743481601;
 
-			for (int i = 0; i < loaded.length; ++i) {
+			for (int i = 0; i < groupStored.length; ++i) {
 				if (fileCounts[i] > 0) {
 					PendingRequest request = new PendingRequest();
 					request.type = -1393157802;
@@ -1207,11 +1207,11 @@ public class Registry extends Archive {
 						}
 						RequestWorker.pendingCount = 1867716678;
 					}
-					lastIndex = i * -586970568;
+					lastQueuedGroup = i * -586970568;
 				}
 			}
 
-			if (lastIndex * 1727520787 == -1) {
+			if (lastQueuedGroup * 1727520787 == -1) {
 				state = -2006574089;
 			}
 		}
@@ -1222,18 +1222,18 @@ public class Registry extends Archive {
 	 * and the state set at once when nothing was queued.
 	 */
 	void initLoadAll() {
-		loaded = new boolean[groupObjects.length];
+		groupStored = new boolean[groupObjects.length];
 
-		for (int i = 0; i < loaded.length; ++i) {
-			loaded[i] = false;
+		for (int i = 0; i < groupStored.length; ++i) {
+			groupStored[i] = false;
 		}
 
 		if (store == null) {
 			state = -2006574089;
 		} else {
-			lastIndex = -1880025627;
+			lastQueuedGroup = -1880025627;
 
-			for (int i = 0; i < loaded.length; ++i) {
+			for (int i = 0; i < groupStored.length; ++i) {
 				if (fileCounts[i] > 0) {
 					PendingRequest request = new PendingRequest();
 					request.type = -1407160419;
@@ -1252,43 +1252,43 @@ public class Registry extends Archive {
 						}
 						RequestWorker.pendingCount = 754950440;
 					}
-					lastIndex = 1880025627 * i;
+					lastQueuedGroup = 1880025627 * i;
 				}
 			}
 
-			if (lastIndex * 1727520787 == -1) {
+			if (lastQueuedGroup * 1727520787 == -1) {
 				state = -2006574089;
 			}
 		}
 	}
 
 	/**
-	 * Same rule as groupLoadedScoreByte: a decoded object or the loaded flag counts as 100, and
+	 * Same rule as groupLoadedScoreByte: a decoded object or the groupStored flag counts as 100, and
 	 * otherwise the download percentage is returned.
 	 */
 	@Override
 	int groupReadyScore(int groupId) {
 		if (null != groupObjects[groupId]) return 100;
-		if (loaded[groupId]) return 100;
-		return requester.getChannelStatus(serverSlot * 2139342699, groupId, 1823570297);
+		if (groupStored[groupId]) return 100;
+		return requester.getChannelStatus(archiveId * 2139342699, groupId, 1823570297);
 	}
 
 	@Override
 	int groupLoadedScore(int groupId) {
 		if (null != groupObjects[groupId]) return 100;
-		if (loaded[groupId]) return 100;
-		return requester.getChannelStatus(serverSlot * 2139342699, groupId, 20781615);
+		if (groupStored[groupId]) return 100;
+		return requester.getChannelStatus(archiveId * 2139342699, groupId, 20781615);
 	}
 
 	@Override
 	int groupCachedScore(int groupId) {
 		if (null != groupObjects[groupId]) return 100;
-		if (loaded[groupId]) return 100;
-		return requester.getChannelStatus(serverSlot * 2139342699, groupId, 409121640);
+		if (groupStored[groupId]) return 100;
+		return requester.getChannelStatus(archiveId * 2139342699, groupId, 409121640);
 	}
 
 	public boolean isLoadedAt(int index) {
-		return loaded[index];
+		return groupStored[index];
 	}
 
 	/**
@@ -1298,12 +1298,12 @@ public class Registry extends Archive {
 		if (modern) {
 			if (1279491651 * state == 1) throw new RuntimeException();
 
-			if (null != remoteStore) {
+			if (null != masterIndexStore) {
 				PendingRequest request = new PendingRequest();
 				request.type = 0;
-				request.key = serverSlot * 971300283;
+				request.key = archiveId * 971300283;
 				request.data = data;
-				request.cache = remoteStore;
+				request.cache = masterIndexStore;
 				synchronized (RequestWorker.pendingQueue) {
 					RequestWorker.pendingQueue.addLast(request);
 				}
@@ -1326,7 +1326,7 @@ public class Registry extends Archive {
 
 			if (store != null) {
 				RequestWorker.submitRequest(groupId, data, store);
-				loaded[groupId] = true;
+				groupStored[groupId] = true;
 			}
 
 			if (decode) {
@@ -1346,7 +1346,7 @@ public class Registry extends Archive {
 	}
 
 	public boolean isLoadedIndex(int index) {
-		return loaded[index];
+		return groupStored[index];
 	}
 
 	public boolean hasEntry(int hash) {
@@ -1363,10 +1363,10 @@ public class Registry extends Archive {
 
 	@Override
 	void onGroupEvict(int groupId) {
-		if (store != null && null != loaded && loaded[groupId]) {
+		if (store != null && null != groupStored && groupStored[groupId]) {
 			RequestWorker.fetchResource(groupId, store, this);
 		} else {
-			requester.requestResource(this, serverSlot * 353029968, groupId, groupChecksums[groupId], (byte) 2, true, -1840205756);
+			requester.requestResource(this, archiveId * 353029968, groupId, groupChecksums[groupId], (byte) 2, true, -1840205756);
 		}
 
 	}
@@ -1375,11 +1375,11 @@ public class Registry extends Archive {
 	 * Same checks and outcomes as onBlockData for the remote and the local source.
 	 */
 	void onDataBlock(BlockCache source, int groupId, byte[] data, boolean decode) {
-		if (source == remoteStore) {
+		if (source == masterIndexStore) {
 			if (state * 1662195143 == 1) throw new RuntimeException();
 
 			if (null == data) {
-				requester.requestResource(this, 1749052484 * Category2.UNSET.value, serverSlot * 1251137434, 1620724209 * expectedCrc, (byte) 0, true, -316325919);
+				requester.requestResource(this, 1749052484 * Category2.UNSET.value, archiveId * 1251137434, 1620724209 * expectedCrc, (byte) 0, true, -316325919);
 				return;
 			}
 
@@ -1388,7 +1388,7 @@ public class Registry extends Archive {
 			int expected = (int) crc.getValue();
 
 			if (expectedCrc * -87698186 != expected) {
-				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -582955484);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 2139342699, expectedCrc * -1014943143, (byte) 0, true, -582955484);
 				return;
 			}
 
@@ -1396,7 +1396,7 @@ public class Registry extends Archive {
 			int version = reader.readUByte((byte) -32);
 
 			if (version < 5 || version > 7) {
-				throw new RuntimeException(version + "," + serverSlot * 2139342699 + "," + groupId);
+				throw new RuntimeException(version + "," + archiveId * 2139342699 + "," + groupId);
 			}
 
 			int size = 0;
@@ -1405,7 +1405,7 @@ public class Registry extends Archive {
 			}
 
 			if (size != expectedSize * 2065943831) {
-				requester.requestResource(this, Category2.UNSET.value * -1138452907, serverSlot * 498237508, expectedCrc * -1765618724, (byte) 0, true, -2051489419);
+				requester.requestResource(this, Category2.UNSET.value * -1138452907, archiveId * 498237508, expectedCrc * -1765618724, (byte) 0, true, -2051489419);
 				return;
 			}
 
@@ -1413,7 +1413,7 @@ public class Registry extends Archive {
 			prepareFlags(-460693260);
 		} else {
 			if (!decode) {
-				if (lastIndex * 1727520787 == groupId) state = -2006574089;
+				if (lastQueuedGroup * 1727520787 == groupId) state = -2006574089;
 			}
 
 			if (null != data && data.length > 2) {
@@ -1423,7 +1423,7 @@ public class Registry extends Archive {
 				int version = (data[data.length - 1] & 255) + ((data[data.length - 2] & 255) << 8);
 
 				if (computed == groupChecksums[groupId] && version == groupVersions[groupId]) {
-					loaded[groupId] = true;
+					groupStored[groupId] = true;
 
 					if (decode) {
 						Object entry;
@@ -1439,17 +1439,17 @@ public class Registry extends Archive {
 						groupObjects[groupId] = entry;
 					}
 				} else {
-					loaded[groupId] = false;
+					groupStored[groupId] = false;
 
 					if (prefetch || decode) {
-						requester.requestResource(this, serverSlot * -740419387, groupId, groupChecksums[groupId], (byte) 2, decode, -1551016888);
+						requester.requestResource(this, archiveId * -740419387, groupId, groupChecksums[groupId], (byte) 2, decode, -1551016888);
 					}
 				}
 			} else {
-				loaded[groupId] = false;
+				groupStored[groupId] = false;
 
 				if (prefetch || decode) {
-					requester.requestResource(this, serverSlot * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1077321395);
+					requester.requestResource(this, archiveId * 2139342699, groupId, groupChecksums[groupId], (byte) 2, decode, -1077321395);
 				}
 			}
 		}
@@ -1493,7 +1493,7 @@ public class Registry extends Archive {
 
 	public boolean hasFlag(int groupId, int guard) {
 		try {
-			return this.loaded[groupId];
+			return this.groupStored[groupId];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ok.au(" + ')');
 		}
