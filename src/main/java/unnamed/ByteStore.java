@@ -9,11 +9,11 @@ public class ByteStore {
 	// Cache for loaded audio entries keyed by packed group/file ID
 	NodeHashTable entryCache;
 
-	// Primary archive holding bulk audio data
-	Archive primaryStore;
+	// Archive of synthesised sound effects, read by SoundEffect.loadClip
+	Archive soundEffectArchive;
 
-	// Secondary archive for supplementary / alternative audio entries
-	Archive secondaryStore;
+	// Archive of recorded samples, read by AudioDecoder.openDecoderAt
+	Archive sampleArchive;
 
 	public AudioClip loadFileDefault(int group) {
 		// A null budget loads without a limit.
@@ -25,7 +25,7 @@ public class ByteStore {
 	}
 
 	/**
-	 * Loads an audio clip for the given group ID using the primary archive.
+	 * Loads an audio clip for the given group ID using the sound effect archive.
 	 *
 	 * @param group group ID to load
 	 * @return AudioClip, or null if not found
@@ -42,17 +42,17 @@ public class ByteStore {
 	}
 
 	/**
-	 * Returns the index entry for the given group using the secondary archive.
+	 * Returns the index entry for the given group using the sample archive.
 	 *
 	 * @param group group ID
 	 * @return LazyNodeRef for the index entry
 	 */
 	public LazyNodeRef getEntryByIndex(int group) {
 		// This follows the same single-group or single-file dispatch as loadFileById, but against
-		// the secondary archive, and it returns index entries.
-		if (secondaryStore.groupCountRaw(1013330448) == 1) {
+		// the sample archive, and it returns index entries.
+		if (sampleArchive.groupCountRaw(1013330448) == 1) {
 			return this.getIndexEntry(0, group, -1744294390);
-		} else if (secondaryStore.fileCountChecked(group,-1652792653) == 1) {
+		} else if (sampleArchive.fileCountChecked(group,-1652792653) == 1) {
 			return this.getIndexEntry(group, 0, 491290814);
 		} else {
 			throw new RuntimeException();
@@ -60,7 +60,7 @@ public class ByteStore {
 	}
 
 	/**
-	 * Returns the index file ref for a given group using the secondary archive.
+	 * Returns the index file ref for a given group using the sample archive.
 	 *
 	 * @param group group ID
 	 * @param guard check value
@@ -68,13 +68,13 @@ public class ByteStore {
 	 */
 	public LazyNodeRef getIndexEntryById(int group, int guard) {
 		try {
-			if (secondaryStore.groupCountRaw(1013330448) == 1) {
+			if (sampleArchive.groupCountRaw(1013330448) == 1) {
 				// guard must equal 2081628013 on both successful paths.
 				if (guard != 2081628013) {
 					throw new IllegalStateException();
 				}
 				return this.getIndexEntry(0, group, -1812904405);
-			} else if (secondaryStore.fileCountChecked(group,697333154) == 1) {
+			} else if (sampleArchive.fileCountChecked(group,697333154) == 1) {
 				if (guard != 2081628013) {
 					throw new IllegalStateException();
 				}
@@ -88,7 +88,7 @@ public class ByteStore {
 	}
 
 	/**
-	 * Loads and caches the audio clip for the given group and file from the primary archive.
+	 * Loads and caches the audio clip for the given group and file from the sound effect archive.
 	 *
 	 * @param group  group ID
 	 * @param file   file ID
@@ -108,7 +108,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 			} else if (null == budget || budget[0] > 0) {
-				SoundEffect soundEffect = SoundEffect.loadClip(this.primaryStore, group, file);
+				SoundEffect soundEffect = SoundEffect.loadClip(this.soundEffectArchive, group, file);
 				// A missing clip is not cached, so every later call goes back to the archive.
 				if (soundEffect == null) {
 					if (guard == -1288138879) {
@@ -143,7 +143,7 @@ public class ByteStore {
 	}
 
 	/**
-	 * Loads and caches the index (metadata) entry for an audio file from the secondary archive.
+	 * Loads and caches the index (metadata) entry for an audio file from the sample archive.
 	 *
 	 * @param group the ID of the group containing the audio.
 	 * @param file  the ID of the file within the group.
@@ -161,7 +161,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 			} else {
-				AudioDecoder audioFile = AudioDecoder.openDecoderAt(this.secondaryStore, group, file);
+				AudioDecoder audioFile = AudioDecoder.openDecoderAt(this.sampleArchive, group, file);
 				// When no decoder opens, a fresh empty LazyNodeRef is returned and not cached.
 				// Callers therefore get a new object each time, and the archive is asked again on
 				// the next call.
@@ -196,13 +196,13 @@ public class ByteStore {
 			// With exactly one group in the archive, id is a file in group 0. Otherwise id must
 			// name a group holding exactly one file, and that file is loaded. Any other layout
 			// throws.
-			if (this.primaryStore.groupCountRaw(1013330448) == 1) {
+			if (this.soundEffectArchive.groupCountRaw(1013330448) == 1) {
 				// guard must be 5. Every caller shown here passes (byte) 5.
 				if (guard != 5) {
 					throw new IllegalStateException();
 				}
 				return this.loadFile(0, id, budget, -1288138879);
-			} else if (this.primaryStore.fileCountChecked(id,-2084546553) == 1) {
+			} else if (this.soundEffectArchive.fileCountChecked(id,-2084546553) == 1) {
 				if (guard != 5) {
 					throw new IllegalStateException();
 				}
@@ -218,14 +218,14 @@ public class ByteStore {
 	/**
 	 * Creates a new ByteStore
 	 */
-	public ByteStore(Archive primaryStore, Archive secondaryStore) {
+	public ByteStore(Archive soundEffectArchive, Archive sampleArchive) {
 		try {
 			// The cache is created with 256 as its size argument. Clips and index entries share
 			// it, separated by bit 32 of the key.
 			this.entryCache = new NodeHashTable(256);
 			this.entryCache = new NodeHashTable(256);
-			this.primaryStore = primaryStore;
-			this.secondaryStore = secondaryStore;
+			this.soundEffectArchive = soundEffectArchive;
+			this.sampleArchive = sampleArchive;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("bs.<init>(").append(')').toString());
 		}
@@ -267,9 +267,9 @@ public class ByteStore {
 	}
 
 	public LazyNodeRef getEntryByCursor(int group) {
-		if (this.secondaryStore.groupCountRaw(1013330448) == 1) {
+		if (this.sampleArchive.groupCountRaw(1013330448) == 1) {
 			return this.getIndexEntry(0, group, -2057721579);
-		} else if (this.secondaryStore.fileCountChecked(group,-971528452) == 1) {
+		} else if (this.sampleArchive.fileCountChecked(group,-971528452) == 1) {
 			return this.getIndexEntry(group,0, 1053242426);
 		} else {
 			throw new RuntimeException();
@@ -277,7 +277,7 @@ public class ByteStore {
 	}
 
 	/**
-	 * Loads and caches an audio clip from the primary archive. Returns {@code null} when the requested audio data is
+	 * Loads and caches an audio clip from the sound effect archive. Returns {@code null} when the requested audio data is
 	 * not present or the budget is exhausted.
 	 *
 	 * @param id    the ID of the group
@@ -299,8 +299,8 @@ public class ByteStore {
 			return entry.getNodeLocked((short) 4390);
 		} else if (null == budget || budget[0] > 0) {
 			// No cache entry found, but we're still allowed to load more data (budget available
-			// or no budget tracking enabled). Load the SoundEffect from the primary storage
-			SoundEffect soundEffect = SoundEffect.loadClip(this.primaryStore, id, group);
+			// or no budget tracking enabled). Load the SoundEffect from the sound effect archive
+			SoundEffect soundEffect = SoundEffect.loadClip(this.soundEffectArchive, id, group);
 
 			if (soundEffect == null) {
 				// The requested entry could not be loaded - return null to indicate failure
@@ -345,8 +345,8 @@ public class ByteStore {
 		} else if (null == budget || budget[0] > 0) {
 			// If not cached, but there is still available memory, attempt to load it
 
-			// Load the audio data from the primary store
-			SoundEffect soundEffect = SoundEffect.loadClip(this.primaryStore, group, file);
+			// Load the audio data from the sound effect archive
+			SoundEffect soundEffect = SoundEffect.loadClip(this.soundEffectArchive, group, file);
 
 			// If the sound effect could not be loaded, return null
 			if (soundEffect == null) {
@@ -377,9 +377,9 @@ public class ByteStore {
 	 * Same dispatch as loadFileById, without the guard check.
 	 */
 	AudioClip loadFileFallback(int group, int[] budget) {
-		if (this.primaryStore.groupCountRaw(1013330448) == 1) {
+		if (this.soundEffectArchive.groupCountRaw(1013330448) == 1) {
 			return this.loadFile(0, group, budget, -1288138879);
-		} else if (this.primaryStore.fileCountChecked(group,747892160) == 1) {
+		} else if (this.soundEffectArchive.fileCountChecked(group,747892160) == 1) {
 			return this.loadFile(group, 0, budget, -1288138879);
 		} else {
 			throw new RuntimeException();
@@ -392,7 +392,7 @@ public class ByteStore {
 		if (null != entry) {
 			return entry;
 		} else {
-			AudioDecoder decoder = AudioDecoder.openDecoderAt(this.secondaryStore, group, file);
+			AudioDecoder decoder = AudioDecoder.openDecoderAt(this.sampleArchive, group, file);
 			if (decoder == null) {
 				// Alternate caching path: return a placeholder reference when no decoder is available
 				return new LazyNodeRef();
@@ -427,7 +427,7 @@ public class ByteStore {
 		if (entry != null) {
 			return entry.getNodeLocked((short) 190);
 		} else if (null == budget || budget[0] > 0) {
-			SoundEffect soundEffect = SoundEffect.loadClip(this.primaryStore, group, file);
+			SoundEffect soundEffect = SoundEffect.loadClip(this.soundEffectArchive, group, file);
 
 			if (soundEffect == null) {
 				return null;
@@ -452,9 +452,9 @@ public class ByteStore {
 	 * Same dispatch as loadFileById, without the guard check.
 	 */
 	AudioClip loadFirstFile(int group, int[] budget) {
-		if (this.primaryStore.groupCountRaw(1013330448) == 1) {
+		if (this.soundEffectArchive.groupCountRaw(1013330448) == 1) {
 			return this.loadFile(0, group, budget, -1288138879);
-		} else if (this.primaryStore.fileCountChecked(group,-1953799037) == 1) {
+		} else if (this.soundEffectArchive.fileCountChecked(group,-1953799037) == 1) {
 			return this.loadFile(group, 0, budget, -1288138879);
 		} else {
 			throw new RuntimeException();
@@ -471,7 +471,7 @@ public class ByteStore {
 			return entry;
 		}
 
-		AudioDecoder decoder = AudioDecoder.openDecoderAt(this.secondaryStore, group, file);
+		AudioDecoder decoder = AudioDecoder.openDecoderAt(this.sampleArchive, group, file);
 		if (decoder == null) {
 			return new LazyNodeRef();
 		}
@@ -502,7 +502,7 @@ public class ByteStore {
 			return entry;
 		}
 
-		AudioDecoder decoder = AudioDecoder.openDecoderAt(this.secondaryStore, group, file);
+		AudioDecoder decoder = AudioDecoder.openDecoderAt(this.sampleArchive, group, file);
 		if (decoder == null) {
 			return new LazyNodeRef();
 		}
