@@ -63,7 +63,7 @@ public class BufferedBlockStream {
 	/**
 	 * The effective current position of the backing store. Used for optimizing seeks/reads, buffering, etc.
 	 */
-	long flushedPos;
+	long storePosition;
 
 	/**
 	 * The maximum position written to.
@@ -113,7 +113,7 @@ public class BufferedBlockStream {
 				// The store is always repositioned here, because the window copy above may have
 				// moved position away from where the store was left.
 				backingStore.seekChecked(position * 4523741511039997769L);
-				flushedPos = position * 8480364371384387213L;
+				storePosition = position * 8480364371384387213L;
 
 				int read;
 				for(; count > 0; count -= read) {
@@ -124,7 +124,7 @@ public class BufferedBlockStream {
 						break;
 					}
 
-					flushedPos += read * -312287550371667675L;
+					storePosition += read * -312287550371667675L;
 					position += 244533972373490425L * read;
 					offset += read;
 				}
@@ -192,7 +192,7 @@ public class BufferedBlockStream {
 		} catch(IOException e) {
 			// After any I/O failure the tracked store position is reset to a fixed value, so the
 			// next access always seeks before it reads or writes.
-			flushedPos = 312287550371667675L;
+			storePosition = 312287550371667675L;
 			throw e;
 		}
 
@@ -281,15 +281,15 @@ public class BufferedBlockStream {
 			// A write larger than the whole block buffer goes straight to the store and needs no
 			// block. The seek is skipped when the store is already at the position.
 			if(length > blockBuf.length) {
-				if(position * 4523741511039997769L != flushedPos * 4796728509207237293L) {
+				if(position * 4523741511039997769L != storePosition * 4796728509207237293L) {
 					backingStore.seekChecked(position * 4523741511039997769L);
-					flushedPos = 8480364371384387213L * position;
+					storePosition = 8480364371384387213L * position;
 				}
 
 				backingStore.writeChecked(buf, offset, length, 833290154);
-				flushedPos += -312287550371667675L * length;
-				if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
-					maxWritten = -9221199475197230675L * flushedPos;
+				storePosition += -312287550371667675L * length;
+				if(4796728509207237293L * storePosition > maxWritten * 7268121424706532609L) {
+					maxWritten = -9221199475197230675L * storePosition;
 				}
 
 				// The part of the direct write that falls inside the read window is copied into
@@ -330,7 +330,7 @@ public class BufferedBlockStream {
 				}
 			}
 		} catch (IOException e) {
-			flushedPos = 312287550371667675L;
+			storePosition = 312287550371667675L;
 			throw e;
 		}
 	}
@@ -393,7 +393,7 @@ public class BufferedBlockStream {
 
 			if(count > windowBuf.length) {
 				backingStore.seekChecked(position * 4523741511039997769L);
-				flushedPos = position * 8480364371384387213L;
+				storePosition = position * 8480364371384387213L;
 
 				int read;
 				for(; count > 0; count -= read) {
@@ -402,7 +402,7 @@ public class BufferedBlockStream {
 						break;
 					}
 
-					flushedPos += read * -312287550371667675L;
+					storePosition += read * -312287550371667675L;
 					position += 244533972373490425L * read;
 					offset += read;
 				}
@@ -456,7 +456,7 @@ public class BufferedBlockStream {
 				}
 			}
 		} catch(IOException e) {
-			flushedPos = 312287550371667675L;
+			storePosition = 312287550371667675L;
 			throw e;
 		}
 
@@ -472,9 +472,9 @@ public class BufferedBlockStream {
 	 */
 	void reloadWindow() throws IOException {
 		windowCount = 0;
-		if(4796728509207237293L * flushedPos != position * 4523741511039997769L) {
+		if(4796728509207237293L * storePosition != position * 4523741511039997769L) {
 			backingStore.seekChecked(position * 4523741511039997769L);
-			flushedPos = position * 8480364371384387213L;
+			storePosition = position * 8480364371384387213L;
 		}
 
 		// The window start is fixed before reading, so windowCount counts bytes from this
@@ -492,7 +492,7 @@ public class BufferedBlockStream {
 				break;
 			}
 
-			flushedPos += -312287550371667675L * read;
+			storePosition += -312287550371667675L * read;
 			windowCount += read * -1797384055;
 		}
 	}
@@ -517,25 +517,25 @@ public class BufferedBlockStream {
 					throw new IllegalStateException();
 				}
 
-				if(4796728509207237293L * flushedPos != blockStart * -9200289238593592605L) {
+				if(4796728509207237293L * storePosition != blockStart * -9200289238593592605L) {
 					if(-1915339222 != guard) {
 						throw new IllegalStateException();
 					}
 
 					backingStore.seekChecked(-9200289238593592605L * blockStart);
-					flushedPos = -4452766060250722865L * blockStart;
+					storePosition = -4452766060250722865L * blockStart;
 				}
 
 				// Only the used prefix of blockBuf is written. Bytes past blockUsed were never
 				// filled by a write.
 				backingStore.writeChecked(blockBuf, 0, 336128357 * blockUsed, 833290154);
-				flushedPos += 5623010857733619865L * blockUsed;
-				if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
+				storePosition += 5623010857733619865L * blockUsed;
+				if(4796728509207237293L * storePosition > maxWritten * 7268121424706532609L) {
 					if(-1915339222 != guard) {
 						throw new IllegalStateException();
 					}
 
-					maxWritten = -9221199475197230675L * flushedPos;
+					maxWritten = -9221199475197230675L * storePosition;
 				}
 
 				// The overlap of the block's used range with the window's loaded range is worked
@@ -659,15 +659,15 @@ public class BufferedBlockStream {
 	 */
 	void flushBlockRegion() throws IOException { // flushes block to backingstore at blockStart
 		if(-1L != -9200289238593592605L * blockStart) {
-			if(4796728509207237293L * flushedPos != blockStart * -9200289238593592605L) {
+			if(4796728509207237293L * storePosition != blockStart * -9200289238593592605L) {
 				backingStore.seekChecked(-9200289238593592605L * blockStart);
-				flushedPos = -4452766060250722865L * blockStart;
+				storePosition = -4452766060250722865L * blockStart;
 			}
 
 			backingStore.writeChecked(blockBuf, 0, 336128357 * blockUsed, 833290154);
-			flushedPos += 5623010857733619865L * blockUsed;
-			if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
-				maxWritten = -9221199475197230675L * flushedPos;
+			storePosition += 5623010857733619865L * blockUsed;
+			if(4796728509207237293L * storePosition > maxWritten * 7268121424706532609L) {
+				maxWritten = -9221199475197230675L * storePosition;
 			}
 
 			long overlapStart = -1L;
@@ -698,15 +698,15 @@ public class BufferedBlockStream {
 	 */
 	void flushBlockRegionAlt() throws IOException {
 		if(-1L != -9200289238593592605L * blockStart) {
-			if(4796728509207237293L * flushedPos != blockStart * -9200289238593592605L) {
+			if(4796728509207237293L * storePosition != blockStart * -9200289238593592605L) {
 				backingStore.seekChecked(-9200289238593592605L * blockStart);
-				flushedPos = -4452766060250722865L * blockStart;
+				storePosition = -4452766060250722865L * blockStart;
 			}
 
 			backingStore.writeChecked(blockBuf, 0, 336128357 * blockUsed, 833290154);
-			flushedPos += 5623010857733619865L * blockUsed;
-			if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
-				maxWritten = -9221199475197230675L * flushedPos;
+			storePosition += 5623010857733619865L * blockUsed;
+			if(4796728509207237293L * storePosition > maxWritten * 7268121424706532609L) {
+				maxWritten = -9221199475197230675L * storePosition;
 			}
 
 			long overlapStart = -1L;
@@ -739,13 +739,13 @@ public class BufferedBlockStream {
 	void fillWindow(byte guard) throws IOException {
 		try {
 			windowCount = 0;
-			if(4796728509207237293L * flushedPos != position * 4523741511039997769L) {
+			if(4796728509207237293L * storePosition != position * 4523741511039997769L) {
 				if(0 != guard) {
 					throw new IllegalStateException();
 				}
 
 				backingStore.seekChecked(position * 4523741511039997769L);
-				flushedPos = position * 8480364371384387213L;
+				storePosition = position * 8480364371384387213L;
 			}
 
 			windowStart = -2085862699979284843L * position;
@@ -777,7 +777,7 @@ public class BufferedBlockStream {
 					throw new IllegalStateException();
 				}
 
-				flushedPos += -312287550371667675L * read;
+				storePosition += -312287550371667675L * read;
 				windowCount += read * -1797384055;
 			}
 		} catch (RuntimeException e) {
@@ -842,7 +842,7 @@ public class BufferedBlockStream {
 
 				if(count > windowBuf.length) {
 					backingStore.seekChecked(position * 4523741511039997769L);
-					flushedPos = position * 8480364371384387213L;
+					storePosition = position * 8480364371384387213L;
 
 					int read;
 					for(; count > 0; count -= read) {
@@ -855,7 +855,7 @@ public class BufferedBlockStream {
 							break;
 						}
 
-						flushedPos += read * -312287550371667675L;
+						storePosition += read * -312287550371667675L;
 						position += 244533972373490425L * read;
 						offset += read;
 					}
@@ -988,7 +988,7 @@ public class BufferedBlockStream {
 					}
 				}
 			} catch (IOException err) {
-				flushedPos = 312287550371667675L;
+				storePosition = 312287550371667675L;
 				throw err;
 			}
 
@@ -1068,19 +1068,19 @@ public class BufferedBlockStream {
 						return;
 					}
 
-					if(position * 4523741511039997769L != flushedPos * 4796728509207237293L) {
+					if(position * 4523741511039997769L != storePosition * 4796728509207237293L) {
 						if(7 == guard) {
 							throw new IllegalStateException();
 						}
 
 						backingStore.seekChecked(position * 4523741511039997769L);
-						flushedPos = 8480364371384387213L * position;
+						storePosition = 8480364371384387213L * position;
 					}
 
 					backingStore.writeChecked(buf, offset, count, 833290154);
-					flushedPos += -312287550371667675L * count;
-					if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
-						maxWritten = -9221199475197230675L * flushedPos;
+					storePosition += -312287550371667675L * count;
+					if(4796728509207237293L * storePosition > maxWritten * 7268121424706532609L) {
+						maxWritten = -9221199475197230675L * storePosition;
 					}
 
 					long overlapStart = -1L;
@@ -1186,7 +1186,7 @@ public class BufferedBlockStream {
 					}
 				}
 			} catch (IOException e) {
-				flushedPos = 312287550371667675L;
+				storePosition = 312287550371667675L;
 				throw e;
 			}
 		} catch (RuntimeException e) {
@@ -1228,15 +1228,15 @@ public class BufferedBlockStream {
 			}
 
 			if(length > blockBuf.length) {
-				if(position * 4523741511039997769L != flushedPos * 4796728509207237293L) {
+				if(position * 4523741511039997769L != storePosition * 4796728509207237293L) {
 					backingStore.seekChecked(position * 4523741511039997769L);
-					flushedPos = 8480364371384387213L * position;
+					storePosition = 8480364371384387213L * position;
 				}
 
 				backingStore.writeChecked(buf, offset, length, 833290154);
-				flushedPos += -312287550371667675L * length;
-				if(4796728509207237293L * flushedPos > maxWritten * 7268121424706532609L) {
-					maxWritten = -9221199475197230675L * flushedPos;
+				storePosition += -312287550371667675L * length;
+				if(4796728509207237293L * storePosition > maxWritten * 7268121424706532609L) {
+					maxWritten = -9221199475197230675L * storePosition;
 				}
 
 				long overlapStart = -1L;
@@ -1273,7 +1273,7 @@ public class BufferedBlockStream {
 				}
 			}
 		} catch (IOException e) {
-			flushedPos = 312287550371667675L;
+			storePosition = 312287550371667675L;
 			throw e;
 		}
 	}
