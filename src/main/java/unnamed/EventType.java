@@ -56,15 +56,15 @@ public class EventType {
 					if (guard != 1500148000) {
 						throw new IllegalStateException();
 					}
-					if (FileStore.pageBuffers[i] == null) {
+					if (FileStore.regionObjectFiles[i] == null) {
 						if (guard != 1500148000) {
 							return;
 						}
 						// Object files are read with that slot's region key, so the keys in
 						// SceneUtil.collisionFlags must line up index for index with the groups.
-						FileStore.pageBuffers[i] = MapStore.maps
+						FileStore.regionObjectFiles[i] = MapStore.maps
 								.readFileKeyed(ObjectType.tempArray[i], 0, SceneUtil.collisionFlags[i], 505728430);
-						if (FileStore.pageBuffers[i] == null) {
+						if (FileStore.regionObjectFiles[i] == null) {
 							if (guard != 1500148000) {
 								throw new IllegalStateException();
 							}
@@ -87,7 +87,7 @@ public class EventType {
 					}
 					// Every loaded object file must also decode before the build starts; one
 					// failure keeps ready false and stops it.
-					byte[] data = FileStore.pageBuffers[i];
+					byte[] data = FileStore.regionObjectFiles[i];
 					if (data != null) {
 						if (guard != 1500148000) {
 							throw new IllegalStateException();
@@ -214,12 +214,12 @@ public class EventType {
 											if (guard != 1500148000) {
 												throw new IllegalStateException();
 											}
-											if (null != FileStore.pageBuffers[m]) {
+											if (null != FileStore.regionObjectFiles[m]) {
 												if (guard != 1500148000) {
 													throw new IllegalStateException();
 												}
 												CubicSolver.loadChunkObjects(scene,
-																FileStore.pageBuffers[m],
+																FileStore.regionObjectFiles[m],
 																i,
 																j * 8,
 																k * 8,

@@ -20,7 +20,7 @@ public final class FileStore {
 	// Stored scaled by a constant multiplier
 	long position;
 
-	static byte[][] pageBuffers;
+	static byte[][] regionObjectFiles;
 
 	protected void release() throws Throwable {
 		if (this.file != null) {

@@ -61,15 +61,15 @@ public class MapRegionLoader {
 						throw new IllegalStateException();
 					}
 
-					if (FileStore.pageBuffers[region] == null) {
+					if (FileStore.regionObjectFiles[region] == null) {
 						if (guard != -919920239) {
 							return;
 						}
 
 						// Object files are fetched with the per-slot key from collisionFlags, unlike
 						// the terrain files.
-						FileStore.pageBuffers[region] = MapStore.maps.readFileKeyed(ObjectType.tempArray[region], 0, SceneUtil.collisionFlags[region], 505728430);
-						if (FileStore.pageBuffers[region] == null) {
+						FileStore.regionObjectFiles[region] = MapStore.maps.readFileKeyed(ObjectType.tempArray[region], 0, SceneUtil.collisionFlags[region], 505728430);
+						if (FileStore.regionObjectFiles[region] == null) {
 							if (guard != -919920239) {
 								throw new IllegalStateException();
 							}
@@ -94,7 +94,7 @@ public class MapRegionLoader {
 				decoded = true;
 
 				for (int region = 0; region < RegionTerrain.data.length; ++region) {
-					byte[] fileData = FileStore.pageBuffers[region];
+					byte[] fileData = FileStore.regionObjectFiles[region];
 					if (fileData != null) {
 						if (guard != -919920239) {
 							throw new IllegalStateException();
@@ -228,7 +228,7 @@ public class MapRegionLoader {
 								throw new IllegalStateException();
 							}
 
-							data = FileStore.pageBuffers[i];
+							data = FileStore.regionObjectFiles[i];
 							if (data != null) {
 								if (guard != -919920239) {
 									return;
@@ -355,11 +355,11 @@ public class MapRegionLoader {
 													throw new IllegalStateException();
 												}
 
-												if (null != FileStore.pageBuffers[r]) {
+												if (null != FileStore.regionObjectFiles[r]) {
 													// The search stops only when an object file is
 													// found, so a matching slot with no data lets it
 													// keep looking.
-													CubicSolver.loadChunkObjects(GameApplet.cacheHolder, FileStore.pageBuffers[r], level, 8 * i, j * 8, n, (chunkX & 7) * 8, (chunkY & 7) * 8, rotation);
+													CubicSolver.loadChunkObjects(GameApplet.cacheHolder, FileStore.regionObjectFiles[r], level, 8 * i, j * 8, n, (chunkX & 7) * 8, (chunkY & 7) * 8, rotation);
 													break;
 												}
 											}

@@ -459,7 +459,7 @@ public class ScriptContext2 extends BaseRegion {
 			MapFileIds.mapFileIds = new int[entryCount];
 			ObjectType.tempArray = new int[entryCount];
 			RegionTerrain.data = new byte[entryCount][];
-			FileStore.pageBuffers = new byte[entryCount][];
+			FileStore.regionObjectFiles = new byte[entryCount][];
 			int regionIndex = 0;
 			for (int plane = 0; plane < 4; plane++) {
 				if (guard >= 774019319) {

@@ -1619,7 +1619,7 @@ public class SocialManager {
 				MapFileIds.mapFileIds = new int[regionCount];
 				ObjectType.tempArray = new int[regionCount];
 				RegionTerrain.data = new byte[regionCount][];
-				FileStore.pageBuffers = new byte[regionCount][];
+				FileStore.regionObjectFiles = new byte[regionCount][];
 				int index = 0;
 				// The area spans (chunk ± 6) / 8 on each axis; for chunkX = 3200 that is columns
 				// 399 to 400. Region ids pack x into the high byte and y into the low byte, so x
@@ -1709,7 +1709,7 @@ public class SocialManager {
 				MapFileIds.mapFileIds = new int[regionCount];
 				ObjectType.tempArray = new int[regionCount];
 				RegionTerrain.data = new byte[regionCount][];
-				FileStore.pageBuffers = new byte[regionCount][];
+				FileStore.regionObjectFiles = new byte[regionCount][];
 				int index = 0;
 				for (int plane = 0; plane < 4; plane++) {
 					if (guard != 1634524342) {
