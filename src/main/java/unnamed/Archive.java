@@ -10,7 +10,7 @@ public abstract class Archive {
 	int[] groupVersions;
 	int[] fileCounts;
 	int[][] fileIds;
-	int[][] fileNameSlots;
+	int[][] fileNameHashes;
 	Object[] groupObjects;
 	Object[][] fileObjects;
 
@@ -175,20 +175,20 @@ public abstract class Archive {
 		if (hasNames) {
 			// These are indexed by group id and sized maxGroupId + 1, the same as the other per-group
 			// arrays.
-			this.fileNameSlots = new int[1 + maxGroupId][];
+			this.fileNameHashes = new int[1 + maxGroupId][];
 			this.fileNameIndexes = new IntHashTable[1 + maxGroupId];
 			for (m = 0; m < -1154955815 * this.groupEntryCount; ++m) {
 				group = this.groupIds[m];
 				l = this.fileCounts[group];
 				// Name hashes are indexed by file id, parallel to fileObjects, with -1 for ids
 				// that are not listed.
-				this.fileNameSlots[group] = new int[this.fileObjects[group].length];
-				Arrays.fill(this.fileNameSlots[group], -1);
+				this.fileNameHashes[group] = new int[this.fileObjects[group].length];
+				Arrays.fill(this.fileNameHashes[group], -1);
 				for (int f = 0; f < l; ++f) {
 					int fileSlot = (null != this.fileIds[group]) ? this.fileIds[group][f] : f;
-					this.fileNameSlots[group][fileSlot] = buffer.readInt((short) -32358);
+					this.fileNameHashes[group][fileSlot] = buffer.readInt((short) -32358);
 				}
-				this.fileNameIndexes[group] = new IntHashTable(this.fileNameSlots[group]);
+				this.fileNameIndexes[group] = new IntHashTable(this.fileNameHashes[group]);
 			}
 		}
 	}
@@ -401,7 +401,7 @@ public abstract class Archive {
 						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
-						this.fileNameSlots = new int[maxGroupId + 1][];
+						this.fileNameHashes = new int[maxGroupId + 1][];
 						this.fileNameIndexes = new IntHashTable[1 + maxGroupId];
 						for (m = 0; m < this.groupEntryCount * -1154955815; ++m) {
 							if (guard >= 1) {
@@ -409,8 +409,8 @@ public abstract class Archive {
 							}
 							group = this.groupIds[m];
 							l = this.fileCounts[group];
-							this.fileNameSlots[group] = new int[this.fileObjects[group].length];
-							Arrays.fill(this.fileNameSlots[group], -1);
+							this.fileNameHashes[group] = new int[this.fileObjects[group].length];
+							Arrays.fill(this.fileNameHashes[group], -1);
 							for (int f = 0; f < l; ++f) {
 								if (guard >= 1) {
 									return;
@@ -424,9 +424,9 @@ public abstract class Archive {
 								} else {
 									fileSlot = f;
 								}
-								this.fileNameSlots[group][fileSlot] = buffer.readInt((short) -12995);
+								this.fileNameHashes[group][fileSlot] = buffer.readInt((short) -12995);
 							}
-							this.fileNameIndexes[group] = new IntHashTable(this.fileNameSlots[group]);
+							this.fileNameIndexes[group] = new IntHashTable(this.fileNameHashes[group]);
 						}
 					}
 					return;
