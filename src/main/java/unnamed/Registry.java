@@ -263,9 +263,9 @@ public class Registry extends Archive {
 						}
 
 						synchronized(RequestWorker.lock) {
-							// A new worker thread is created only when idleTicks reads zero. Every
-							// enqueue then resets idleTicks under the same lock.
-							if(-900251729 * RequestWorker.pendingCount == 0) {
+							// A new worker thread is created only when idleTicksLeft reads zero. Every
+							// enqueue then resets idleTicksLeft under the same lock.
+							if(-900251729 * RequestWorker.idleTicksLeft == 0) {
 								if(guard >= 92727506) {
 									throw new IllegalStateException();
 								}
@@ -280,7 +280,7 @@ public class Registry extends Archive {
 								RequestWorker.worker.setPriority(5);
 							}
 
-							RequestWorker.pendingCount = 754950440;
+							RequestWorker.idleTicksLeft = 754950440;
 						}
 
 						this.lastQueuedGroup = group * 1880025627;
@@ -412,13 +412,13 @@ public class Registry extends Archive {
 					RequestWorker.pendingQueue.addLast(request);
 				}
 				synchronized (RequestWorker.lock) {
-					if (RequestWorker.pendingCount * -90429245 == 0) {
+					if (RequestWorker.idleTicksLeft * -90429245 == 0) {
 						RequestWorker.worker = new Thread(new RequestWorker());
 						RequestWorker.worker.setDaemon(true);
 						RequestWorker.worker.start();
 						RequestWorker.worker.setPriority(5);
 					}
-					RequestWorker.pendingCount = -523364119;
+					RequestWorker.idleTicksLeft = -523364119;
 				}
 			}
 
@@ -743,14 +743,14 @@ public class Registry extends Archive {
 					}
 
 					synchronized(RequestWorker.lock) {
-						if(RequestWorker.pendingCount * -900251729 == 0) {
+						if(RequestWorker.idleTicksLeft * -900251729 == 0) {
 							RequestWorker.worker = new Thread(new RequestWorker());
 							RequestWorker.worker.setDaemon(true);
 							RequestWorker.worker.start();
 							RequestWorker.worker.setPriority(5);
 						}
 
-						RequestWorker.pendingCount = 754950440;
+						RequestWorker.idleTicksLeft = 754950440;
 					}
 				}
 
@@ -814,14 +814,14 @@ public class Registry extends Archive {
 				}
 
 				synchronized(RequestWorker.lock) {
-					if(RequestWorker.pendingCount * -900251729 == 0) {
+					if(RequestWorker.idleTicksLeft * -900251729 == 0) {
 						RequestWorker.worker = new Thread(new RequestWorker());
 						RequestWorker.worker.setDaemon(true);
 						RequestWorker.worker.start();
 						RequestWorker.worker.setPriority(5);
 					}
 
-					RequestWorker.pendingCount = 754950440;
+					RequestWorker.idleTicksLeft = 754950440;
 				}
 			}
 
@@ -1199,13 +1199,13 @@ public class Registry extends Archive {
 						RequestWorker.pendingQueue.addLast(request);
 					}
 					synchronized (RequestWorker.lock) {
-						if (-900251729 * RequestWorker.pendingCount == 0) {
+						if (-900251729 * RequestWorker.idleTicksLeft == 0) {
 							RequestWorker.worker = new Thread(new RequestWorker());
 							RequestWorker.worker.setDaemon(true);
 							RequestWorker.worker.start();
 							RequestWorker.worker.setPriority(5);
 						}
-						RequestWorker.pendingCount = 1867716678;
+						RequestWorker.idleTicksLeft = 1867716678;
 					}
 					lastQueuedGroup = i * -586970568;
 				}
@@ -1244,13 +1244,13 @@ public class Registry extends Archive {
 						RequestWorker.pendingQueue.addLast(request);
 					}
 					synchronized (RequestWorker.lock) {
-						if (-900251729 * RequestWorker.pendingCount == 0) {
+						if (-900251729 * RequestWorker.idleTicksLeft == 0) {
 							RequestWorker.worker = new Thread(new RequestWorker());
 							RequestWorker.worker.setDaemon(true);
 							RequestWorker.worker.start();
 							RequestWorker.worker.setPriority(5);
 						}
-						RequestWorker.pendingCount = 754950440;
+						RequestWorker.idleTicksLeft = 754950440;
 					}
 					lastQueuedGroup = 1880025627 * i;
 				}
@@ -1308,13 +1308,13 @@ public class Registry extends Archive {
 					RequestWorker.pendingQueue.addLast(request);
 				}
 				synchronized (RequestWorker.lock) {
-					if (RequestWorker.pendingCount * -900251729 == 0) {
+					if (RequestWorker.idleTicksLeft * -900251729 == 0) {
 						RequestWorker.worker = new Thread(new RequestWorker());
 						RequestWorker.worker.setDaemon(true);
 						RequestWorker.worker.start();
 						RequestWorker.worker.setPriority(5);
 					}
-					RequestWorker.pendingCount = -368060974;
+					RequestWorker.idleTicksLeft = -368060974;
 				}
 			}
 

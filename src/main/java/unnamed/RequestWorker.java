@@ -12,8 +12,8 @@ public class RequestWorker implements Runnable {
     */
    public static void awaitIdle() {
       synchronized(lock) {
-         if(0 != -900251729 * pendingCount) {
-            pendingCount = 1683453775;
+         if(0 != -900251729 * idleTicksLeft) {
+            idleTicksLeft = 1683453775;
 
             try {
                // An interrupt ends the wait early, and the queues are cleared all the same.
@@ -64,26 +64,26 @@ public class RequestWorker implements Runnable {
                   // The counter test and the reset happen under the lock, so submitRequest never
                   // sees a counter of zero while this thread is still running.
                   synchronized(lock) {
-                     if(pendingCount * -900251729 <= 1) {
-                        pendingCount = 0;
+                     if(idleTicksLeft * -900251729 <= 1) {
+                        idleTicksLeft = 0;
                         lock.notifyAll();
                         return;
                      }
 
-                     pendingCount = 754950440;
+                     idleTicksLeft = 754950440;
                   }
                } else {
                   // An empty queue waits 100 ms and lowers the counter, so the worker exits after
                   // enough idle polls.
                   ClockUtil.sleepMillis(100L);
                   synchronized(lock) {
-                     if(pendingCount * -900251729 <= 1) {
-                        pendingCount = 0;
+                     if(idleTicksLeft * -900251729 <= 1) {
+                        idleTicksLeft = 0;
                         lock.notifyAll();
                         return;
                      }
 
-                     pendingCount -= 1683453775;
+                     idleTicksLeft -= 1683453775;
                   }
                }
             }
@@ -302,24 +302,24 @@ public class RequestWorker implements Runnable {
                }
 
                synchronized(lock) {
-                  if(pendingCount * -900251729 <= 1) {
-                     pendingCount = 0;
+                  if(idleTicksLeft * -900251729 <= 1) {
+                     idleTicksLeft = 0;
                      lock.notifyAll();
                      return;
                   }
 
-                  pendingCount = -227676082;
+                  idleTicksLeft = -227676082;
                }
             } else {
                ClockUtil.sleepMillis(100L);
                synchronized(lock) {
-                  if(pendingCount * -900251729 <= 1) {
-                     pendingCount = 0;
+                  if(idleTicksLeft * -900251729 <= 1) {
+                     idleTicksLeft = 0;
                      lock.notifyAll();
                      return;
                   }
 
-                  pendingCount -= 619195618;
+                  idleTicksLeft -= 619195618;
                }
             }
          }
@@ -350,24 +350,24 @@ public class RequestWorker implements Runnable {
                }
 
                synchronized(lock) {
-                  if(pendingCount * -900251729 <= 1) {
-                     pendingCount = 0;
+                  if(idleTicksLeft * -900251729 <= 1) {
+                     idleTicksLeft = 0;
                      lock.notifyAll();
                      return;
                   }
 
-                  pendingCount = 754950440;
+                  idleTicksLeft = 754950440;
                }
             } else {
                ClockUtil.sleepMillis(100L);
                synchronized(lock) {
-                  if(pendingCount * -900251729 <= 1) {
-                     pendingCount = 0;
+                  if(idleTicksLeft * -900251729 <= 1) {
+                     idleTicksLeft = 0;
                      lock.notifyAll();
                      return;
                   }
 
-                  pendingCount -= 1683453775;
+                  idleTicksLeft -= 1683453775;
                }
             }
          }
@@ -410,19 +410,19 @@ public class RequestWorker implements Runnable {
       }
 
       synchronized(lock) {
-         if(0 == pendingCount * -900251729) {
+         if(0 == idleTicksLeft * -900251729) {
             worker = new Thread(new RequestWorker());
             worker.setDaemon(true);
             worker.start();
             worker.setPriority(5);
          }
 
-         pendingCount = 754950440;
+         idleTicksLeft = 754950440;
       }
    }
 
    static final int SLEEP_INTERVAL = 100;
-   static int pendingCount = 0;
+   static int idleTicksLeft = 0;
    static final NodeList pendingQueue = new NodeList();
    static NodeList completedQueue = new NodeList();
    static Thread worker;
