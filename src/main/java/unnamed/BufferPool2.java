@@ -435,7 +435,7 @@ public final class BufferPool2 {
          StackPointer.counter = 0;
          OperandStack.tickCounter = 0;
          int pc = -1;
-         int[] opcodes = script.types;
+         int[] opcodes = script.opcodes;
          int[] operands = script.intOperands;
          int opcode = -1;
          ScriptStack.frameCount = 0;
@@ -447,9 +447,9 @@ public final class BufferPool2 {
             try {
                // Locals are sized by the script. More int or string arguments than it declares
                // throw an index error, which the catch below logs.
-               ScriptStack.intLocals = new int[1831460751 * script.width];
+               ScriptStack.intLocals = new int[1831460751 * script.intLocalCount];
                int intIndex = 0;
-               StringLongSetting.labels = new String[script.length * -970822451];
+               StringLongSetting.labels = new String[script.stringLocalCount * -970822451];
                int stringIndex = 0;
 
                for (int i = 1; i < args.length; ++i) {
@@ -877,24 +877,24 @@ public final class BufferPool2 {
                         }
 
                         ScriptContext callee = GameApplet.loadDefinition(operands[pc], -404276767);
-                        int[] calleeInts = new int[callee.width * 1831460751];
-                        String[] calleeStrings = new String[-970822451 * callee.length];
+                        int[] calleeInts = new int[callee.intLocalCount * 1831460751];
+                        String[] calleeStrings = new String[-970822451 * callee.stringLocalCount];
 
-                        // The callee's first height int locals and first offset string locals come
+                        // The callee's first intArgCount int locals and first stringArgCount string locals come
                         // from the top of the caller's stacks, deepest first, so the first
                         // argument pushed becomes local 0.
-                        for (int j = 0; j < 386041121 * callee.height; ++j) {
-                           calleeInts[j] = ScriptStack.intStack[j + (688799447 * StackPointer.counter - 386041121 * callee.height)];
+                        for (int j = 0; j < 386041121 * callee.intArgCount; ++j) {
+                           calleeInts[j] = ScriptStack.intStack[j + (688799447 * StackPointer.counter - 386041121 * callee.intArgCount)];
                         }
 
-                        for (int j = 0; j < -914529041 * callee.offset; ++j) {
-                           calleeStrings[j] = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter - callee.offset * -914529041 + j];
+                        for (int j = 0; j < -914529041 * callee.stringArgCount; ++j) {
+                           calleeStrings[j] = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter - callee.stringArgCount * -914529041 + j];
                         }
 
                         // The arguments leave the caller's stacks only after they have been
                         // copied.
-                        StackPointer.counter -= callee.height * -1884015417;
-                        OperandStack.tickCounter -= -892744699 * callee.offset;
+                        StackPointer.counter -= callee.intArgCount * -1884015417;
+                        OperandStack.tickCounter -= -892744699 * callee.stringArgCount;
                         StackPointer frame = new StackPointer();
                         frame.handler = script;
                         // The saved pc is that of the call op, so after the return the ++pc
@@ -904,7 +904,7 @@ public final class BufferPool2 {
                         frame.names = StringLongSetting.labels;
                         ScriptStack.frames[(ScriptStack.frameCount += 223723229) * 702679413 - 1] = frame;
                         script = callee;
-                        opcodes = script.types;
+                        opcodes = script.opcodes;
                         operands = script.intOperands;
                         pc = -1;
                         ScriptStack.intLocals = calleeInts;
@@ -1035,7 +1035,7 @@ public final class BufferPool2 {
 
                         // The popped value is looked up in this script's switch table. A hit adds
                         // its value to pc; a miss falls through to the next op.
-                        IndexRef target = (IndexRef)script.extraTables[operands[pc]].lookupNode(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+                        IndexRef target = (IndexRef)script.switchTables[operands[pc]].lookupNode(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
                         if (null != target) {
                            if (guard <= -1579893913) {
                               throw new IllegalStateException();
@@ -1098,7 +1098,7 @@ public final class BufferPool2 {
                   // restored, so they keep anything the callee left on them.
                   StackPointer frame = ScriptStack.frames[(ScriptStack.frameCount -= 223723229) * 702679413];
                   script = frame.handler;
-                  opcodes = script.types;
+                  opcodes = script.opcodes;
                   operands = script.intOperands;
                   pc = frame.version * 1296451257;
                   ScriptStack.intLocals = frame.slots;

@@ -92,17 +92,17 @@ final class RecordComparator implements Comparator {
             int codeLength = reader.data.length - 2 - headerLength - 12;
             reader.position = -1555664169 * codeLength;
             int instructionCount = reader.readInt((short) -453);
-            command.width = reader.readUShort((byte) 61) * 536764271;
-            command.length = reader.readUShort((byte) 7) * -1163698171;
-            command.height = reader.readUShort((byte) 103) * 237715169;
-            command.offset = reader.readUShort((byte) 43) * 2032552463;
+            command.intLocalCount = reader.readUShort((byte) 61) * 536764271;
+            command.stringLocalCount = reader.readUShort((byte) 7) * -1163698171;
+            command.intArgCount = reader.readUShort((byte) 103) * 237715169;
+            command.stringArgCount = reader.readUShort((byte) 43) * 2032552463;
             int jumpTableCount = reader.readUByte((byte) -81);
             // Each jump table is a count followed by pairs of label and key ints.
             if (jumpTableCount > 0) {
                 if (guard <= 5) {
                     throw new IllegalStateException();
                 }
-                command.extraTables = command.newJumpTables(jumpTableCount, -1004050298);
+                command.switchTables = command.newJumpTables(jumpTableCount, -1004050298);
                 for (int j = 0; j < jumpTableCount; j++) {
                     if (guard <= 5) {
                         throw new IllegalStateException();
@@ -120,7 +120,7 @@ final class RecordComparator implements Comparator {
                         slots = 1;
                     }
                     Bucket bucket = new Bucket(slots);
-                    command.extraTables[j] = bucket;
+                    command.switchTables[j] = bucket;
                     while (count-- > 0) {
                         if (guard <= 5) {
                             throw new IllegalStateException();
@@ -135,7 +135,7 @@ final class RecordComparator implements Comparator {
             // The name is read from the start of the data, before the instructions.
             reader.position = 0;
             command.name = reader.readSignedByteString((byte) 1);
-            command.types = new int[instructionCount];
+            command.opcodes = new int[instructionCount];
             command.intOperands = new int[instructionCount];
             command.stringOperands = new String[instructionCount];
             int idx = 0;
@@ -163,7 +163,7 @@ final class RecordComparator implements Comparator {
                     // Opcodes of 100 and above always take a one-byte operand.
                     command.intOperands[idx] = reader.readUByte((byte) -41);
                 }
-                command.types[idx++] = op;
+                command.opcodes[idx++] = op;
             }
             return command;
         } catch (RuntimeException e) {

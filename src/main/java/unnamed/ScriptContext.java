@@ -11,9 +11,9 @@ public class ScriptContext extends CacheNode {
 
 	static Factory[] sprites;
 
-	int length;
+	int stringLocalCount;
 
-	int[] types;
+	int[] opcodes;
 
 	int[] intOperands;
 
@@ -21,13 +21,13 @@ public class ScriptContext extends CacheNode {
 
 	String name;
 
-	int width;
+	int intLocalCount;
 
-	int height;
+	int intArgCount;
 
-	int offset;
+	int stringArgCount;
 
-	Bucket[] extraTables;
+	Bucket[] switchTables;
 
 	static BoundedCache cache = new BoundedCache(128);
 
@@ -191,26 +191,26 @@ public class ScriptContext extends CacheNode {
 		int codeEnd = reader.data.length - 2 - footerLength - 12;
 		reader.position = -1555664169 * codeEnd;
 		int instructionCount = reader.readInt((short) -19339);
-		script.width = reader.readUShort((byte) 118) * 536764271;
-		script.length = reader.readUShort((byte) 45) * -1163698171;
-		script.height = reader.readUShort((byte) 103) * 237715169;
-		script.offset = reader.readUShort((byte) 51) * 2032552463;
+		script.intLocalCount = reader.readUShort((byte) 118) * 536764271;
+		script.stringLocalCount = reader.readUShort((byte) 45) * -1163698171;
+		script.intArgCount = reader.readUShort((byte) 103) * 237715169;
+		script.stringArgCount = reader.readUShort((byte) 51) * 2032552463;
 		int value = reader.readUByte((byte) -36);
 		int index;
 		if (value > 0) {
 			// size comes from an unsigned byte, so it is 1..255 here.
-			script.extraTables = script.createBucketArraySafe(value, 1665718429);
+			script.switchTables = script.createBucketArraySafe(value, 1665718429);
 			for (index = 0; index < value; ++index) {
 				int entryCount = reader.readUShort((byte) 54);
 				Bucket table;
 				// A table with no entries still gets a Bucket of size 1, so every slot of
-				// extraTables is non-null.
+				// switchTables is non-null.
 				if (entryCount > 0) {
 					table = new Bucket(BufferPool.roundUpPowerOfTwo(entryCount, -1791082280));
 				} else {
 					table = new Bucket(1);
 				}
-				script.extraTables[index] = table;
+				script.switchTables[index] = table;
 				// Each entry is 8 bytes: an int key, then an int target.
 				while (entryCount-- > 0) {
 					int key = reader.readInt((short) -20761);
@@ -222,7 +222,7 @@ public class ScriptContext extends CacheNode {
 		// Rewinds to the start, because the name comes before the code.
 		reader.position = 0;
 		script.name = reader.readSignedByteString((byte) 1);
-		script.types = new int[instructionCount];
+		script.opcodes = new int[instructionCount];
 		script.intOperands = new int[instructionCount];
 		script.stringOperands = new String[instructionCount];
 		index = 0;
@@ -240,7 +240,7 @@ public class ScriptContext extends CacheNode {
 			} else {
 				script.intOperands[index] = reader.readUByte((byte) 3);
 			}
-			script.types[index++] = value;
+			script.opcodes[index++] = value;
 		}
 		return script;
 	}
@@ -254,14 +254,14 @@ public class ScriptContext extends CacheNode {
 		int codeEnd = reader.data.length - 2 - footerLength - 12;
 		reader.position = -1555664169 * codeEnd;
 		int instructionCount = reader.readInt((short) -9910);
-		script.width = reader.readUShort((byte) 68) * 536764271;
-		script.length = reader.readUShort((byte) 111) * -1163698171;
-		script.height = reader.readUShort((byte) 50) * 237715169;
-		script.offset = reader.readUShort((byte) 53) * 2032552463;
+		script.intLocalCount = reader.readUShort((byte) 68) * 536764271;
+		script.stringLocalCount = reader.readUShort((byte) 111) * -1163698171;
+		script.intArgCount = reader.readUShort((byte) 50) * 237715169;
+		script.stringArgCount = reader.readUShort((byte) 53) * 2032552463;
 		int value = reader.readUByte((byte) -10);
 		int index;
 		if (value > 0) {
-			script.extraTables = script.createBucketArraySafe(value, 1715187315);
+			script.switchTables = script.createBucketArraySafe(value, 1715187315);
 			for (index = 0; index < value; ++index) {
 				int entryCount = reader.readUShort((byte) 100);
 				Bucket table;
@@ -270,7 +270,7 @@ public class ScriptContext extends CacheNode {
 				} else {
 					table = new Bucket(1);
 				}
-				script.extraTables[index] = table;
+				script.switchTables[index] = table;
 				while (entryCount-- > 0) {
 					int key = reader.readInt((short) -844);
 					int target = reader.readInt((short) -8192);
@@ -280,7 +280,7 @@ public class ScriptContext extends CacheNode {
 		}
 		reader.position = 0;
 		script.name = reader.readSignedByteString((byte) 1);
-		script.types = new int[instructionCount];
+		script.opcodes = new int[instructionCount];
 		script.intOperands = new int[instructionCount];
 		script.stringOperands = new String[instructionCount];
 		index = 0;
@@ -293,7 +293,7 @@ public class ScriptContext extends CacheNode {
 			} else {
 				script.intOperands[index] = reader.readUByte((byte) 3);
 			}
-			script.types[index++] = value;
+			script.opcodes[index++] = value;
 		}
 		return script;
 	}
