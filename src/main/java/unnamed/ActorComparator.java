@@ -85,14 +85,14 @@ public class ActorComparator extends ComparatorChain {
                     throw new IllegalStateException();
                 }
                 opcode -= 1000;
-                entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+                entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
             } else {
                 entry = poolMode ? PriorityLevel.target : ArrayClamper.current;
             }
 
             // The descriptor is the first string popped. Each of its characters stands for one
             // argument still on the stacks.
-            String descriptor = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+            String descriptor = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
             int[] extraData = null;
 
             if (descriptor.length() > 0) {
@@ -106,7 +106,7 @@ public class ActorComparator extends ComparatorChain {
                     if (rootId != -1749241599) {
                         throw new IllegalStateException();
                     }
-                    int count = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                    int count = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                     if (count > 0) {
                         extraData = new int[count];
                         // The array fills from the last index down, so it keeps push order. For
@@ -116,7 +116,7 @@ public class ActorComparator extends ComparatorChain {
                             if (rootId != -1749241599) {
                                 throw new IllegalStateException();
                             }
-                            extraData[count] = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                            extraData[count] = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                         }
                     }
                     descriptor = descriptor.substring(0, descriptor.length() - 1);
@@ -136,15 +136,15 @@ public class ActorComparator extends ComparatorChain {
                     if (rootId != -1749241599) {
                         throw new IllegalStateException();
                     }
-                    args[i] = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                    args[i] = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
                 } else {
-                    args[i] = new Integer(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+                    args[i] = new Integer(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447]);
                 }
             }
 
             // This int is popped last whatever its value. A value of -1 turns args into null,
             // which clears the stored handler. The arguments were popped either way.
-            int first = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+            int first = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
             if (-1 != first) {
                 if (rootId != -1749241599) {
                     throw new IllegalStateException();

@@ -44,7 +44,7 @@ public class Animation {
 
 				// Pops one value off the int stack and treats 1 as true
 				boolean popped;
-				if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+				if (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 					if (guard <= -1766738402) {
 						throw new IllegalStateException();
 					}

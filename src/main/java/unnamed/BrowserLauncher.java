@@ -110,7 +110,7 @@ public final class BrowserLauncher {
                throw new IllegalStateException();
             } else {
                int[] stack = ScriptStack.intStack;
-               arg = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+               arg = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                int result;
                if(TerrainLoader.loadLocationDefinitions(841240678)) {
                   if(guard <= 1868696169) {
@@ -141,19 +141,19 @@ public final class BrowserLauncher {
                   // rank, description. That is four ints and two strings. The null branch writes
                   // the same shape (-1, 0, "", 0, 0, ""), so the script gets the same values in
                   // the same positions whether or not an entry exists.
-                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = entry.priority * -32054383;
-                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 950082965 * entry.flags;
-                  ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
-                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = -419021337 * entry.level;
-                  ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.rank * -785393975;
-                  ScriptStack.stringStack[(-899894429 * (OperandStack.tickCounter -= 594909621) - 1)] = entry.description;
+                  ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = entry.priority * -32054383;
+                  ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 950082965 * entry.flags;
+                  ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = entry.name;
+                  ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = -419021337 * entry.level;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.rank * -785393975;
+                  ScriptStack.stringStack[(-899894429 * (OperandStack.stringStackSize -= 594909621) - 1)] = entry.description;
                } else {
-                  ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
-                  ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                  ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-                  ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-                  ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+                  ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 0;
+                  ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+                  ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+                  ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = "";
                }
 
                return 1;
@@ -171,19 +171,19 @@ public final class BrowserLauncher {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.priority * -32054383;
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 950082965 * entry.flags;
-                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -419021337 * entry.level;
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -785393975 * entry.rank;
-                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.description;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.priority * -32054383;
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 950082965 * entry.flags;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = entry.name;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -419021337 * entry.level;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -785393975 * entry.rank;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = entry.description;
                   } else {
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = -1;
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
-                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
-                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = -1;
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = "";
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 0;
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = "";
                   }
 
                   return 1;
@@ -195,7 +195,7 @@ public final class BrowserLauncher {
                   // Takes one int and scans the entries in index order. The first entry whose
                   // priority equals it wins. No match gives the same placeholder values as a null
                   // entry.
-                  arg = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)];
+                  arg = ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= -1315466009)];
                   entry = null;
 
                   for(secondArg = 0; secondArg < -661025249 * Vector2.entryCount; ++secondArg) {
@@ -214,19 +214,19 @@ public final class BrowserLauncher {
                         throw new IllegalStateException();
                      }
 
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = entry.priority * -32054383;
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 950082965 * entry.flags;
-                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = entry.name;
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -419021337 * entry.level;
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = entry.rank * -785393975;
-                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.description;
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = entry.priority * -32054383;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 950082965 * entry.flags;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = entry.name;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -419021337 * entry.level;
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = entry.rank * -785393975;
+                     ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = entry.description;
                   } else {
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = "";
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+                     ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
                   }
 
                   return 1;
@@ -238,9 +238,9 @@ public final class BrowserLauncher {
                   // Reads four ints from consecutive slots starting at the adjusted counter. The
                   // second and fourth become true only when exactly 1; any other value means
                   // false.
-                  StackPointer.counter -= -966896740;
-                  arg = ScriptStack.intStack[688799447 * StackPointer.counter];
-                  if(ScriptStack.intStack[StackPointer.counter * 688799447 + 1] == 1) {
+                  StackPointer.intStackSize -= -966896740;
+                  arg = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                  if(ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1] == 1) {
                      if(guard <= 1868696169) {
                         throw new IllegalStateException();
                      }
@@ -250,15 +250,15 @@ public final class BrowserLauncher {
                      flag = false;
                   }
 
-                  int thirdArg = ScriptStack.intStack[688799447 * StackPointer.counter + 2];
-                  boolean fourthFlag = ScriptStack.intStack[688799447 * StackPointer.counter + 3] == 1;
+                  int thirdArg = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 2];
+                  boolean fourthFlag = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 3] == 1;
                   VectorMath.sortEntries(arg, flag, thirdArg, fourthFlag, -400726809);
                   return 1;
                }
             } else {
                Definition model;
                if(opcode == 6511) {
-                  arg = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)];
+                  arg = ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= -1315466009)];
                   // A negative or too-large index is not an error. It gives the placeholder values
                   // instead of throwing.
                   if(arg >= 0 && arg < Vector2.entryCount * -661025249) {
@@ -267,25 +267,25 @@ public final class BrowserLauncher {
                      }
 
                      Vector2 entryAtIndex = Vector2.entries[arg];
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -32054383 * entryAtIndex.priority;
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 950082965 * entryAtIndex.flags;
-                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryAtIndex.name;
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -419021337 * entryAtIndex.level;
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -785393975 * entryAtIndex.rank;
-                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryAtIndex.description;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -32054383 * entryAtIndex.priority;
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 950082965 * entryAtIndex.flags;
+                     ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = entryAtIndex.name;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -419021337 * entryAtIndex.level;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -785393975 * entryAtIndex.rank;
+                     ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = entryAtIndex.description;
                   } else {
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = -1;
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
-                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-                     ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 0;
-                     ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = -1;
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = "";
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+                     ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 0;
+                     ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = "";
                   }
 
                   return 1;
                } else if(opcode == 6512) {
                   // Only the value 1 sets the flag; every other value clears it.
-                  client.statusBoxEnabled = ScriptStack.intStack[688799447 * (StackPointer.counter -= -1315466009)] == 1;
+                  client.statusBoxEnabled = ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= -1315466009)] == 1;
                   return 1;
                } else if(6513 == opcode) {
                   if(guard <= 1868696169) {
@@ -295,18 +295,18 @@ public final class BrowserLauncher {
                      // The model loaded from the second int decides the result type: a string
                      // param defaulting to the model's name, or an int param defaulting to its
                      // level.
-                     StackPointer.counter -= 1664035278;
-                     arg = ScriptStack.intStack[688799447 * StackPointer.counter];
-                     secondArg = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                     StackPointer.intStackSize -= 1664035278;
+                     arg = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                     secondArg = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-218803820)) {
                         if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = FadeOutTask.loadObjectDef(arg, (byte)-113).getStringParam(secondArg, model.name, 2072668217);
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = FadeOutTask.loadObjectDef(arg, (byte)-113).getStringParam(secondArg, model.name, 2072668217);
                      } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FadeOutTask.loadObjectDef(arg, (byte)-124).getIntParam(secondArg, model.level * -1211806913, -2059003076);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = FadeOutTask.loadObjectDef(arg, (byte)-124).getIntParam(secondArg, model.level * -1211806913, -2059003076);
                      }
 
                      return 1;
@@ -315,18 +315,18 @@ public final class BrowserLauncher {
                   if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     StackPointer.counter -= 1664035278;
-                     arg = ScriptStack.intStack[StackPointer.counter * 688799447];
-                     secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
+                     StackPointer.intStackSize -= 1664035278;
+                     arg = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                     secondArg = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-976665168)) {
                         if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ClientUtil.loadDefinition(arg, 767039996).getParamStringOr(secondArg, model.name, -1407726908);
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = ClientUtil.loadDefinition(arg, 767039996).getParamStringOr(secondArg, model.name, -1407726908);
                      } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ClientUtil.loadDefinition(arg, 918337099).getParamInt(secondArg, model.level * -1211806913, 724984041);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ClientUtil.loadDefinition(arg, 918337099).getParamInt(secondArg, model.level * -1211806913, 724984041);
                      }
 
                      return 1;
@@ -335,18 +335,18 @@ public final class BrowserLauncher {
                   if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     StackPointer.counter -= 1664035278;
-                     arg = ScriptStack.intStack[688799447 * StackPointer.counter];
-                     secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
+                     StackPointer.intStackSize -= 1664035278;
+                     arg = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                     secondArg = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(205466154)) {
                         if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ObjectLoader.loadActor(arg, (short) -31546).getStringParam(secondArg, model.name, 181061069);
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = ObjectLoader.loadActor(arg, (short) -31546).getStringParam(secondArg, model.name, 181061069);
                      } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ObjectLoader.loadActor(arg, (short) -15148).getIntParam(secondArg, model.level * -1211806913, -1636243841);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ObjectLoader.loadActor(arg, (short) -15148).getIntParam(secondArg, model.level * -1211806913, -1636243841);
                      }
 
                      return 1;
@@ -355,18 +355,18 @@ public final class BrowserLauncher {
                   if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     StackPointer.counter -= 1664035278;
-                     arg = ScriptStack.intStack[StackPointer.counter * 688799447];
-                     secondArg = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
+                     StackPointer.intStackSize -= 1664035278;
+                     arg = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                     secondArg = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1];
                      model = Priority.loadModel(secondArg, 801639333);
                      if(model.isSolidChecked(-238585682)) {
                         if(guard <= 1868696169) {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = StringDefinition.loadInstance(arg).getText(secondArg, model.name, -634217919);
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = StringDefinition.loadInstance(arg).getText(secondArg, model.name, -634217919);
                      } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = StringDefinition.loadInstance(arg).getValue(secondArg, model.level * -1211806913, (byte)7);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = StringDefinition.loadInstance(arg).getValue(secondArg, model.level * -1211806913, (byte)7);
                      }
 
                      return 1;
@@ -376,7 +376,7 @@ public final class BrowserLauncher {
                      throw new IllegalStateException();
                   } else {
                      int[] stack = ScriptStack.intStack;
-                     arg = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                     arg = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                      int result;
                      if(client.optionEnabled) {
                         if(guard <= 1868696169) {
@@ -392,7 +392,7 @@ public final class BrowserLauncher {
                      return 1;
                   }
                } else if(6519 == opcode) {
-                  ScriptStack.intStack[688799447 * (StackPointer.counter -= 1315466009) - 1] = 204884787 * client.optionValue;
+                  ScriptStack.intStack[688799447 * (StackPointer.intStackSize -= 1315466009) - 1] = 204884787 * client.optionValue;
                   return 1;
                } else if(opcode == 6520) {
                   // Consumes and produces nothing. Only the guard test runs.
@@ -410,15 +410,15 @@ public final class BrowserLauncher {
                } else if(opcode == 6522) {
                   // Applies the same counter adjustments that argument reads use, but reads
                   // nothing. One string operand and one int operand are dropped.
-                  OperandStack.tickCounter -= -594909621;
-                  StackPointer.counter -= -1315466009;
+                  OperandStack.stringStackSize -= -594909621;
+                  StackPointer.intStackSize -= -1315466009;
                   return 1;
                } else if(6523 == opcode) {
                   if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     OperandStack.tickCounter -= -594909621;
-                     StackPointer.counter -= -1315466009;
+                     OperandStack.stringStackSize -= -594909621;
+                     StackPointer.intStackSize -= -1315466009;
                      return 1;
                   }
                } else if(opcode == 6524) {
@@ -426,28 +426,28 @@ public final class BrowserLauncher {
                      throw new IllegalStateException();
                   } else {
                      // Fixed results: 6524 writes -1, while 6525 and 6526 both write 1.
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
                      return 1;
                   }
                } else if(opcode == 6525) {
                   if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
                      return 1;
                   }
                } else if(opcode == 6526) {
                   if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
                      return 1;
                   }
                } else if(6527 == opcode) {
                   if(guard <= 1868696169) {
                      throw new IllegalStateException();
                   } else {
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -65984007 * client.settingValue;
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -65984007 * client.settingValue;
                      return 1;
                   }
                } else {

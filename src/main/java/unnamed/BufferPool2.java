@@ -432,8 +432,8 @@ public final class BufferPool2 {
          Object[] args = event.values;
          // Both stack counters, the frame depth and the flush flag start from zero on each run, so
          // leftovers from an earlier script cannot shift this one's stacks.
-         StackPointer.counter = 0;
-         OperandStack.tickCounter = 0;
+         StackPointer.intStackSize = 0;
+         OperandStack.stringStackSize = 0;
          int pc = -1;
          int[] opcodes = script.opcodes;
          int[] operands = script.intOperands;
@@ -638,7 +638,7 @@ public final class BufferPool2 {
                      }
 
                      // Push: the counter moves first, and the value goes in the new top slot.
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = operands[pc];
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = operands[pc];
                      continue;
                   }
 
@@ -648,7 +648,7 @@ public final class BufferPool2 {
                      }
 
                      int bitIndex = operands[pc];
-                     ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = PackedBitStore.bitWords[bitIndex];
+                     ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = PackedBitStore.bitWords[bitIndex];
                      continue;
                   }
 
@@ -660,13 +660,13 @@ public final class BufferPool2 {
                      int bitIndex = operands[pc];
                      // The value is stored before applyPlayerSettings runs, so the handler sees
                      // the new value.
-                     PackedBitStore.bitWords[bitIndex] = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                     PackedBitStore.bitWords[bitIndex] = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                      ActionHandler.applyPlayerSettings(bitIndex, -661561907);
                      continue;
                   }
 
                   if (3 == opcode) {
-                     ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = script.stringOperands[pc];
+                     ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = script.stringOperands[pc];
                      continue;
                   }
 
@@ -684,8 +684,8 @@ public final class BufferPool2 {
                      // The comparison branches drop both operands in one step. The left operand
                      // sits at the new counter and the right one just above it, so the value
                      // pushed first is the left side.
-                     StackPointer.counter -= 1664035278;
-                     if (ScriptStack.intStack[StackPointer.counter * 688799447] != ScriptStack.intStack[1 + StackPointer.counter * 688799447]) {
+                     StackPointer.intStackSize -= 1664035278;
+                     if (ScriptStack.intStack[StackPointer.intStackSize * 688799447] != ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447]) {
                         if (guard <= -1579893913) {
                            throw new IllegalStateException();
                         }
@@ -700,8 +700,8 @@ public final class BufferPool2 {
                         throw new IllegalStateException();
                      }
 
-                     StackPointer.counter -= 1664035278;
-                     if (ScriptStack.intStack[688799447 * StackPointer.counter] == ScriptStack.intStack[1 + StackPointer.counter * 688799447]) {
+                     StackPointer.intStackSize -= 1664035278;
+                     if (ScriptStack.intStack[688799447 * StackPointer.intStackSize] == ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447]) {
                         if (guard <= -1579893913) {
                            throw new IllegalStateException();
                         }
@@ -716,8 +716,8 @@ public final class BufferPool2 {
                         throw new IllegalStateException();
                      }
 
-                     StackPointer.counter -= 1664035278;
-                     if (ScriptStack.intStack[StackPointer.counter * 688799447] < ScriptStack.intStack[688799447 * StackPointer.counter + 1]) {
+                     StackPointer.intStackSize -= 1664035278;
+                     if (ScriptStack.intStack[StackPointer.intStackSize * 688799447] < ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1]) {
                         if (guard <= -1579893913) {
                            throw new IllegalStateException();
                         }
@@ -732,8 +732,8 @@ public final class BufferPool2 {
                         throw new IllegalStateException();
                      }
 
-                     StackPointer.counter -= 1664035278;
-                     if (ScriptStack.intStack[StackPointer.counter * 688799447] > ScriptStack.intStack[688799447 * StackPointer.counter + 1]) {
+                     StackPointer.intStackSize -= 1664035278;
+                     if (ScriptStack.intStack[StackPointer.intStackSize * 688799447] > ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1]) {
                         if (guard <= -1579893913) {
                            return;
                         }
@@ -750,7 +750,7 @@ public final class BufferPool2 {
                         }
 
                         int bitId = operands[pc];
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = MinimapMarkers.lookupBits(bitId, (byte) 0);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = MinimapMarkers.lookupBits(bitId, (byte) 0);
                         continue;
                      }
 
@@ -759,7 +759,7 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        ActionHandler.setVarpBit(operands[pc], ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1148389678);
+                        ActionHandler.setVarpBit(operands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1148389678);
                         continue;
                      }
 
@@ -768,8 +768,8 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        StackPointer.counter -= 1664035278;
-                        if (ScriptStack.intStack[StackPointer.counter * 688799447] <= ScriptStack.intStack[1 + StackPointer.counter * 688799447]) {
+                        StackPointer.intStackSize -= 1664035278;
+                        if (ScriptStack.intStack[StackPointer.intStackSize * 688799447] <= ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447]) {
                            if (guard <= -1579893913) {
                               throw new IllegalStateException();
                            }
@@ -784,8 +784,8 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        StackPointer.counter -= 1664035278;
-                        if (ScriptStack.intStack[688799447 * StackPointer.counter] >= ScriptStack.intStack[688799447 * StackPointer.counter + 1]) {
+                        StackPointer.intStackSize -= 1664035278;
+                        if (ScriptStack.intStack[688799447 * StackPointer.intStackSize] >= ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1]) {
                            if (guard <= -1579893913) {
                               throw new IllegalStateException();
                            }
@@ -800,7 +800,7 @@ public final class BufferPool2 {
                            return;
                         }
 
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ScriptStack.intLocals[operands[pc]];
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ScriptStack.intLocals[operands[pc]];
                         continue;
                      }
 
@@ -809,7 +809,7 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.intLocals[operands[pc]] = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                        ScriptStack.intLocals[operands[pc]] = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                         continue;
                      }
 
@@ -818,12 +818,12 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = StringLongSetting.labels[operands[pc]];
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = StringLongSetting.labels[operands[pc]];
                         continue;
                      }
 
                      if (opcode == 36) {
-                        StringLongSetting.labels[operands[pc]] = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                        StringLongSetting.labels[operands[pc]] = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
                         continue;
                      }
 
@@ -836,9 +836,9 @@ public final class BufferPool2 {
                         // Drops joinCount strings at once and passes joinStrings the start of that
                         // block, which is the first string pushed. The single result is pushed in
                         // their place.
-                        OperandStack.tickCounter -= -594909621 * joinCount;
-                        String joined = RequestWorker.joinStrings(ScriptStack.stringStack, -899894429 * OperandStack.tickCounter, joinCount, -1902639880);
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = joined;
+                        OperandStack.stringStackSize -= -594909621 * joinCount;
+                        String joined = RequestWorker.joinStrings(ScriptStack.stringStack, -899894429 * OperandStack.stringStackSize, joinCount, -1902639880);
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = joined;
                         continue;
                      }
 
@@ -848,7 +848,7 @@ public final class BufferPool2 {
                         }
 
                         // Discards the top int without reading it.
-                        StackPointer.counter -= -1315466009;
+                        StackPointer.intStackSize -= -1315466009;
                         continue;
                      }
 
@@ -858,7 +858,7 @@ public final class BufferPool2 {
                         }
 
                         // Discards the top string without reading it.
-                        OperandStack.tickCounter -= -594909621;
+                        OperandStack.stringStackSize -= -594909621;
                         continue;
                      }
 
@@ -884,24 +884,24 @@ public final class BufferPool2 {
                         // from the top of the caller's stacks, deepest first, so the first
                         // argument pushed becomes local 0.
                         for (int j = 0; j < 386041121 * callee.intArgCount; ++j) {
-                           calleeInts[j] = ScriptStack.intStack[j + (688799447 * StackPointer.counter - 386041121 * callee.intArgCount)];
+                           calleeInts[j] = ScriptStack.intStack[j + (688799447 * StackPointer.intStackSize - 386041121 * callee.intArgCount)];
                         }
 
                         for (int j = 0; j < -914529041 * callee.stringArgCount; ++j) {
-                           calleeStrings[j] = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter - callee.stringArgCount * -914529041 + j];
+                           calleeStrings[j] = ScriptStack.stringStack[-899894429 * OperandStack.stringStackSize - callee.stringArgCount * -914529041 + j];
                         }
 
                         // The arguments leave the caller's stacks only after they have been
                         // copied.
-                        StackPointer.counter -= callee.intArgCount * -1884015417;
-                        OperandStack.tickCounter -= -892744699 * callee.stringArgCount;
+                        StackPointer.intStackSize -= callee.intArgCount * -1884015417;
+                        OperandStack.stringStackSize -= -892744699 * callee.stringArgCount;
                         StackPointer frame = new StackPointer();
-                        frame.handler = script;
+                        frame.script = script;
                         // The saved pc is that of the call op, so after the return the ++pc
                         // resumes at the op after the call.
-                        frame.version = -678305911 * pc;
-                        frame.slots = ScriptStack.intLocals;
-                        frame.names = StringLongSetting.labels;
+                        frame.pc = -678305911 * pc;
+                        frame.intLocals = ScriptStack.intLocals;
+                        frame.stringLocals = StringLongSetting.labels;
                         ScriptStack.frames[(ScriptStack.frameCount += 223723229) * 702679413 - 1] = frame;
                         script = callee;
                         opcodes = script.opcodes;
@@ -913,7 +913,7 @@ public final class BufferPool2 {
                      }
 
                      if (42 == opcode) {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = RestQueryTask.cacheSlot.getIntChecked(operands[pc], (byte) 115);
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = RestQueryTask.cacheSlot.getIntChecked(operands[pc], (byte) 115);
                         continue;
                      }
 
@@ -922,7 +922,7 @@ public final class BufferPool2 {
                            return;
                         }
 
-                        RestQueryTask.cacheSlot.putInt(operands[pc], ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte) 0);
+                        RestQueryTask.cacheSlot.putInt(operands[pc], ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], (byte) 0);
                         continue;
                      }
 
@@ -932,7 +932,7 @@ public final class BufferPool2 {
                         // fills with 0; every other type fills with -1.
                         int arrayId = operands[pc] >> 16;
                         int arrayType = operands[pc] & 0xffff;
-                        int size = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                        int size = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                         // Sizes 0 to 5000 are accepted, and a negative or larger size fails the
                         // script. Only the first size elements are filled, and the recorded size
                         // bounds later reads and writes.
@@ -968,7 +968,7 @@ public final class BufferPool2 {
 
                      if (opcode == 45) {
                         int arrayId = operands[pc];
-                        int element = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                        int element = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                         if (element >= 0) {
                            if (guard <= -1579893913) {
                               throw new IllegalStateException();
@@ -977,7 +977,7 @@ public final class BufferPool2 {
                            // The index must lie in 0 to size - 1 of the latest definition of this
                            // array; anything else fails the script.
                            if (element < ScriptStack.arraySizes[arrayId]) {
-                              ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ScriptStack.arrays[arrayId][element];
+                              ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ScriptStack.arrays[arrayId][element];
                               continue;
                            }
                         }
@@ -993,15 +993,15 @@ public final class BufferPool2 {
                         int arrayId = operands[pc];
                         // Pops index and value together. The index is at the new counter and the
                         // value just above it, so the index is pushed first.
-                        StackPointer.counter -= 1664035278;
-                        int element = ScriptStack.intStack[688799447 * StackPointer.counter];
+                        StackPointer.intStackSize -= 1664035278;
+                        int element = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
                         if (element >= 0) {
                            if (guard <= -1579893913) {
                               return;
                            }
 
                            if (element < ScriptStack.arraySizes[arrayId]) {
-                              ScriptStack.arrays[arrayId][element] = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
+                              ScriptStack.arrays[arrayId][element] = ScriptStack.intStack[1 + 688799447 * StackPointer.intStackSize];
                               continue;
                            }
 
@@ -1015,7 +1015,7 @@ public final class BufferPool2 {
 
                      if (opcode == 49) {
                         String cached = RestQueryTask.cacheSlot.getStringChecked(operands[pc], -260194423);
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = cached;
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = cached;
                         continue;
                      }
 
@@ -1024,7 +1024,7 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        RestQueryTask.cacheSlot.putString(operands[pc], ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], 1055164733);
+                        RestQueryTask.cacheSlot.putString(operands[pc], ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429], 1055164733);
                         continue;
                      }
 
@@ -1035,7 +1035,7 @@ public final class BufferPool2 {
 
                         // The popped value is looked up in this script's switch table. A hit adds
                         // its value to pc; a miss falls through to the next op.
-                        IndexRef target = (IndexRef)script.switchTables[operands[pc]].lookupNode(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+                        IndexRef target = (IndexRef)script.switchTables[operands[pc]].lookupNode(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447]);
                         if (null != target) {
                            if (guard <= -1579893913) {
                               throw new IllegalStateException();
@@ -1054,11 +1054,11 @@ public final class BufferPool2 {
                               throw new IllegalStateException();
                            }
 
-                           ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                           ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
                            continue;
                         }
 
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = layoutValue;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = layoutValue;
                         continue;
                      }
 
@@ -1073,11 +1073,11 @@ public final class BufferPool2 {
                               throw new IllegalStateException();
                            }
 
-                           ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                           ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
                            continue;
                         }
 
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = lookedUp;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = lookedUp;
                         continue;
                      }
 
@@ -1097,12 +1097,12 @@ public final class BufferPool2 {
                   // Restores the caller's script, pc and locals. The stacks are shared and not
                   // restored, so they keep anything the callee left on them.
                   StackPointer frame = ScriptStack.frames[(ScriptStack.frameCount -= 223723229) * 702679413];
-                  script = frame.handler;
+                  script = frame.script;
                   opcodes = script.opcodes;
                   operands = script.intOperands;
-                  pc = frame.version * 1296451257;
-                  ScriptStack.intLocals = frame.slots;
-                  StringLongSetting.labels = frame.names;
+                  pc = frame.pc * 1296451257;
+                  ScriptStack.intLocals = frame.intLocals;
+                  StringLongSetting.labels = frame.stringLocals;
                }
             } catch (Exception e) {
                // The failure is logged here and not rethrown, so callers never see script errors.
@@ -1118,7 +1118,7 @@ public final class BufferPool2 {
                      throw new IllegalStateException();
                   }
 
-                  trace.append("").append(ScriptStack.frames[i].handler.name).append(" ");
+                  trace.append("").append(ScriptStack.frames[i].script.name).append(" ");
                }
 
                trace.append("").append(opcode);

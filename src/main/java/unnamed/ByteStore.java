@@ -690,7 +690,7 @@ public class ByteStore {
 				}
 
 				ConfigRegistry.addMessage(
-						0, "", ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429],
+						0, "", ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429],
 						-371850485);
 				return 1;
 			}
@@ -700,9 +700,9 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				AudioResampler.applyMoveState(PlayerState.sharedState, ScriptStack.intStack[StackPointer.counter * 688799447],
-						ScriptStack.intStack[StackPointer.counter * 688799447 + 1], 1776691299);
+				StackPointer.intStackSize -= 1664035278;
+				AudioResampler.applyMoveState(PlayerState.sharedState, ScriptStack.intStack[StackPointer.intStackSize * 688799447],
+						ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1], 1776691299);
 				return 1;
 			}
 
@@ -727,7 +727,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				String string = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
+				String string = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621)
 						* -899894429];
 				// A string that is not numeric sends 0.
 				int value = 0;
@@ -747,7 +747,7 @@ public class ByteStore {
 			}
 
 			if (3105 == opcode) {
-				String string = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
+				String string = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621)
 						* -899894429];
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_43,
 						client.packetWriter.outKeys, (byte) 18);
@@ -762,7 +762,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				String string = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
+				String string = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621)
 						* -899894429];
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_90,
 						client.packetWriter.outKeys, (byte) 18);
@@ -773,8 +773,8 @@ public class ByteStore {
 			}
 
 			if (3107 == opcode) {
-				ArrayAllocator.setText(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447],
-						ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429],
+				ArrayAllocator.setText(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447],
+						ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429],
 						(byte) -7);
 				return 1;
 			}
@@ -784,10 +784,10 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 348569269;
-				int scrollX = ScriptStack.intStack[688799447 * StackPointer.counter];
-				int scrollY = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
-				int entryId = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
+				StackPointer.intStackSize -= 348569269;
+				int scrollX = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+				int scrollY = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1];
+				int entryId = ScriptStack.intStack[2 + StackPointer.intStackSize * 688799447];
 				Label.applyAt(ScriptContext2.instanceCache.loadEntry(entryId,
 						1962524701), scrollX, scrollY, (byte) -35);
 				return 1;
@@ -798,9 +798,9 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				int scrollX = ScriptStack.intStack[StackPointer.counter * 688799447];
-				int scrollY = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
+				StackPointer.intStackSize -= 1664035278;
+				int scrollX = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+				int scrollY = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1];
 				CacheEntry2 entry;
 				// dotOp selects which of the two entries the values apply to.
 				if (dotOp) {
@@ -822,7 +822,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				PaletteBuffer.mouseCameraEnabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				PaletteBuffer.mouseCameraEnabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				return 1;
 			}
 
@@ -832,7 +832,7 @@ public class ByteStore {
 				}
 
 				int[] intStack = ScriptStack.intStack;
-				int id = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int id = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				int members;
 				if (Config3.defaultDecoder.isMembers(-1634029595)) {
 					if (guard <= 256387703) {
@@ -854,7 +854,7 @@ public class ByteStore {
 				}
 
 				SettingsData settings = Config3.defaultDecoder;
-				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				settings.setMembersB(enabled, (byte) -65);
 				return 1;
 			}
@@ -864,9 +864,9 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				String url = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621)
+				String url = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621)
 						* -899894429];
-				boolean allowDesktop = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+				boolean allowDesktop = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009)
 						* 688799447] == 1;
 				BrowserLauncher.openUrl(url, allowDesktop, false, -1654093091);
 				return 1;
@@ -877,7 +877,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				PooledBuffer packet = PacketFactory.createReader(PacketType.ITEM_84, client.packetWriter.outKeys,
 						(byte) 18);
 				packet.buffer.writeShort(value, 1680087208);
@@ -886,10 +886,10 @@ public class ByteStore {
 			}
 
 			if (opcode == 3116) {
-				int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				OperandStack.tickCounter -= -1189819242;
-				String password = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter];
-				String contact = ScriptStack.stringStack[1 + -899894429 * OperandStack.tickCounter];
+				int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				OperandStack.stringStackSize -= -1189819242;
+				String password = ScriptStack.stringStack[-899894429 * OperandStack.stringStackSize];
+				String contact = ScriptStack.stringStack[1 + -899894429 * OperandStack.stringStackSize];
 				// Both strings are taken from the stack before this length check. A rejected call
 				// has still consumed its operands and sends nothing.
 				if (password.length() > 500) {
@@ -926,7 +926,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= -1315466009;
+				StackPointer.intStackSize -= -1315466009;
 				return 1;
 			}
 
@@ -935,7 +935,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				client.showDebug = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				client.showDebug = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				return 1;
 			}
 
@@ -944,12 +944,12 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				client.showNet = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				client.showNet = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				return 1;
 			}
 
 			if (3120 == opcode) {
-				if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+				if (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
@@ -969,7 +969,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+				if (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 					// The same rule for bit 2, where -3 clears it.
 					client.optionBits = -1562817249 * (-845287713 * client.optionBits | 2);
 				} else {
@@ -984,7 +984,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+				if (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 					// The same rule for bit 4, where -5 clears it.
 					client.optionBits = -1562817249 * (-845287713 * client.optionBits | 4);
 				} else {
@@ -999,7 +999,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+				if (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 					// The same rule for bit 8, where -9 clears it.
 					client.optionBits = -1562817249 * (-845287713 * client.optionBits | 8);
 				} else {
@@ -1024,7 +1024,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				client.showFps = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				client.showFps = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				return 1;
 			}
 
@@ -1033,7 +1033,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				client.showMinimap = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				client.showMinimap = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				return 1;
 			}
 
@@ -1043,7 +1043,7 @@ public class ByteStore {
 				}
 
 				SecureRandomProvider.setClientOption(
-						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1,
+						ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1,
 						901914060);
 				return 1;
 			}
@@ -1054,7 +1054,7 @@ public class ByteStore {
 				}
 
 				int[] stack = ScriptStack.intStack;
-				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				int value;
 				if (Config3.isEnabled((byte) 109)) {
 					if (guard <= 256387703) {
@@ -1071,9 +1071,9 @@ public class ByteStore {
 			}
 
 			if (opcode == 3129) {
-				StackPointer.counter -= 1664035278;
-				client.mouseX = 1422288077 * ScriptStack.intStack[StackPointer.counter * 688799447];
-				client.mouseY = ScriptStack.intStack[StackPointer.counter * 688799447 + 1] * 360824159;
+				StackPointer.intStackSize -= 1664035278;
+				client.mouseX = 1422288077 * ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+				client.mouseY = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1] * 360824159;
 				return 1;
 			}
 
@@ -1082,12 +1082,12 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
+				StackPointer.intStackSize -= 1664035278;
 				return 1;
 			}
 
 			if (opcode == 3131) {
-				StackPointer.counter -= -1315466009;
+				StackPointer.intStackSize -= -1315466009;
 				return 1;
 			}
 
@@ -1096,9 +1096,9 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009)
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009)
 						* 688799447 - 1] = 139576529 * ScreenSize.screenWidth;
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009)
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009)
 						* 688799447 - 1] = SymbolChecker.screenHeight * -1493208141;
 				return 1;
 			}
@@ -1108,7 +1108,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= -1315466009;
+				StackPointer.intStackSize -= -1315466009;
 				return 1;
 			}
 
@@ -1125,7 +1125,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
+				StackPointer.intStackSize -= 1664035278;
 				return 1;
 			}
 
@@ -1135,14 +1135,14 @@ public class ByteStore {
 				}
 
 				client.sceneMode = 292781891;
-				client.sceneTarget = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]
+				client.sceneTarget = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447]
 						* -61852781;
 				return 1;
 			}
 
 			if (3137 == opcode) {
 				client.sceneMode = -1236467838;
-				client.sceneTarget = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]
+				client.sceneTarget = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447]
 						* -61852781;
 				return 1;
 			}
@@ -1189,7 +1189,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				boolean ischecked = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+				boolean ischecked = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009)
 						* 688799447]
 						== 1;
 				Config3.defaultDecoder.setEnabled(ischecked, -417120502);
@@ -1197,7 +1197,7 @@ public class ByteStore {
 			}
 
 			if (3142 == opcode) {
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = Config3.defaultDecoder.isEnabledD((byte) -74)
 						? 1
 						: 0;
@@ -1206,7 +1206,7 @@ public class ByteStore {
 
 			if (3143 == opcode) {
 				boolean active;
-				if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+				if (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 					if (guard <= 256387703) {
 						throw new IllegalStateException();
 					}
@@ -1234,7 +1234,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = client.promptActive ? 1 : 0;
 				return 1;
 			}
@@ -1252,7 +1252,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1 ? 1 : 0;
+				int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1 ? 1 : 0;
 				SettingsData settings = Config3.defaultDecoder;
 				// The value is stored inverted: 1 calls setTrial(false).
 				settings.setTrial(value == 0, (byte) 26);
@@ -1266,7 +1266,7 @@ public class ByteStore {
 
 				// This reads the flag back inverted as well, so a value written by 3146 comes back
 				// as the same 1 or 0.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = Config3.defaultDecoder.isTrialFlag((byte) 1)
 						? 0
 						: 1;
@@ -1279,7 +1279,7 @@ public class ByteStore {
 
 			if (opcode == 3149) {
 				// This always pushes 0, whatever the client state.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1288,7 +1288,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1297,7 +1297,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1306,7 +1306,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1315,13 +1315,13 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = LoginState.sessionId * 1956762505;
 				return 1;
 			}
 
 			if (opcode == 3154) {
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = DefinitionLoader.computeProgressPercent((byte) 50);
 				return 1;
 			}
@@ -1331,7 +1331,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				OperandStack.tickCounter -= -594909621;
+				OperandStack.stringStackSize -= -594909621;
 				return 1;
 			}
 
@@ -1340,7 +1340,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3157) {
-				StackPointer.counter -= 1664035278;
+				StackPointer.intStackSize -= 1664035278;
 				return 1;
 			}
 
@@ -1349,7 +1349,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1358,18 +1358,18 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
 			if (opcode == 3160) {
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
 			if (opcode == 3161) {
-				StackPointer.counter -= -1315466009;
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				StackPointer.intStackSize -= -1315466009;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1378,8 +1378,8 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= -1315466009;
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				StackPointer.intStackSize -= -1315466009;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1388,8 +1388,8 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				OperandStack.tickCounter -= -594909621;
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				OperandStack.stringStackSize -= -594909621;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1398,8 +1398,8 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= -1315466009;
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+				StackPointer.intStackSize -= -1315466009;
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 				return 1;
 			}
 
@@ -1408,8 +1408,8 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= -1315466009;
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				StackPointer.intStackSize -= -1315466009;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1418,8 +1418,8 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				StackPointer.intStackSize -= 1664035278;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1428,8 +1428,8 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				StackPointer.intStackSize -= 1664035278;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1439,16 +1439,16 @@ public class ByteStore {
 				}
 
 				// All nine string results are pushed as empty strings.
-				StackPointer.counter -= 1664035278;
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+				StackPointer.intStackSize -= 1664035278;
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 				return 1;
 			}
 
@@ -1461,7 +1461,7 @@ public class ByteStore {
 			}
 
 			if (opcode == 3170) {
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1470,7 +1470,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1479,7 +1479,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= -1315466009;
+				StackPointer.intStackSize -= -1315466009;
 				return 1;
 			}
 
@@ -1488,8 +1488,8 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= -1315466009;
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				StackPointer.intStackSize -= -1315466009;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1498,7 +1498,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= -1315466009;
+				StackPointer.intStackSize -= -1315466009;
 				return 1;
 			}
 
@@ -1507,7 +1507,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			}
 
@@ -1532,7 +1532,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				OperandStack.tickCounter -= -594909621;
+				OperandStack.stringStackSize -= -594909621;
 				return 1;
 			}
 
@@ -1549,7 +1549,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				OperandStack.tickCounter -= -594909621;
+				OperandStack.stringStackSize -= -594909621;
 				return 1;
 			}
 
@@ -1558,7 +1558,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ClientUtils.setBrightness(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447],
+				ClientUtils.setBrightness(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447],
 						(byte) -95);
 				return 1;
 			}
@@ -1570,7 +1570,7 @@ public class ByteStore {
 
 				// This pushes the percentage computed by currentVolumePercent, where 100
 				// corresponds to a scale of 0.5.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = currentVolumePercent(
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = currentVolumePercent(
 						(byte) 18);
 				return 1;
 			}
@@ -1580,7 +1580,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int level = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int level = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				Config3.defaultDecoder.setVolumeD(level, -480240068);
 				return 1;
 			}
@@ -1591,7 +1591,7 @@ public class ByteStore {
 				}
 
 				int level = Config3.defaultDecoder.getVolume(1810295424);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = level;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = level;
 				return 1;
 			}
 
@@ -1600,7 +1600,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				PixelBuffer.setClampedLevel(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447],
+				PixelBuffer.setClampedLevel(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447],
 						492656019);
 				return 1;
 			}
@@ -1623,8 +1623,8 @@ public class ByteStore {
 				}
 
 				CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(
-						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.itemId
+						ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.itemId
 						* -1482639407;
 				return 1;
 			}
@@ -1635,14 +1635,14 @@ public class ByteStore {
 				}
 
 				CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(
-						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+						ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
 				// An entry whose itemId reads as -1 reports a count of 0 instead of its stored
 				// count.
 				if (entry.itemId * -1482639407 != -1) {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -910176587
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -910176587
 							* entry.itemQuantity;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				}
 
 				return 1;
@@ -1653,12 +1653,12 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				int id = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int id = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				// This pushes 1 when a sub-component is linked under id and 0 otherwise.
 				if (null != (GameInitializer) client.interfaceParents.lookupNode(id)) {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				}
 
 				return 1;
@@ -1669,7 +1669,7 @@ public class ByteStore {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.rootInterfaceId
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.rootInterfaceId
 						* 313611491;
 				return 1;
 			}
@@ -1680,8 +1680,8 @@ public class ByteStore {
 				}
 
 				CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(
-						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.isActive(283337321)
+						ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.isActive(283337321)
 						? 1
 						: 0;
 				return 1;
@@ -1694,7 +1694,7 @@ public class ByteStore {
 
 				// This opcode returns the delegate's result instead of 1.
 				return ComponentInfo.pushDetails(ScriptContext2.instanceCache.loadEntry(
-						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701), (byte) 3);
+						ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701), (byte) 3);
 			}
 
 			if (2709 == opcode) {
@@ -1704,7 +1704,7 @@ public class ByteStore {
 
 				// As with 2708, the delegate's result is returned.
 				return ComponentExtras.pushDetails(ScriptContext2.instanceCache.loadEntry(
-						ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701), (byte) 8);
+						ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701), (byte) 8);
 			}
 
 			return 2;

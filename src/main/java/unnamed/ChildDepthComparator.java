@@ -114,10 +114,10 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // Two arguments are read, at the stack pointer and the slot after it, so the
                     // lower slot goes to fovHigh and the next to fovLow.
-                    StackPointer.counter -= 1664035278;
+                    StackPointer.intStackSize -= 1664035278;
                     // Values are stored through toExponentScale, and opcode 6205 reports them back
                     // through fromExponentScale. A non-positive result falls back to 256.
-                    client.fovHigh = (short)StringLongSetting.toExponentScale(ScriptStack.intStack[StackPointer.counter * 688799447], (byte)98);
+                    client.fovHigh = (short)StringLongSetting.toExponentScale(ScriptStack.intStack[StackPointer.intStackSize * 688799447], (byte)98);
                     if (client.fovHigh <= 0) {
                         if (guard <= 1239797625) {
                             throw new IllegalStateException();
@@ -126,7 +126,7 @@ public class ChildDepthComparator extends ComparatorChain {
                         client.fovHigh = 256;
                     }
 
-                    client.fovLow = (short)StringLongSetting.toExponentScale(ScriptStack.intStack[StackPointer.counter * 688799447 + 1], (byte)63);
+                    client.fovLow = (short)StringLongSetting.toExponentScale(ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1], (byte)63);
                     if (client.fovLow <= 0) {
                         client.fovLow = 256;
                     }
@@ -137,10 +137,10 @@ public class ChildDepthComparator extends ComparatorChain {
                         throw new IllegalStateException();
                     }
 
-                    StackPointer.counter -= 1664035278;
+                    StackPointer.intStackSize -= 1664035278;
                     // Zoom arguments are cast to short without conversion. Non-positive values
                     // default to 256 for zoomHigh and 320 for zoomLow.
-                    client.viewportZoomLow = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
+                    client.viewportZoomLow = (short)ScriptStack.intStack[StackPointer.intStackSize * 688799447];
                     if (client.viewportZoomLow <= 0) {
                         if (guard <= 1239797625) {
                             throw new IllegalStateException();
@@ -149,7 +149,7 @@ public class ChildDepthComparator extends ComparatorChain {
                         client.viewportZoomLow = 256;
                     }
 
-                    client.viewportZoomHigh = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                    client.viewportZoomHigh = (short)ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
                     if (client.viewportZoomHigh <= 0) {
                         if (guard <= 1239797625) {
                             throw new IllegalStateException();
@@ -163,13 +163,13 @@ public class ChildDepthComparator extends ComparatorChain {
                     // Four arguments in two min/max pairs. A minimum is raised to at least 1 and a
                     // non-positive maximum becomes 32767. A maximum below its minimum is raised to
                     // it; for example, 10 and 5 give a range of 10 to 10.
-                    StackPointer.counter -= -966896740;
-                    client.minWidthRatio = (short)ScriptStack.intStack[StackPointer.counter * 688799447];
+                    StackPointer.intStackSize -= -966896740;
+                    client.minWidthRatio = (short)ScriptStack.intStack[StackPointer.intStackSize * 688799447];
                     if (client.minWidthRatio <= 0) {
                         client.minWidthRatio = 1;
                     }
 
-                    client.maxWidthRatio = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                    client.maxWidthRatio = (short)ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
                     if (client.maxWidthRatio <= 0) {
                         if (guard <= 1239797625) {
                             throw new IllegalStateException();
@@ -186,7 +186,7 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // The B pair follows the same rules as the A pair and uses stack slots +2 and
                     // +3.
-                    client.minViewportZoom = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
+                    client.minViewportZoom = (short)ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 2];
                     if (client.minViewportZoom <= 0) {
                         if (guard <= 1239797625) {
                             throw new IllegalStateException();
@@ -195,7 +195,7 @@ public class ChildDepthComparator extends ComparatorChain {
                         client.minViewportZoom = 1;
                     }
 
-                    client.maxViewportZoom = (short)ScriptStack.intStack[StackPointer.counter * 688799447 + 3];
+                    client.maxViewportZoom = (short)ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 3];
                     if (client.maxViewportZoom <= 0) {
                         if (guard <= 1239797625) {
                             throw new IllegalStateException();
@@ -220,13 +220,13 @@ public class ChildDepthComparator extends ComparatorChain {
                         // Lays out the viewport at the root component's size before pushing its
                         // width and then its height.
                         LayoutTask.layoutViewport(0, 0, 238570419 * client.rootComponent.width, -1528330031 * client.rootComponent.height, false, (byte)-98);
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1034761467 * client.viewportWidth;
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.viewportHeight * 2037360197;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1034761467 * client.viewportWidth;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.viewportHeight * 2037360197;
                     } else {
                         // Without a root component, -1 is pushed for both the width and the
                         // height.
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
                     }
 
                     return 1;
@@ -236,8 +236,8 @@ public class ChildDepthComparator extends ComparatorChain {
                     }
 
                     // Zoom values are pushed exactly as stored, high first.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.viewportZoomLow;
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.viewportZoomHigh;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.viewportZoomLow;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.viewportZoomHigh;
                     return 1;
                 case 6205:
                     if (guard <= 1239797625) {
@@ -246,9 +246,9 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // FOV values are converted back with fromExponentScale before they are pushed,
                     // high first.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = HttpMethod.toLogScale(client.fovHigh
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = HttpMethod.toLogScale(client.fovHigh
                             , -1946123852);
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = HttpMethod.toLogScale(client.fovLow, -1862589652);
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = HttpMethod.toLogScale(client.fovLow, -1862589652);
                     return 1;
                 case 6220:
                     if (guard <= 1239797625) {
@@ -256,10 +256,10 @@ public class ChildDepthComparator extends ComparatorChain {
                     }
 
                     // Opcodes 6220 and 6221 always push 0.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 case 6221:
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 case 6222:
                     if (guard <= 1239797625) {
@@ -268,14 +268,14 @@ public class ChildDepthComparator extends ComparatorChain {
 
                     // Opcodes 6222 and 6223 push the screen width and the screen height
                     // respectively.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ScreenSize.screenWidth * 139576529;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ScreenSize.screenWidth * 139576529;
                     return 1;
                 case 6223:
                     if (guard <= 1239797625) {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1493208141 * SymbolChecker.screenHeight;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1493208141 * SymbolChecker.screenHeight;
                     return 1;
                 default:
                     // 2 tells the caller that the opcode is not part of this group.

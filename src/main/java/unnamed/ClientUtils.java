@@ -24,130 +24,130 @@ public class ClientUtils implements Loadable {
             if (4100 == op) {
                 // Concatenates the top string with the top int in decimal form, for example "x"
                 // and 5 give "x5".
-                String first = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = first + value;
+                String first = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = first + value;
                 return 1;
             } else if (op == 4101) {
                 // Reads the two adjacent string slots below the adjusted counter. The lower slot
                 // comes first in the result.
-                OperandStack.tickCounter -= -1189819242;
-                String first = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter];
-                String second = ScriptStack.stringStack[1 + -899894429 * OperandStack.tickCounter];
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = first + second;
+                OperandStack.stringStackSize -= -1189819242;
+                String first = ScriptStack.stringStack[-899894429 * OperandStack.stringStackSize];
+                String second = ScriptStack.stringStack[1 + -899894429 * OperandStack.stringStackSize];
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = first + second;
                 return 1;
             } else if (op == 4102) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                String first = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                String first = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 // Appends the signed form of the value, as produced by formatSigned, instead of
                 // plain Integer text.
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = first + Priority2.formatSigned(value, true, 656906203);
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = first + Priority2.formatSigned(value, true, 656906203);
                 return 1;
             } else if (op == 4103) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                String first = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                String first = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
                 // Uses the default locale, so the result can differ between machines for some
                 // letters.
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = first.toLowerCase();
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = first.toLowerCase();
                 return 1;
             } else if (4104 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
                 // The int is a day count. Argument 0 maps to 11745 days after the Unix epoch, and
                 // each step adds 86,400,000 ms (one day).
-                long time = (11745L + ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]) * 86400000L;
+                long time = (11745L + ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447]) * 86400000L;
                 ScriptStack.calendar.setTime(new Date(time));
                 // Calendar fields 5, 2 and 1 are day of month, zero-based month and year. The
                 // zero-based month indexes monthNames directly.
                 int day = ScriptStack.calendar.get(5);
                 int month = ScriptStack.calendar.get(2);
                 int year = ScriptStack.calendar.get(1);
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = day + "-" + ScriptStack.monthNames[month] + "-" + year;
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = day + "-" + ScriptStack.monthNames[month] + "-" + year;
                 return 1;
             } else if (4105 == op) {
-                OperandStack.tickCounter -= -1189819242;
-                String first = ScriptStack.stringStack[OperandStack.tickCounter * -899894429];
-                String second = ScriptStack.stringStack[1 + OperandStack.tickCounter * -899894429];
+                OperandStack.stringStackSize -= -1189819242;
+                String first = ScriptStack.stringStack[OperandStack.stringStackSize * -899894429];
+                String second = ScriptStack.stringStack[1 + OperandStack.stringStackSize * -899894429];
                 // Picks the second string only when a source exists and its count is non-zero. A
                 // null source or a zero count gives the first.
                 if (null != PlayerState.sharedState.appearance) {
                     if (guard <= -50266627) throw new IllegalStateException();
                     if (PlayerState.sharedState.appearance.mode * -1245891173 != 0) {
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = second;
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = second;
                         return 1;
                     } else {
                         if (guard <= -50266627) throw new IllegalStateException();
                     }
                 }
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = first;
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = first;
                 return 1;
             } else if (4106 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = Integer.toString(value);
+                int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = Integer.toString(value);
                 return 1;
             } else if (op == 4107) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                OperandStack.tickCounter -= -1189819242;
+                OperandStack.stringStackSize -= -1189819242;
                 // Pushes the sign of the comparison of the two strings rather than the raw
                 // comparison value.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ListenerRegistry.signOf(
-                        ComparableOption.compareText(ScriptStack.stringStack[OperandStack.tickCounter * -899894429],
-                        ScriptStack.stringStack[1 + OperandStack.tickCounter * -899894429],
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ListenerRegistry.signOf(
+                        ComparableOption.compareText(ScriptStack.stringStack[OperandStack.stringStackSize * -899894429],
+                        ScriptStack.stringStack[1 + OperandStack.stringStackSize * -899894429],
                         StackPointer.sessionHandler,
                         783041897),
                         (byte) 53
                 );
                 return 1;
             } else if (op == 4108) {
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                StackPointer.counter -= 1664035278;
-                int x = ScriptStack.intStack[688799447 * StackPointer.counter];
-                int fontId = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                StackPointer.intStackSize -= 1664035278;
+                int x = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                int fontId = ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447];
                 // The font bytes are loaded and a new sprite is built on every call. Nothing is
                 // kept between calls.
                 byte[] bytes = FontStore.fonts.readFile(fontId, 0, (byte) 0);
                 ClippedSprite sprite = new ClippedSprite(bytes);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = sprite.stringWidth(text, x);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = sprite.stringWidth(text, x);
                 return 1;
             } else if (op == 4109) {
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                StackPointer.counter -= 1664035278;
-                int x = ScriptStack.intStack[688799447 * StackPointer.counter];
-                int fontId = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                StackPointer.intStackSize -= 1664035278;
+                int x = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                int fontId = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
                 byte[] bytes = FontStore.fonts.readFile(fontId, 0, (byte) 0);
                 ClippedSprite sprite = new ClippedSprite(bytes);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = sprite.stringWidthAlt(text, x);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = sprite.stringWidthAlt(text, x);
                 return 1;
             } else if (4110 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                OperandStack.tickCounter -= -1189819242;
-                String first = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter];
-                String second = ScriptStack.stringStack[1 + OperandStack.tickCounter * -899894429];
+                OperandStack.stringStackSize -= -1189819242;
+                String first = ScriptStack.stringStack[-899894429 * OperandStack.stringStackSize];
+                String second = ScriptStack.stringStack[1 + OperandStack.stringStackSize * -899894429];
                 // An int of exactly 1 selects the first string. Any other value, including 0 and
                 // 2, selects the second.
-                if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+                if (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
                     if (guard <= -50266627) throw new IllegalStateException();
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = first;
-                } else ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = second;
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = first;
+                } else ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = second;
                 return 1;
             } else if (4111 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = TextEdit.escape(text);
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = TextEdit.escape(text);
                 return 1;
             } else if (op == 4112) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 // The cast keeps only the low 16 bits of the int, so 65601 appends the same char
                 // as 65.
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = text + (char) value;
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = text + (char) value;
                 return 1;
             } else if (4113 == op) {
-                int code = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int code = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 int[] ints = ScriptStack.intStack;
-                int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                 int bit;
                 // Pushes 1 or 0 rather than a Java boolean. The int is cast to char first, so only
                 // its low 16 bits are tested.
@@ -159,9 +159,9 @@ public class ClientUtils implements Loadable {
                 return 1;
             } else if (op == 4114) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                int code = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int code = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 int[] ints = ScriptStack.intStack;
-                int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                 int bit;
                 if (DigitChecker.isLetter((char) code, (byte) -31)) {
                     if (guard <= -50266627) throw new IllegalStateException();
@@ -170,9 +170,9 @@ public class ClientUtils implements Loadable {
                 ints[slot] = bit;
                 return 1;
             } else if (op == 4115) {
-                int code = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int code = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 int[] ints = ScriptStack.intStack;
-                int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                 int bit;
                 if (DigitChecker.isDigit((char) code, 1127457793)) {
                     if (guard <= -50266627) throw new IllegalStateException();
@@ -182,9 +182,9 @@ public class ClientUtils implements Loadable {
                 return 1;
             } else if (op == 4116) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                int code = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int code = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 int[] ints = ScriptStack.intStack;
-                int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                 int bit;
                 if (SymbolChecker.isSymbol((char) code, -1644585149)) {
                     if (guard <= -50266627) throw new IllegalStateException();
@@ -194,26 +194,26 @@ public class ClientUtils implements Loadable {
                 return 1;
             } else if (4117 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
                 // A null string counts as length 0 instead of failing.
                 if (null != text) {
                     if (guard <= -50266627) throw new IllegalStateException();
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = text.length();
-                } else ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = text.length();
+                } else ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                 return 1;
             } else if (4118 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                StackPointer.counter -= 1664035278;
-                int from = ScriptStack.intStack[688799447 * StackPointer.counter];
-                int to = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                StackPointer.intStackSize -= 1664035278;
+                int from = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                int to = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1];
                 // Out-of-range or reversed bounds throw from substring, and the wrapper below
                 // rethrows them.
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = text.substring(from, to);
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = text.substring(from, to);
                 return 1;
             } else if (4119 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
                 StringBuilder sb = new StringBuilder(text.length());
                 // Removes everything from '<' up to the next '>'. An unclosed '<' drops the rest
                 // of the text. A '>' outside a tag is dropped too and does not nest, so "a>b"
@@ -233,56 +233,56 @@ public class ClientUtils implements Loadable {
                         sb.append(c);
                     }
                 }
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = sb.toString();
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = sb.toString();
                 return 1;
             } else if (op == 4120) {
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 // The int is searched as a code point. The result is -1 when it is absent.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = text.indexOf(value);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = text.indexOf(value);
                 return 1;
             } else if (4121 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                OperandStack.tickCounter -= -1189819242;
-                String first = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter];
-                String second = ScriptStack.stringStack[1 + -899894429 * OperandStack.tickCounter];
-                int from = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                OperandStack.stringStackSize -= -1189819242;
+                String first = ScriptStack.stringStack[-899894429 * OperandStack.stringStackSize];
+                String second = ScriptStack.stringStack[1 + -899894429 * OperandStack.stringStackSize];
+                int from = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 // A negative start behaves like 0, and a start past the end gives -1.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = first.indexOf(second, from);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = first.indexOf(second, from);
                 return 1;
             } else if (4122 == op) {
                 if (guard <= -50266627) throw new IllegalStateException();
-                String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = text.toUpperCase();
+                String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = text.toUpperCase();
                 return 1;
             } else if (op == 4123) {
                 if (guard <= -50266627) throw new IllegalStateException();
                 // Reads three adjacent string slots. The source mode picks one of them.
-                OperandStack.tickCounter -= -1784728863;
-                String first = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter];
-                String second = ScriptStack.stringStack[-899894429 * OperandStack.tickCounter + 1];
-                String third = ScriptStack.stringStack[2 + OperandStack.tickCounter * -899894429];
+                OperandStack.stringStackSize -= -1784728863;
+                String first = ScriptStack.stringStack[-899894429 * OperandStack.stringStackSize];
+                String second = ScriptStack.stringStack[-899894429 * OperandStack.stringStackSize + 1];
+                String third = ScriptStack.stringStack[2 + OperandStack.stringStackSize * -899894429];
                 // Without a source the third string is used, the same result as any mode other
                 // than 0 or 1.
                 if (null == PlayerState.sharedState.appearance) {
                     if (guard <= -50266627) throw new IllegalStateException();
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = third;
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = third;
                     return 1;
                 }
                 switch (PlayerState.sharedState.appearance.version * -1490652809) {
                     case 0:
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = first;
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = first;
                         break;
                     case 1:
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = second;
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = second;
                         break;
                     default:
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = third;
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = third;
                 }
                 return 1;
             } else if (4124 == op) {
                 int[] ints = ScriptStack.intStack;
-                int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                 int level;
                 if (null != PlayerState.sharedState.appearance) {
                     if (guard <= -50266627) throw new IllegalStateException();

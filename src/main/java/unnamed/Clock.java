@@ -112,9 +112,9 @@ public class Clock extends BaseRegion {
                 if (guard != -236178595) {
                     throw new IllegalStateException();
                 }
-                StackPointer.counter -= 1664035278;
-                int typeId = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int key = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                StackPointer.intStackSize -= 1664035278;
+                int typeId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int key = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
                 TypeLookup lookup = CacheLoader.loadCachedEntry(typeId, -678648084);
                 if (lookup.suffixChar != 's' && guard != -236178595) {
                     throw new IllegalStateException();
@@ -129,7 +129,7 @@ public class Clock extends BaseRegion {
                         if (guard != -236178595) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = lookup.names[i];
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = lookup.names[i];
                         lookup = null;
                         break;
                     }
@@ -138,7 +138,7 @@ public class Clock extends BaseRegion {
                     if (guard != -236178595) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = lookup.name;
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = lookup.name;
                 }
                 return 1;
             } else if (3408 == opcode) {
@@ -146,11 +146,11 @@ public class Clock extends BaseRegion {
                     throw new IllegalStateException();
                 }
                 // Reads four slots in the order inputType, outputType, typeId, key.
-                StackPointer.counter -= -966896740;
-                int inputType = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int outputType = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                int typeId = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
-                int key = ScriptStack.intStack[StackPointer.counter * 688799447 + 3];
+                StackPointer.intStackSize -= -966896740;
+                int inputType = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int outputType = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                int typeId = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 2];
+                int key = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 3];
                 TypeLookup lookup = CacheLoader.loadCachedEntry(typeId, -876983827);
                 // Only when both declared types match is the table searched. Any mismatch falls
                 // through to a default of the requested output kind.
@@ -167,9 +167,9 @@ public class Clock extends BaseRegion {
                                 // 115 is the char code of 's', so a string output goes to the
                                 // string stack and every other type goes to the int stack.
                                 if (outputType == 115) {
-                                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = lookup.names[i];
+                                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = lookup.names[i];
                                 } else {
-                                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = lookup.values[i];
+                                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = lookup.values[i];
                                 }
                                 lookup = null;
                                 break;
@@ -183,11 +183,11 @@ public class Clock extends BaseRegion {
                                 if (guard != -236178595) {
                                     throw new IllegalStateException();
                                 }
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = lookup.name;
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = lookup.name;
                             } else {
                                 // On a miss, the int fallback is sizeX, not 0; the 0 below is only
                                 // for a type mismatch.
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -592889597 * lookup.sizeX;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -592889597 * lookup.sizeX;
                             }
                         }
                         return 1;
@@ -200,9 +200,9 @@ public class Clock extends BaseRegion {
                     if (guard != -236178595) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = Constants2.emptyString;
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = Constants2.emptyString;
                 } else {
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                 }
                 return 1;
             } else if (3411 == opcode) {
@@ -210,8 +210,8 @@ public class Clock extends BaseRegion {
                     throw new IllegalStateException();
                 }
                 // Pops the type id and pushes the entry's value count.
-                TypeLookup lookup = CacheLoader.loadCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], -2086159738);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = lookup.getValueCount(-2052156765);
+                TypeLookup lookup = CacheLoader.loadCachedEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], -2086159738);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = lookup.getValueCount(-2052156765);
                 return 1;
             } else {
                 return 2;

@@ -392,7 +392,7 @@ public class ColorPalette {
             // The stack size field is held in an encoded form, and the slot index comes from that
             // same expression. Read and update it only through this exact multiplier pair, or the
             // push lands in the wrong slot.
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1838023813 * widget.scrollX;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1838023813 * widget.scrollX;
             return 1;
          }
 
@@ -401,7 +401,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 850529927 * widget.scrollY;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 850529927 * widget.scrollY;
             return 1;
          }
 
@@ -423,12 +423,12 @@ public class ColorPalette {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = input.getDocumentAlt2((byte)31).getText(645139039);
+                  ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = input.getDocumentAlt2((byte)31).getText(645139039);
                   return 1;
                }
             }
 
-            ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = widget.text;
+            ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = widget.text;
             return 1;
          }
 
@@ -437,12 +437,12 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 575245429 * widget.scrollWidth;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 575245429 * widget.scrollWidth;
             return 1;
          }
 
          if(1604 == opcode) {
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1895978207 * widget.scrollHeight;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1895978207 * widget.scrollHeight;
             return 1;
          }
 
@@ -451,7 +451,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1730904993 * widget.modelZoom;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1730904993 * widget.modelZoom;
             return 1;
          }
 
@@ -460,7 +460,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.modelAngleX * 862496725;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.modelAngleX * 862496725;
             return 1;
          }
 
@@ -469,12 +469,12 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.modelAngleZ * -752612347;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.modelAngleZ * -752612347;
             return 1;
          }
 
          if(1608 == opcode) {
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.modelAngleY * 421491339;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.modelAngleY * 421491339;
             return 1;
          }
 
@@ -483,7 +483,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.transparency * 671833981;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.transparency * 671833981;
             return 1;
          }
 
@@ -492,7 +492,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.transparencyBottom * 2072081719;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.transparencyBottom * 2072081719;
             return 1;
          }
 
@@ -501,7 +501,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 94778339 * widget.color;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 94778339 * widget.color;
             return 1;
          }
 
@@ -510,7 +510,7 @@ public class ColorPalette {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 877544811 * widget.activeColor;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 877544811 * widget.activeColor;
             return 1;
          }
 
@@ -520,7 +520,7 @@ public class ColorPalette {
             }
 
             // Pushes the numeric id of the fill mode rather than the mode object.
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.fillMode.getCodeFor((byte)107);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.fillMode.getCodeFor((byte)107);
             return 1;
          }
 
@@ -530,7 +530,7 @@ public class ColorPalette {
             }
 
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             // Booleans are pushed as 1 or 0.
             if(widget.modelTransparent) {
@@ -551,7 +551,7 @@ public class ColorPalette {
          if(1617 == opcode) {
             Counters metrics = widget.getTextStyle(-1583341190);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             // Widgets without text metrics push 0 rather than failing.
             if(null != metrics) {
@@ -575,7 +575,7 @@ public class ColorPalette {
 
             Counters metrics = widget.getTextStyle(-2050516430);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(null != metrics) {
                if(guard <= 1) {
@@ -598,7 +598,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-97);
             String[] stringStack = ScriptStack.stringStack;
-            int slot = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+            int slot = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
             String text;
             if(null != input) {
                if(guard <= 1) {
@@ -622,7 +622,7 @@ public class ColorPalette {
             }
 
             Counters metrics = widget.getTextStyle(-2143607819);
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = null != metrics ? 1023470549 * metrics.placeholderColor : 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = null != metrics ? 1023470549 * metrics.placeholderColor : 0;
             return 1;
          }
 
@@ -633,7 +633,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-102);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
                if(guard <= 1) {
@@ -656,7 +656,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-46);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
                if(guard <= 1) {
@@ -679,7 +679,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-70);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
                if(guard <= 1) {
@@ -698,7 +698,7 @@ public class ColorPalette {
          if(opcode == 1624) {
             TextEditor input = widget.getEditor((byte)-23);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null) {
                if(guard <= 1) {
@@ -729,7 +729,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-118);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(input != null && input.hasMultipleRows(81907803)) {
                if(guard <= 1) {
@@ -752,7 +752,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-113);
             String[] stringStack = ScriptStack.stringStack;
-            int slot = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+            int slot = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
             String text;
             if(null != input) {
                if(guard <= 1) {
@@ -800,8 +800,8 @@ public class ColorPalette {
 
             // Two values are pushed, the smaller first, so the range comes out ordered no matter
             // which end the selection started from.
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Math.min(anchor, cursor);
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Math.max(anchor, cursor);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = Math.min(anchor, cursor);
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = Math.max(anchor, cursor);
             return 1;
          }
 
@@ -812,7 +812,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-105);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
                if(guard <= 1) {
@@ -835,7 +835,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-7);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
                if(guard <= 1) {
@@ -858,7 +858,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-35);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
                if(guard <= 1) {
@@ -880,7 +880,7 @@ public class ColorPalette {
             }
 
             TextEditor input = widget.getEditor((byte)-105);
-            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = null != input ? input.getWordMode((short)1000) : 0;
+            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = null != input ? input.getWordMode((short)1000) : 0;
             return 1;
          }
 
@@ -891,7 +891,7 @@ public class ColorPalette {
 
             TextEditor input = widget.getEditor((byte)-40);
             int[] intStack = ScriptStack.intStack;
-            int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+            int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
             int value;
             if(null != input) {
                if(guard <= 1) {
@@ -913,14 +913,14 @@ public class ColorPalette {
             // slot. The stack size does not change.
             TextDocument fontMetrics = widget.getFontMetrics(-1674148764);
             int[] intStack = ScriptStack.intStack;
-            int slot = 688799447 * StackPointer.counter - 1;
+            int slot = 688799447 * StackPointer.intStackSize - 1;
             int value;
             if(fontMetrics != null) {
                if(guard <= 1) {
                   throw new IllegalStateException();
                }
 
-               value = fontMetrics.glyphWidthAt(ScriptStack.intStack[688799447 * StackPointer.counter - 1], 693442515);
+               value = fontMetrics.glyphWidthAt(ScriptStack.intStack[688799447 * StackPointer.intStackSize - 1], 693442515);
             } else {
                value = 0;
             }
@@ -932,7 +932,7 @@ public class ColorPalette {
          if(opcode == 1634) {
             TextDocument fontMetrics = widget.getFontMetrics(-1161485045);
             int[] intStack = ScriptStack.intStack;
-            int slot = 688799447 * StackPointer.counter - 1;
+            int slot = 688799447 * StackPointer.intStackSize - 1;
             int value;
             if(null != fontMetrics) {
                if(guard <= 1) {
@@ -941,7 +941,7 @@ public class ColorPalette {
 
                // The top stack value is narrowed to a char before the width lookup, so only its
                // low 16 bits count.
-               value = fontMetrics.metrics.charWidth((char)ScriptStack.intStack[688799447 * StackPointer.counter - 1]);
+               value = fontMetrics.metrics.charWidth((char)ScriptStack.intStack[688799447 * StackPointer.intStackSize - 1]);
             } else {
                value = 0;
             }

@@ -625,7 +625,7 @@ public final class ComponentCanvas extends Canvas {
 					throw new IllegalStateException();
 				}
 				// Grows the int stack by one and writes into the new top slot.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ResourceLoader2.getDisplayMode(51847337);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ResourceLoader2.getDisplayMode(51847337);
 				return 1;
 			}
 			if (opcode == 5307) {
@@ -634,7 +634,7 @@ public final class ComponentCanvas extends Canvas {
 				}
 				// Takes the top value off the stack. Only 1 and 2 are applied; any other value is
 				// still consumed but ignored.
-				int layout = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int layout = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				if (1 != layout) {
 					if (guard == 232) {
 						throw new IllegalStateException();
@@ -653,14 +653,14 @@ public final class ComponentCanvas extends Canvas {
 				if (guard == 232) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Config3.defaultDecoder.getMode((byte) 63);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = Config3.defaultDecoder.getMode((byte) 63);
 				return 1;
 			}
 			if (opcode == 5309) {
 				if (guard == 232) {
 					throw new IllegalStateException();
 				}
-				int mode = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mode = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				if (1 != mode) {
 					if (guard == 232) {
 						throw new IllegalStateException();
@@ -680,7 +680,7 @@ public final class ComponentCanvas extends Canvas {
 					throw new IllegalStateException();
 				}
 				// Discards the top stack value without using it.
-				StackPointer.counter -= -1315466009;
+				StackPointer.intStackSize -= -1315466009;
 				return 1;
 			}
 			return 2;

@@ -9,9 +9,9 @@ public class ComponentExtras {
 	 * guard is not used.
 	 */
 	static int pushDetails(CacheEntry2 widget, byte guard) {
-		ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.secondaryFlag ? 1 : 0;
-		ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.secondaryValue * -1300260515;
-		ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = widget.secondaryText;
+		ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.secondaryFlag ? 1 : 0;
+		ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.secondaryValue * -1300260515;
+		ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = widget.secondaryText;
 		return 1;
 	}
 }

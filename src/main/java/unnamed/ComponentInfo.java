@@ -9,9 +9,9 @@ public class ComponentInfo {
 	 * guard is not used.
 	 */
 	static int pushDetails(CacheEntry2 widget, byte guard) {
-		ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.primaryFlag ? 1 : 0;
-		ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.primaryValue * -89573721;
-		ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = widget.primaryText;
+		ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.primaryFlag ? 1 : 0;
+		ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.primaryValue * -89573721;
+		ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = widget.primaryText;
 		return 1;
 	}
 }

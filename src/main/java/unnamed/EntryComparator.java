@@ -191,21 +191,21 @@ public class EntryComparator implements Comparator
 	// Handles the offer and history script opcodes; returns 1 when handled, 2 otherwise.
 	static int runScriptOpcode(int opcode, ScriptContext context, boolean invert, int guard)
 	{
-		// Every branch that consumes an operand first moves StackPointer.counter down. Any
+		// Every branch that consumes an operand first moves StackPointer.intStackSize down. Any
 		// branch that pushes a result then moves it back up and writes below the new size. The net
 		// stack change must match what the script expects for that opcode.
 		try
 		{
 			if (3903 == opcode)
 			{
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].isFlagSet(-1473569240);
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.offers[x].isFlagSet(-1473569240);
 				return 1;
 			}
 			else if (opcode == 3904)
 			{
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1143661643 * client.offers[x].item;
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1143661643 * client.offers[x].item;
 				return 1;
 			}
 			else if (opcode == 3905)
@@ -214,14 +214,14 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].price * 708435427;
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.offers[x].price * 708435427;
 				return 1;
 			}
 			else if (opcode == 3906)
 			{
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * client.offers[x].amount;
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -219996791 * client.offers[x].amount;
 				return 1;
 			}
 			else if (3907 == opcode)
@@ -230,8 +230,8 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].done * -2134705951;
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.offers[x].done * -2134705951;
 				return 1;
 			}
 			else if (3908 == opcode)
@@ -240,8 +240,8 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.offers[x].spent * -2086438493;
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.offers[x].spent * -2086438493;
 				return 1;
 			}
 			else if (opcode == 3910)
@@ -250,9 +250,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				int status = client.offers[x].getLayerBits(305720230);
-				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				if (status == 0 && guard >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -268,9 +268,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				int status = client.offers[x].getLayerBits(44852094);
-				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				if (status == 2 && guard >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -284,9 +284,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				int status = client.offers[x].getLayerBits(1036549128);
-				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				if (status == 5 && guard >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -300,9 +300,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				int status = client.offers[x].getLayerBits(-1405260781);
-				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				if (status == 1 && guard >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -318,7 +318,7 @@ public class EntryComparator implements Comparator
 				}
 				// Only the value 1 counts as true. Any other integer, including 2 or -1, means
 				// false.
-				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				if (enabled && guard >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -341,7 +341,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				if (enabled && guard >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -360,13 +360,13 @@ public class EntryComparator implements Comparator
 			{
 				// This single step takes two int operands off the stack at once. The sort flag is
 				// in the lower slot and the client-first flag is in the slot above it.
-				StackPointer.counter -= 1664035278;
-				boolean enabled = 1 == ScriptStack.intStack[StackPointer.counter * 688799447];
+				StackPointer.intStackSize -= 1664035278;
+				boolean enabled = 1 == ScriptStack.intStack[StackPointer.intStackSize * 688799447];
 				if (enabled && guard >= 238570419)
 				{
 					throw new IllegalStateException();
 				}
-				boolean filtered = 1 == ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+				boolean filtered = 1 == ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
 				if (null != ClientPreferences.archive)
 				{
 					// The shared comparator must have clientFirst set before the sort starts,
@@ -382,7 +382,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				if (null != ClientPreferences.archive)
 				{
 					if (guard >= 238570419)
@@ -399,7 +399,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				if (enabled && guard >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -420,7 +420,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				if (ClientPreferences.archive == null && guard >= 238570419)
 				{
 					throw new IllegalStateException();
@@ -436,11 +436,11 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				// The popped index is passed straight to entries.get. An index outside the list
 				// makes the list throw, and the exception is wrapped below.
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.world * 38001761;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = e.world * 38001761;
 				return 1;
 			}
 			else if (3921 == opcode)
@@ -449,11 +449,11 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// Pops one int and pushes one string, so the int stack and the string stack each
 				// change by one.
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = e.getNameAt(179592593);
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = e.getNameAt(179592593);
 				return 1;
 			}
 			else if (opcode == 3922)
@@ -462,9 +462,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = e.getLabelAt(1718272041);
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = e.getLabelAt(1718272041);
 				return 1;
 			}
 			else if (3923 == opcode)
@@ -473,7 +473,7 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
 				// The result is the elapsed time in milliseconds: the current clock, minus the
 				// stored offset, minus the entry's timestamp.
@@ -486,7 +486,7 @@ public class EntryComparator implements Comparator
 				// minutes and 3 seconds, shown as "1:02:03". Hours are not padded and have no
 				// upper limit.
 				String timestamp = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = timestamp;
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = timestamp;
 				return 1;
 			}
 			else if (3924 == opcode)
@@ -495,9 +495,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -219996791 * e.offer.amount;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -219996791 * e.offer.amount;
 				return 1;
 			}
 			else if (3925 == opcode)
@@ -506,9 +506,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 708435427 * e.offer.price;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 708435427 * e.offer.price;
 				return 1;
 			}
 			else if (opcode == 3926)
@@ -517,9 +517,9 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				ListEntry e = (ListEntry) ClientPreferences.archive.entries.get(x);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = e.offer.item * 1143661643;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = e.offer.item * 1143661643;
 				return 1;
 			}
 			else if (opcode == 3939)
@@ -528,10 +528,10 @@ public class EntryComparator implements Comparator
 				{
 					throw new IllegalStateException();
 				}
-				int x = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int x = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				// The result slot is computed before the actor is loaded, and it reuses the slot
 				// the id was popped from.
-				int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				ActorDef actor = ObjectLoader.loadActor(x, (short) -24723);
 				if (actor.flagged && guard >= 238570419)
 				{

@@ -120,10 +120,10 @@ public class FileCache {
 				if (guard <= 0)
 					throw new IllegalStateException();
 				LocType loc = ClientUtil.loadDefinition(
-						ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+						ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009)
 								* 688799447], 646952524);
 				String[] stringStack = ScriptStack.stringStack;
-				int index = (OperandStack.tickCounter -= 594909621)
+				int index = (OperandStack.stringStackSize -= 594909621)
 						* -899894429 - 1;
 				String name;
 				if (null != loc) {

@@ -26,7 +26,7 @@ public final class IndexUnpacker {
 					: ArrayClamper.current;
 			if (1800 == opcode) {
 				if (guard > -1545925077)
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009)
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009)
 							* 688799447 - 1] = TargetMask.fromFlags(
 							TextCodec.getEntityValue(widget, 1665381331),
 							-1463983379);
@@ -35,7 +35,7 @@ public final class IndexUnpacker {
 				return 1;
 			}
 			if (1801 == opcode) {
-				int i = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+				int i = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009)
 						* 688799447];
 				// The popped index is one-based; a missing names array, out-of-range index or null
 				// entry pushes "".
@@ -47,7 +47,7 @@ public final class IndexUnpacker {
 						if (guard <= -1545925077)
 							throw new IllegalStateException();
 						if (null != widget.actions[i]) {
-							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621)
+							ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621)
 									* -899894429 - 1] = widget.actions[i];
 							return 1;
 						}
@@ -55,7 +55,7 @@ public final class IndexUnpacker {
 							throw new IllegalStateException();
 					}
 				}
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621)
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621)
 						* -899894429 - 1] = "";
 				return 1;
 			}
@@ -65,10 +65,10 @@ public final class IndexUnpacker {
 				if (null == widget.displayName) {
 					if (guard <= -1545925077)
 						throw new IllegalStateException();
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621)
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621)
 							* -899894429 - 1] = "";
 				} else {
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621)
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621)
 							* -899894429 - 1] = widget.displayName;
 				}
 				return 1;

@@ -118,7 +118,7 @@ public class LabelEntry extends Codec {
 					throw new IllegalStateException();
 				}
 				// Each handled value opcode pushes exactly one int onto the shared script stack.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.itemId * -1482639407;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.itemId * -1482639407;
 				return 1;
 			} else if (1701 == opcode) {
 				// A group id of -1 means the widget is not attached, so 0 is pushed instead of
@@ -127,9 +127,9 @@ public class LabelEntry extends Codec {
 					if (check != 1147545767) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.itemQuantity * -910176587;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.itemQuantity * -910176587;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				}
 
 				return 1;
@@ -137,13 +137,13 @@ public class LabelEntry extends Codec {
 				if (check != 1147545767) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.childIndex * -1554046541;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.childIndex * -1554046541;
 				return 1;
 			} else if (opcode == 1707) {
 				if (check != 1147545767) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = widget.isActive(-1771840635) ? 1 : 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = widget.isActive(-1771840635) ? 1 : 0;
 				return 1;
 			} else if (opcode == 1708) {
 				// 1708 and 1709 hand off to other handlers and return whatever those handlers

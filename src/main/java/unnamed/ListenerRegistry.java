@@ -43,7 +43,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                         }
                         // Pops one value as the box type, which must be 1 to 10 or a
                         // RuntimeException is thrown.
-                        int boxType = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                        int boxType = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                         if (boxType >= 1) {
                             if (boxType <= 10) {
                                 BoundingBox box = new BoundingBox(boxType, entry.id * 2074413731, -1554046541 * entry.childIndex, entry.itemId * -1482639407);
@@ -61,10 +61,10 @@ public abstract class ListenerRegistry extends BaseRegion {
                             throw new IllegalStateException();
                         }
                         // Pops three values in stack order: x, y, then box type.
-                        StackPointer.counter -= 348569269;
-                        int x = ScriptStack.intStack[688799447 * StackPointer.counter];
-                        int y = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                        int boxType = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
+                        StackPointer.intStackSize -= 348569269;
+                        int x = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                        int y = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                        int boxType = ScriptStack.intStack[2 + StackPointer.intStackSize * 688799447];
                         if (boxType >= 1) {
                             if (guard <= 1544756993) {
                                 throw new IllegalStateException();
@@ -109,7 +109,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                 if (guard <= 1544756993) {
                     throw new IllegalStateException();
                 }
-                entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+                entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
             } else {
                 if (useTarget) {
                     if (guard <= 1544756993) {

@@ -1127,7 +1127,7 @@ public class ObjectDefinition3 extends CacheNode {
 				if (dummy == 8) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Checksum.isFlagSet((short) 21389) ? 1 : 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = Checksum.isFlagSet((short) 21389) ? 1 : 0;
 				return 1;
 			}
 			return 2;

@@ -171,7 +171,7 @@ public class ObjectLoader {
                     throw new IllegalStateException();
                 }
                 command -= 1000;
-                requirement = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+                requirement = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
             } else {
                 requirement = local ? PriorityLevel.target : ArrayClamper.current;
             }
@@ -189,7 +189,7 @@ public class ObjectLoader {
                                 throw new IllegalStateException();
                             }
                             requirement.modelType = -1491421546;
-                            requirement.modelId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] * -1831927687;
+                            requirement.modelId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] * -1831927687;
                             return 1;
                         }
                         if (command == 1202) {
@@ -205,7 +205,7 @@ public class ObjectLoader {
                                 throw new IllegalStateException();
                             }
                             boolean keep;
-                            if (ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+                            if (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
                                 if (guard == -2091447531) {
                                     throw new IllegalStateException();
                                 }
@@ -221,7 +221,7 @@ public class ObjectLoader {
                             if (guard == -2091447531) {
                                 throw new IllegalStateException();
                             }
-                            int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                            int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                             if (null == requirement.playerAppearance) {
                                 if (guard == -2091447531) {
                                     throw new IllegalStateException();
@@ -240,9 +240,9 @@ public class ObjectLoader {
                             }
                             // Two values are popped in one step, leaving the position on the first
                             // of the pair.
-                            StackPointer.counter -= 1664035278;
-                            int first = ScriptStack.intStack[StackPointer.counter * 688799447];
-                            int second = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
+                            StackPointer.intStackSize -= 1664035278;
+                            int first = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                            int second = ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447];
                             if (null == requirement.playerAppearance) {
                                 throw new RuntimeException("");
                             }
@@ -253,7 +253,7 @@ public class ObjectLoader {
                             if (guard == -2091447531) {
                                 throw new IllegalStateException();
                             }
-                            int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                            int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                             if (null == requirement.playerAppearance) {
                                 if (guard == -2091447531) {
                                     throw new IllegalStateException();
@@ -271,9 +271,9 @@ public class ObjectLoader {
                 }
             }
             // Commands 1200, 1205 and 1212 pop an id and an amount and show that definition's model
-            StackPointer.counter -= 1664035278;
-            int first = ScriptStack.intStack[688799447 * StackPointer.counter];
-            int second = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+            StackPointer.intStackSize -= 1664035278;
+            int first = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+            int second = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
             requirement.itemId = -1753939663 * first;
             requirement.itemQuantity = 2090807197 * second;
             ActorDef actor = loadActor(first, (short) -28665);

@@ -279,21 +279,21 @@ public class ObjectType extends CacheNode {
 		try{
 			if(8000==opcode){
 				if(guard<=1)throw new IllegalStateException();
-				StackPointer.counter-=-1315466009;
+				StackPointer.intStackSize-=-1315466009;
 				// Opcode 8000 takes an array id from the stack and sorts the whole array, from 0
 				// to length-1, using a scratch buffer of the same length.
-				int arrayId=ScriptStack.intStack[688799447*StackPointer.counter];
+				int arrayId=ScriptStack.intStack[688799447*StackPointer.intStackSize];
 				int length=ScriptStack.arraySizes[arrayId];
 				IntArraySorter.sortRange(ScriptStack.arrays[arrayId],new int[length],0,length-1,-773819736);
 				return 1;
 			}
 			if(8001==opcode){
-				StackPointer.counter-=348569269;
+				StackPointer.intStackSize-=348569269;
 				// Opcode 8001 reads the array id, start and end from three consecutive slots at
 				// the lowered pointer.
-				int arrayId=ScriptStack.intStack[688799447*StackPointer.counter];
-				int start=ScriptStack.intStack[1+688799447*StackPointer.counter];
-				int end=ScriptStack.intStack[StackPointer.counter*688799447+2];
+				int arrayId=ScriptStack.intStack[688799447*StackPointer.intStackSize];
+				int start=ScriptStack.intStack[1+688799447*StackPointer.intStackSize];
+				int end=ScriptStack.intStack[StackPointer.intStackSize*688799447+2];
 				int size=ScriptStack.arraySizes[arrayId];
 				// Arrays of size 0 or 1 are left untouched. Here and in 8000, the guard must be
 				// greater than 1.

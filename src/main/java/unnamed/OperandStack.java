@@ -20,7 +20,7 @@ public class OperandStack extends BaseRegion {
 
     NodeList events;
 
-    static int tickCounter = 0;
+    static int stringStackSize = 0;
 
     static CacheEntry2 tooltipWidget;
 
@@ -149,8 +149,8 @@ public class OperandStack extends BaseRegion {
 
                 // The pointer moves before the reads, so the three arguments are the slots at the
                 // new position and the two above it.
-                StackPointer.counter -= 348569269;
-                PacketUtil.enqueueEntry(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], ScriptStack.intStack[StackPointer.counter * 688799447 + 2], 244415877);
+                StackPointer.intStackSize -= 348569269;
+                PacketUtil.enqueueEntry(ScriptStack.intStack[StackPointer.intStackSize * 688799447], ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1], ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 2], 244415877);
                 return 1;
             }
 
@@ -160,12 +160,12 @@ public class OperandStack extends BaseRegion {
                 }
 
                 // Five slots are read from the adjusted pointer, offsets 0 through 4.
-                StackPointer.counter -= 2012604547;
-                int id = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int offsetX = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                int offsetY = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
-                int transitionX = ScriptStack.intStack[3 + StackPointer.counter * 688799447];
-                int transitionY = ScriptStack.intStack[StackPointer.counter * 688799447 + 4];
+                StackPointer.intStackSize -= 2012604547;
+                int id = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int offsetX = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                int offsetY = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 2];
+                int transitionX = ScriptStack.intStack[3 + StackPointer.intStackSize * 688799447];
+                int transitionY = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 4];
                 // The single id is wrapped in a list because openActionMenu takes a list. Opcode
                 // 3221 passes two ids the same way.
                 ArrayList ids = new ArrayList();
@@ -180,8 +180,8 @@ public class OperandStack extends BaseRegion {
                 }
 
                 // Two slots are read, offsets 0 and 1, from the adjusted pointer.
-                StackPointer.counter -= 1664035278;
-                MapTileModel.sendInteraction(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], -78373186);
+                StackPointer.intStackSize -= 1664035278;
+                MapTileModel.sendInteraction(ScriptStack.intStack[StackPointer.intStackSize * 688799447], ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1], -78373186);
                 return 1;
             }
 
@@ -249,7 +249,7 @@ public class OperandStack extends BaseRegion {
                                                         // one way to read the key. The matching subtraction
                                                         // at the write moves it back, so the pointer ends
                                                         // where it started.
-                                                        int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                                                        int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                                                         boolean known = false;
                                                         // An unknown key gives 0 here rather than throwing,
                                                         // unlike the range and getter opcodes.
@@ -262,7 +262,7 @@ public class OperandStack extends BaseRegion {
 
                                                         // The result goes one slot below the index computed
                                                         // from the restored pointer.
-                                                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = known ? 1 : 0;
+                                                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = known ? 1 : 0;
                                                         return 1;
                                                     }
 
@@ -271,7 +271,7 @@ public class OperandStack extends BaseRegion {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                                                        int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                                                         boolean known = false;
                                                         // Same rule as 3216, but the key is looked up among
                                                         // the game options.
@@ -284,7 +284,7 @@ public class OperandStack extends BaseRegion {
                                                             known = gameOption != UpdateStage.NONE;
                                                         }
 
-                                                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = known ? 1 : 0;
+                                                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = known ? 1 : 0;
                                                         return 1;
                                                     }
 
@@ -299,8 +299,8 @@ public class OperandStack extends BaseRegion {
                                                                     throw new IllegalStateException();
                                                                 }
 
-                                                                StackPointer.counter -= 1664035278;
-                                                                DepthComparator.rebuildTabs(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], (short) -4130);
+                                                                StackPointer.intStackSize -= 1664035278;
+                                                                DepthComparator.rebuildTabs(ScriptStack.intStack[StackPointer.intStackSize * 688799447], ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1], (short) -4130);
                                                                 return 1;
                                                             }
 
@@ -309,13 +309,13 @@ public class OperandStack extends BaseRegion {
                                                                     throw new IllegalStateException();
                                                                 }
 
-                                                                StackPointer.counter -= 697138538;
-                                                                int first = ScriptStack.intStack[StackPointer.counter * 688799447];
-                                                                int second = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                                                                int offsetX = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
-                                                                int offsetY = ScriptStack.intStack[3 + StackPointer.counter * 688799447];
-                                                                int transitionX = ScriptStack.intStack[StackPointer.counter * 688799447 + 4];
-                                                                int transitionY = ScriptStack.intStack[5 + StackPointer.counter * 688799447];
+                                                                StackPointer.intStackSize -= 697138538;
+                                                                int first = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                                                                int second = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                                                                int offsetX = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 2];
+                                                                int offsetY = ScriptStack.intStack[3 + StackPointer.intStackSize * 688799447];
+                                                                int transitionX = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 4];
+                                                                int transitionY = ScriptStack.intStack[5 + StackPointer.intStackSize * 688799447];
                                                                 ArrayList ids = new ArrayList();
                                                                 ids.add(first);
                                                                 ids.add(second);
@@ -324,8 +324,8 @@ public class OperandStack extends BaseRegion {
                                                             }
 
                                                             if (3222 == opcode) {
-                                                                StackPointer.counter -= -966896740;
-                                                                ListenerSceneManager.swapFirstTwoB(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], ScriptStack.intStack[StackPointer.counter * 688799447 + 2], ScriptStack.intStack[3 + StackPointer.counter * 688799447]);
+                                                                StackPointer.intStackSize -= -966896740;
+                                                                ListenerSceneManager.swapFirstTwoB(ScriptStack.intStack[StackPointer.intStackSize * 688799447], ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1], ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 2], ScriptStack.intStack[3 + StackPointer.intStackSize * 688799447]);
                                                                 return 1;
                                                             }
 
@@ -347,7 +347,7 @@ public class OperandStack extends BaseRegion {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                                                        int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                                                         deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 40), key, -1774510230);
                                                         if (deviceOption == null) {
                                                             throw new RuntimeException(String.format("Unrecognized device option %d", key));
@@ -359,7 +359,7 @@ public class OperandStack extends BaseRegion {
                                                             throw new IllegalStateException();
                                                         }
 
-                                                        int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                                                        int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                                                         gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -1948376299);
                                                         if (gameOption == null) {
                                                             if (guard >= 1390751545) {
@@ -423,8 +423,8 @@ public class OperandStack extends BaseRegion {
                                                     // min is written first and max second, each at a
                                                     // further pointer adjustment. Swapping these two
                                                     // lines swaps which slot holds which bound.
-                                                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = min;
-                                                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = max;
+                                                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = min;
+                                                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = max;
                                                     return 1;
                                                 }
 
@@ -446,7 +446,7 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                                    int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                                     deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 110), key, -1867127430);
                                     if (deviceOption == null) {
                                         if (guard >= 1390751545) {
@@ -462,7 +462,7 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                                    int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                                     gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -2037567517);
                                     if (gameOption == null) {
                                         if (guard >= 1390751545) {
@@ -481,7 +481,7 @@ public class OperandStack extends BaseRegion {
                                         throw new IllegalStateException();
                                     }
 
-                                    int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                                    int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                                     deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 72), key, -1899122028);
                                     if (deviceOption == null) {
                                         if (guard >= 1390751545) {
@@ -619,7 +619,7 @@ public class OperandStack extends BaseRegion {
                                 }
                                 // The single result goes one slot below the index computed from
                                 // the adjusted pointer.
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = value;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = value;
                                 return 1;
                             }
 
@@ -636,13 +636,13 @@ public class OperandStack extends BaseRegion {
             PriorityLevel2 deviceOption = PriorityLevel2.NONE;
             UpdateStage gameOption = UpdateStage.NONE;
             // Even the fixed-option opcodes, which read no key, consume this value.
-            int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+            int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
             if (opcode == 3212) {
                 if (guard >= 1390751545) {
                     throw new IllegalStateException();
                 }
 
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 100), key, -1848449065);
                 if (null == deviceOption) {
                     if (guard >= 1390751545) {
@@ -658,7 +658,7 @@ public class OperandStack extends BaseRegion {
                     throw new IllegalStateException();
                 }
 
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 gameOption = (UpdateStage) StringDefinition.findByKey(UpdateStage.values(), key, -2063092045);
                 if (gameOption == null) {
                     throw new RuntimeException(String.format("Unrecognized game option %d", key));
@@ -671,7 +671,7 @@ public class OperandStack extends BaseRegion {
                     throw new IllegalStateException();
                 }
 
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 deviceOption = (PriorityLevel2) StringDefinition.findByKey(PathFinder.directions((byte) 10), key, -2046250940);
                 if (deviceOption == null) {
                     if (guard >= 1390751545) {

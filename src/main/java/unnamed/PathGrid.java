@@ -318,7 +318,7 @@ public class PathGrid {
             // An opcode at 2000 or above is handled like the one 1000 lower, with the target entry
             // id taken first, from the top of the stack.
             opcode -= 1000;
-            entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+            entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
             // Only preset entries read a list of pairs for 1350; popped entries read a single
             // pair.
             readPairList = 0;
@@ -328,14 +328,14 @@ public class PathGrid {
 
          if(1300 == opcode) {
             // Script slots are 1-based; only 1 to 10 (stored 0 to 9) are accepted.
-            int slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
+            int slot = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] - 1;
             if(slot >= 0) {
                if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
 
                if(slot <= 9) {
-                  entry.setOption(slot, ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], (byte) 63);
+                  entry.setOption(slot, ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429], (byte) 63);
                   return 1;
                }
 
@@ -345,7 +345,7 @@ public class PathGrid {
             }
 
             // An out-of-range slot still pops the string, so the string stack stays balanced.
-            OperandStack.tickCounter -= -594909621;
+            OperandStack.stringStackSize -= -594909621;
             return 1;
          } else if(1301 == opcode) {
             if(guard != -1711907147) {
@@ -354,8 +354,8 @@ public class PathGrid {
 
             // Two ints are popped; first is the lower of the two and second the one that was on
             // top.
-            int first = ScriptStack.intStack[(StackPointer.counter -= 1664035278) * 688799447];
-            int second = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
+            int first = ScriptStack.intStack[(StackPointer.intStackSize -= 1664035278) * 688799447];
+            int second = ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447];
             entry.linkedEntry = ScriptContext2.instanceCache.getChildEntry(first, second, 1693685415);
             return 1;
          } else if(opcode == 1302) {
@@ -363,35 +363,35 @@ public class PathGrid {
                throw new IllegalStateException();
             }
 
-            entry.primaryFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+            entry.primaryFlag = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
             return 1;
          } else if(opcode == 1303) {
             if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
-            entry.primaryValue = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] * 1893536023;
+            entry.primaryValue = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] * 1893536023;
             return 1;
          } else if(opcode == 1304) {
             if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
-            entry.secondaryValue = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] * 1660257013;
+            entry.secondaryValue = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] * 1660257013;
             return 1;
          } else if(opcode == 1305) {
             if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
-            entry.primaryText = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+            entry.primaryText = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
             return 1;
          } else if(opcode == 1306) {
             if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
-            entry.secondaryText = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+            entry.secondaryText = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
             return 1;
          } else if(opcode == 1307) {
             if(guard != -1711907147) {
@@ -408,7 +408,7 @@ public class PathGrid {
 
             CacheEntry2 entryRef = entry;
             boolean flag;
-            if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+            if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
                if(guard != -1711907147) {
                   throw new IllegalStateException();
                }
@@ -425,14 +425,14 @@ public class PathGrid {
                throw new IllegalStateException();
             }
 
-            StackPointer.counter -= -1315466009;
+            StackPointer.intStackSize -= -1315466009;
             return 1;
          } else if(opcode == 1310) {
             if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
-            int slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
+            int slot = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] - 1;
             if(slot >= 0) {
                if(guard != -1711907147) {
                   throw new IllegalStateException();
@@ -460,8 +460,8 @@ public class PathGrid {
             }
 
             // The column is on top of the stack and the slot lies beneath it; both are 1-based.
-            int column = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
-            int slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
+            int column = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] - 1;
+            int slot = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] - 1;
             if(slot >= 0) {
                if(slot <= 9) {
                   if(guard != -1711907147) {
@@ -469,7 +469,7 @@ public class PathGrid {
                   }
 
                   if(column >= 0) {
-                     entry.setSubOption(slot, column, ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], -138100882);
+                     entry.setSubOption(slot, column, ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429], -138100882);
                      return 1;
                   }
                }
@@ -482,7 +482,7 @@ public class PathGrid {
                throw new IllegalStateException();
             }
 
-            int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+            int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
             // -1 stores a fixed value, 1 to 10 store the 0-based slot, and any other value leaves
             // targetEntrySlot unchanged.
             if(value == -1) {
@@ -516,7 +516,7 @@ public class PathGrid {
             int index;
             if(readPairList != 0) {
                // Up to five pairs, ended early by a negative value
-               StackPointer.counter -= -269758202;
+               StackPointer.intStackSize -= -269758202;
                index = 0;
 
                while(index < 10) {
@@ -526,7 +526,7 @@ public class PathGrid {
 
                   // Only the first value of each pair is tested. With 5, 7, 3, 2, -1 the loop
                   // stops at index 4, giving firstBytes [5, 3] and secondBytes [7, 2].
-                  if(ScriptStack.intStack[index + 688799447 * StackPointer.counter] < 0) {
+                  if(ScriptStack.intStack[index + 688799447 * StackPointer.intStackSize] < 0) {
                      if(guard != -1711907147) {
                         throw new IllegalStateException();
                      }
@@ -550,18 +550,18 @@ public class PathGrid {
                   // pair to its array position.
                   for (index -= 2; index >= 0; index -= 2) {
                      // The cast to byte keeps only the low 8 bits, so values above 127 change.
-                     firstBytes[index / 2] = (byte) ScriptStack.intStack[index + 688799447 * StackPointer.counter];
-                     secondBytes[index / 2] = (byte) ScriptStack.intStack[index + 688799447 * StackPointer.counter + 1];
+                     firstBytes[index / 2] = (byte) ScriptStack.intStack[index + 688799447 * StackPointer.intStackSize];
+                     secondBytes[index / 2] = (byte) ScriptStack.intStack[index + 688799447 * StackPointer.intStackSize + 1];
                   }
                }
             } else {
-               StackPointer.counter -= 1664035278;
-               firstBytes = new byte[]{(byte) ScriptStack.intStack[StackPointer.counter * 688799447]};
-               secondBytes = new byte[]{(byte) ScriptStack.intStack[688799447 * StackPointer.counter + 1]};
+               StackPointer.intStackSize -= 1664035278;
+               firstBytes = new byte[]{(byte) ScriptStack.intStack[StackPointer.intStackSize * 688799447]};
+               secondBytes = new byte[]{(byte) ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1]};
             }
 
             // The slot is popped after the pair data, so it must be pushed last.
-            index = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] - 1;
+            index = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] - 1;
             if(index >= 0) {
                if(guard != -1711907147) {
                   throw new IllegalStateException();
@@ -583,22 +583,22 @@ public class PathGrid {
                throw new IllegalStateException();
             }
 
-            StackPointer.counter -= 1664035278;
+            StackPointer.intStackSize -= 1664035278;
             // Slot 10 lies outside the 0 to 9 script range and is reached only through this
             // opcode.
-            Clock.setChunk(entry, 10, new byte[]{(byte) ScriptStack.intStack[StackPointer.counter * 688799447]}, new byte[]{(byte) ScriptStack.intStack[1 + StackPointer.counter * 688799447]}, 1806582189);
+            Clock.setChunk(entry, 10, new byte[]{(byte) ScriptStack.intStack[StackPointer.intStackSize * 688799447]}, new byte[]{(byte) ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447]}, 1806582189);
             return 1;
          } else if(opcode == 1352) {
             if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
-            StackPointer.counter -= 348569269;
+            StackPointer.intStackSize -= 348569269;
             // Three ints are read from the new top downward, so the slot is the deepest of the
             // three and second is the one that was on top.
-            int slot = ScriptStack.intStack[StackPointer.counter * 688799447] - 1;
-            int first = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
-            int second = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
+            int slot = ScriptStack.intStack[StackPointer.intStackSize * 688799447] - 1;
+            int first = ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447];
+            int second = ScriptStack.intStack[2 + StackPointer.intStackSize * 688799447];
             if(slot >= 0) {
                if(guard != -1711907147) {
                   throw new IllegalStateException();
@@ -622,15 +622,15 @@ public class PathGrid {
 
             // Java evaluates arguments from left to right, so the first int argument is the value
             // that was on top of the stack.
-            Clock.setIntPair(entry, 10, ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (short) 30618);
+            Clock.setIntPair(entry, 10, ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], (short) 30618);
             return 1;
          } else if(1354 == opcode) {
             if(guard != -1711907147) {
                throw new IllegalStateException();
             }
 
-            StackPointer.counter -= -1315466009;
-            int slot = ScriptStack.intStack[StackPointer.counter * 688799447] - 1;
+            StackPointer.intStackSize -= -1315466009;
+            int slot = ScriptStack.intStack[StackPointer.intStackSize * 688799447] - 1;
             if(slot >= 0) {
                if(guard != -1711907147) {
                   throw new IllegalStateException();

@@ -475,9 +475,9 @@ public class PlayerState2 {
             case 0:
                // The counter is lowered before it is read, so the index comes from the updated
                // counter.
-               return ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+               return ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
             case 2:
-               return ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+               return ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
             default:
                throw new IllegalStateException("popValueOfType() failure - unsupported type");
             }

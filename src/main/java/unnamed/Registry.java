@@ -1521,7 +1521,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				String text = "";
 				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, 375796056);
 				if(bounds != null) {
@@ -1533,12 +1533,12 @@ public class Registry extends Archive {
 				}
 
 				// Pushes "" when no bounds match, so the string stack always grows by one.
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = text;
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = text;
 				return 1;
 			}
 
 			if(id == 6602) {
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				WorldMapHolder.worldMap.removeEntry(mapId, -1364107327);
 				return 1;
 			}
@@ -1548,7 +1548,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCount((byte)-57);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCount((byte)-57);
 				return 1;
 			}
 
@@ -1557,7 +1557,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				WorldMapHolder.worldMap.activate(mapId, (byte)36);
 				return 1;
 			}
@@ -1567,7 +1567,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.hasItem(1514325203)?(guard == 1?1:0):0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.hasItem(1514325203)?(guard == 1?1:0):0;
 				return 1;
 			}
 
@@ -1576,7 +1576,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				PackedString position = new PackedString(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+				PackedString position = new PackedString(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447]);
 				WorldMapHolder.worldMap.setCell(-556958301 * position.x, 1962491797 * position.y, (byte)0);
 				return 1;
 			}
@@ -1586,7 +1586,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int packed = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				PackedString position = new PackedString(packed);
 				WorldMapHolder.worldMap.markCell(-556958301 * position.x, 1962491797 * position.y, (byte)-18);
 				return 1;
@@ -1597,7 +1597,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int packed = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				PackedString position = new PackedString(packed);
 				WorldMapHolder.worldMap.setFlagAt(position.plane * -1769372871, position.x * -556958301, 1962491797 * position.y, (byte)-86);
 				return 1;
@@ -1608,7 +1608,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int packed = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				PackedString position = new PackedString(packed);
 				WorldMapHolder.worldMap.clearFlagAt(position.plane * -1769372871, -556958301 * position.x, 1962491797 * position.y, -2053353057);
 				return 1;
@@ -1620,8 +1620,8 @@ public class Registry extends Archive {
 				}
 
 				// Width is pushed before height.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCanvasWidth(-679471745);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCanvasHeight((byte)-123);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCanvasWidth(-679471745);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getCanvasHeight((byte)-123);
 				return 1;
 			}
 
@@ -1630,36 +1630,36 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, -1604405794);
 				if(null == bounds) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.toRect((short)326).packedJ((byte)80);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = bounds.toRect((short)326).packedJ((byte)80);
 				}
 
 				return 1;
 			}
 
 			if(id == 6612) {
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, -1923389637);
 				if(null == bounds) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				} else {
 					// Extent from inclusive bounds in units of 64: min 10 and max 12 give (12 - 10
 					// + 1) * 64 = 192. Both values are 0 when the id is unknown.
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = (bounds.getMaxX((byte)124) - bounds.getMinX(1683946586) + 1) * 64;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = (bounds.getMaxY((byte)45) - bounds.getMinY(1701617392) + 1) * 64;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = (bounds.getMaxX((byte)124) - bounds.getMinX(1683946586) + 1) * 64;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = (bounds.getMaxY((byte)45) - bounds.getMinY(1701617392) + 1) * 64;
 				}
 
 				return 1;
@@ -1670,7 +1670,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, -2024810231);
 				if(bounds == null) {
 					if(guard != 1) {
@@ -1679,33 +1679,33 @@ public class Registry extends Archive {
 
 					// An unknown id still pushes four values, matching the stack shape of the
 					// found case.
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getMinX(1767202477) * 64;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getMinY(1701617392) * 64;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = bounds.getMinX(1767202477) * 64;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = bounds.getMinY(1701617392) * 64;
 					// Upper edges are inclusive: max 12 gives 12 * 64 + 64 - 1 = 831, while min 10
 					// gives 640.
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getMaxX((byte)57) * 64 + 64 - 1;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getMaxY((byte)97) * 64 + 64 - 1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = bounds.getMaxX((byte)57) * 64 + 64 - 1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = bounds.getMaxY((byte)97) * 64 + 64 - 1;
 				}
 
 				return 1;
 			}
 
 			if(id == 6614) {
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, 1962698047);
 				if(bounds == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getFlags(-1892080025);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = bounds.getFlags(-1892080025);
 				}
 
 				return 1;
@@ -1722,11 +1722,11 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = position.x * -556958301;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = position.y * 1962491797;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = position.x * -556958301;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = position.y * 1962491797;
 				}
 
 				return 1;
@@ -1737,7 +1737,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getFlagsAt(604187685);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getFlagsAt(604187685);
 				return 1;
 			}
 
@@ -1746,13 +1746,13 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int packed = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				PackedString position = new PackedString(packed);
 				Bounds bounds = WorldMapHolder.worldMap.findBoundsAt((byte)1);
 				if(bounds == null) {
 					// Both outcomes push two values, with -1 for each when nothing is found.
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 					return 1;
 				}
 
@@ -1762,11 +1762,11 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = tiles[0];
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = tiles[1];
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = tiles[0];
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = tiles[1];
 				}
 
 				return 1;
@@ -1777,7 +1777,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int packed = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int packed = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				PackedString position = new PackedString(packed);
 				Bounds bounds = WorldMapHolder.worldMap.findBoundsAt((byte)1);
 				if(bounds == null) {
@@ -1785,8 +1785,8 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 					return 1;
 				}
 
@@ -1796,9 +1796,9 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = tile.packedJ((byte)80);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = tile.packedJ((byte)80);
 				}
 
 				return 1;
@@ -1807,8 +1807,8 @@ public class Registry extends Archive {
 			if(id == 6619) {
 				// Pops two values in one step: the map id first, then a packed position. Opcode
 				// 6620 differs only in passing true to jumpTo.
-				StackPointer.counter -= 1664035278;
-				WorldMapHolder.worldMap.jumpTo(ScriptStack.intStack[StackPointer.counter * 688799447], new PackedString(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), false, (byte)32);
+				StackPointer.intStackSize -= 1664035278;
+				WorldMapHolder.worldMap.jumpTo(ScriptStack.intStack[StackPointer.intStackSize * 688799447], new PackedString(ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447]), false, (byte)32);
 				return 1;
 			}
 
@@ -1817,8 +1817,8 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				WorldMapHolder.worldMap.jumpTo(ScriptStack.intStack[688799447 * StackPointer.counter], new PackedString(ScriptStack.intStack[1 + StackPointer.counter * 688799447]), true, (byte)32);
+				StackPointer.intStackSize -= 1664035278;
+				WorldMapHolder.worldMap.jumpTo(ScriptStack.intStack[688799447 * StackPointer.intStackSize], new PackedString(ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447]), true, (byte)32);
 				return 1;
 			}
 
@@ -1827,16 +1827,16 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
-				PackedString position = new PackedString(ScriptStack.intStack[StackPointer.counter * 688799447 + 1]);
+				StackPointer.intStackSize -= 1664035278;
+				int mapId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+				PackedString position = new PackedString(ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1]);
 				Bounds bounds = WorldMapHolder.worldMap.findBounds(mapId, -1261681977);
 				if(bounds == null) {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.containsTile(position.plane * -1769372871, -556958301 * position.x, position.y * 1962491797, 1477683437)?1:0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = bounds.containsTile(position.plane * -1769372871, -556958301 * position.x, position.y * 1962491797, 1477683437)?1:0;
 				return 1;
 			}
 
@@ -1845,8 +1845,8 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getMinPlane(499937463);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getMaxPlane(-1999601051);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getMinPlane(499937463);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.getMaxPlane(-1999601051);
 				return 1;
 			}
 
@@ -1855,16 +1855,16 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				PackedString position = new PackedString(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447]);
+				PackedString position = new PackedString(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447]);
 				Bounds bounds = WorldMapHolder.worldMap.findBoundsPos(position.plane * -1769372871, position.x * -556958301, position.y * 1962491797, (byte)2);
 				if(bounds == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = bounds.getIndex((byte)4);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = bounds.getIndex((byte)4);
 				}
 
 				return 1;
@@ -1875,7 +1875,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				WorldMapHolder.worldMap.setSelected(mapId, (byte)52);
 				return 1;
 			}
@@ -1894,7 +1894,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				WorldMapHolder.worldMap.setHighlight(mapId, (byte)78);
 				return 1;
 			}
@@ -1914,7 +1914,7 @@ public class Registry extends Archive {
 				}
 
 				// Only 1 counts as true, and any other value is false.
-				boolean enabled = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				boolean enabled = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				if(enabled) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1932,7 +1932,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mode = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mode = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				WorldMapHolder.worldMap.setMode(mode, (byte)21);
 				return 1;
 			}
@@ -1942,7 +1942,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				WorldMapHolder.worldMap.setVisible(mapId, 2019182763);
 				return 1;
 			}
@@ -1953,7 +1953,7 @@ public class Registry extends Archive {
 			}
 
 			if(6632 == id) {
-				boolean locked = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+				boolean locked = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 				if(locked) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1971,9 +1971,9 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
-				int flagValue = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+				StackPointer.intStackSize -= 1664035278;
+				int mapId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+				int flagValue = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
 				boolean enabled = 1 == flagValue;
 				if(enabled) {
 					if(guard != 1) {
@@ -1992,9 +1992,9 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
-				int flagValue = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
+				StackPointer.intStackSize -= 1664035278;
+				int mapId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+				int flagValue = ScriptStack.intStack[1 + 688799447 * StackPointer.intStackSize];
 				boolean enabled = 1 == flagValue;
 				if(enabled) {
 					if(guard != 1) {
@@ -2013,7 +2013,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.hasFlagSet(688799447)?(guard == 1?1:0):0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.hasFlagSet(688799447)?(guard == 1?1:0):0;
 				return 1;
 			}
 
@@ -2022,15 +2022,15 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.isAvailable(mapId, 1897890849)?(guard == 1?1:0):0;
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = WorldMapHolder.worldMap.isAvailable(mapId, 1897890849)?(guard == 1?1:0):0;
 				return 1;
 			}
 
 			if(6637 == id) {
-				int mapId = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int mapId = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				int[] intStack = ScriptStack.intStack;
-				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if(WorldMapHolder.worldMap.isEnabled(mapId, -1555664169)) {
 					if(guard != 1) {
@@ -2051,18 +2051,18 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				StackPointer.counter -= 1664035278;
-				int mapId = ScriptStack.intStack[StackPointer.counter * 688799447];
-				PackedString position = new PackedString(ScriptStack.intStack[StackPointer.counter * 688799447 + 1]);
+				StackPointer.intStackSize -= 1664035278;
+				int mapId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+				PackedString position = new PackedString(ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1]);
 				PackedString found = WorldMapHolder.worldMap.findCell(mapId, position, 1968820504);
 				if(null == found) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = found.packedJ((byte)80);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = found.packedJ((byte)80);
 				}
 
 				return 1;
@@ -2075,11 +2075,11 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdAt(468922444);
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.packedJ((byte)80);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = cell.getIdAt(468922444);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = cell.position.packedJ((byte)80);
 				}
 
 				return 1;
@@ -2096,11 +2096,11 @@ public class Registry extends Archive {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdAt(468922444);
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.packedJ((byte)80);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = cell.getIdAt(468922444);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = cell.position.packedJ((byte)80);
 				}
 
 				return 1;
@@ -2111,52 +2111,52 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-73);
+				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], (byte)-73);
 				// A null name is pushed as "", so scripts never receive a null string.
 				if(null == element.name) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 				} else {
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = element.name;
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = element.name;
 				}
 
 				return 1;
 			}
 
 			if(6694 == id) {
-				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-40);
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1570467255 * element.scale;
+				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], (byte)-40);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1570467255 * element.scale;
 				return 1;
 			}
 
 			if(6695 == id) {
-				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-8);
+				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], (byte)-8);
 				if(element == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = element.brightness * -1379816205;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = element.brightness * -1379816205;
 				}
 
 				return 1;
 			}
 
 			if(id == 6696) {
-				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte)-111);
+				ModelDefinition2 element = AppletBrowser.getCachedEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], (byte)-111);
 				if(null == element) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = element.defaultModelId * -1044903649;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = element.defaultModelId * -1044903649;
 				}
 
 				return 1;
@@ -2167,7 +2167,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1192052067 * FlagComparator.ownerPanel.priority;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1192052067 * FlagComparator.ownerPanel.priority;
 				return 1;
 			}
 
@@ -2176,7 +2176,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.from.packedJ((byte)80);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.from.packedJ((byte)80);
 				return 1;
 			}
 
@@ -2185,7 +2185,7 @@ public class Registry extends Archive {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.to.packedJ((byte)80);
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = FlagComparator.ownerPanel.to.packedJ((byte)80);
 				return 1;
 			} else {
 				return 2;

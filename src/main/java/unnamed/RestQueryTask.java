@@ -29,7 +29,7 @@ public class RestQueryTask implements Callable {
 				}
 				// For example, 2001 becomes 1001 with the target taken from the slot.
 				opcode -= 1000;
-				slot = ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+				slot = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009)
 						* 688799447];
 				entry = ScriptContext2.instanceCache.loadEntry(slot, 1962524701);
 			} else if (dotOp) {
@@ -47,14 +47,14 @@ public class RestQueryTask implements Callable {
 				if (guard == 2) {
 					throw new IllegalStateException();
 				}
-				StackPointer.counter -= -966896740;
+				StackPointer.intStackSize -= -966896740;
 				entry.rawX = 138555803 * ScriptStack.intStack[688799447
-						* StackPointer.counter];
+						* StackPointer.intStackSize];
 				entry.rawY = -1158291755 * ScriptStack.intStack[1 + 688799447
-						* StackPointer.counter];
-				entry.xAlignment = ((-1811080083) * ScriptStack.intStack[2 + StackPointer.counter
+						* StackPointer.intStackSize];
+				entry.xAlignment = ((-1811080083) * ScriptStack.intStack[2 + StackPointer.intStackSize
 						* 688799447]);
-				entry.yAlignment = (-1430085051 * ScriptStack.intStack[3 + StackPointer.counter
+				entry.yAlignment = (-1430085051 * ScriptStack.intStack[3 + StackPointer.intStackSize
 						* 688799447]);
 				// The entry is marked dirty and relaid out after all four fields are set, so the
 				// layout never sees a half-updated position.
@@ -84,14 +84,14 @@ public class RestQueryTask implements Callable {
 					throw new IllegalStateException();
 				}
 				// Same stack layout as 1000, but it sets the size fields.
-				StackPointer.counter -= -966896740;
-				entry.rawWidth = 1096085261 * ScriptStack.intStack[StackPointer.counter
+				StackPointer.intStackSize -= -966896740;
+				entry.rawWidth = 1096085261 * ScriptStack.intStack[StackPointer.intStackSize
 						* 688799447];
 				entry.rawHeight = (1364948773 * ScriptStack.intStack[688799447
-						* StackPointer.counter + 1]);
+						* StackPointer.intStackSize + 1]);
 				entry.widthMode = (-1334958937 * ScriptStack.intStack[2 + 688799447
-						* StackPointer.counter]);
-				entry.heightMode = (1874052907 * ScriptStack.intStack[3 + StackPointer.counter
+						* StackPointer.intStackSize]);
+				entry.heightMode = (1874052907 * ScriptStack.intStack[3 + StackPointer.intStackSize
 						* 688799447]);
 				ClientDepthComparator.markRegionDirty(entry, 1034774525);
 				client.revalidate(entry, 2137272139);
@@ -116,7 +116,7 @@ public class RestQueryTask implements Callable {
 				if (guard == 2) {
 					throw new IllegalStateException();
 				}
-				boolean value = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+				boolean value = (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009)
 						* 688799447] == 1);
 				// The region is marked dirty only when the visibility actually changes, so pushing
 				// the current value costs no redraw.
@@ -135,7 +135,7 @@ public class RestQueryTask implements Callable {
 				if (guard == 2) {
 					throw new IllegalStateException();
 				}
-				entry.noClickThrough = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+				entry.noClickThrough = (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009)
 						* 688799447] == 1);
 				return 1;
 			}
@@ -143,7 +143,7 @@ public class RestQueryTask implements Callable {
 				if (guard == 2) {
 					throw new IllegalStateException();
 				}
-				entry.noScrollThrough = (ScriptStack.intStack[(StackPointer.counter -= -1315466009)
+				entry.noScrollThrough = (ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009)
 						* 688799447] == 1);
 				return 1;
 			}

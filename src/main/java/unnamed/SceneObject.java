@@ -272,48 +272,48 @@ public class SceneObject extends MapRegionBase {
 	static int runRegionOp(int opcode, ScriptContext scriptState,
 			boolean server, int guard) {
 		try {
-			CacheEntry2 region = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+			CacheEntry2 region = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
 			// Each handled opcode writes one value back to the integer stack. For 2500 through
 			// 2505 the values are x, y, width, height, hidden as 1 or 0, and layer.
 			if (opcode == 2500) {
 				if (guard == -1747706509)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = (region.x * -448464889);
 				return 1;
 			}
 			if (2501 == opcode) {
 				if (guard == -1747706509)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = (region.y * 424966339);
 				return 1;
 			}
 			if (opcode == 2502) {
 				if (guard == -1747706509)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = (region.width * 238570419);
 				return 1;
 			}
 			if (opcode == 2503) {
 				if (guard == -1747706509)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = (region.height * -1528330031);
 				return 1;
 			}
 			if (2504 == opcode) {
 				if (guard == -1747706509)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = region.hidden ? 1 : 0;
 				return 1;
 			}
 			if (2505 == opcode) {
 				if (guard == -1747706509)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447
 						- 1] = (region.parentId * 2112209473);
 				return 1;
 			}

@@ -37,10 +37,10 @@ public class SceneUtil {
                 }
                 // Pops the uid from the int stack and pushes the name on the string stack; the two
                 // stacks keep separate pointers.
-                StackPointer.counter -= -1315466009;
-                int uid = ScriptStack.intStack[StackPointer.counter * 688799447];
+                StackPointer.intStackSize -= -1315466009;
+                int uid = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -6764);
-                ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = def.name;
+                ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = def.name;
                 return 1;
             }
             if (opcode == 4201 ) {
@@ -48,9 +48,9 @@ public class SceneUtil {
                     throw new IllegalStateException();
                 }
                 // Pops two ints at once: uid at the base slot and the 1-based index just above it.
-                StackPointer.counter -= 1664035278;
-                int uid = ScriptStack.intStack[688799447 * StackPointer.counter];
-                int op1 = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
+                StackPointer.intStackSize -= 1664035278;
+                int uid = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                int op1 = ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -9437);
                 // Only indices 1 to 5 select an entry. Zero, negatives, values above 5 and null
                 // entries all fall through to push an empty string, so the script always receives
@@ -66,18 +66,18 @@ public class SceneUtil {
                     if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] =
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] =
                             def.groundOptions[op1 - 1];
                     return 1;
                 }
-                ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = "";
                 return 1;
             }
             int op1;
             if (opcode == 4202) {
-                StackPointer.counter -= 1664035278;
-                int uid = ScriptStack.intStack[688799447 * StackPointer.counter];
-                op1 = ScriptStack.intStack[688799447 * StackPointer.counter + 1];
+                StackPointer.intStackSize -= 1664035278;
+                int uid = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+                op1 = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 1];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -20325);
                 // Same 1 to 5 rule as 4201, but over stringParams; anything else pushes an empty
                 // string.
@@ -93,12 +93,12 @@ public class SceneUtil {
                             if (guard >= 320367510) {
                                 throw new IllegalStateException();
                             }
-                            ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = def.inventoryOptions[op1 - 1];
+                            ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = def.inventoryOptions[op1 - 1];
                             return 1;
                         }
                     }
                 }
-                ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= 594909621) - 1] = "";
+                ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= 594909621) - 1] = "";
 
                 return 1;
             }
@@ -107,10 +107,10 @@ public class SceneUtil {
                     throw new IllegalStateException();
                 }
                 // Pops three ints at once: uid at the base slot, then op1 and op2, both 1-based.
-                StackPointer.counter -= 348569269;
-                int uid = ScriptStack.intStack[StackPointer.counter * 688799447];
-                op1 = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
-                int op2 = ScriptStack.intStack[2 + StackPointer.counter * 688799447];
+                StackPointer.intStackSize -= 348569269;
+                int uid = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                op1 = ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447];
+                int op2 = ScriptStack.intStack[2 + StackPointer.intStackSize * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -16622);
 
                 String option = null;
@@ -150,7 +150,7 @@ public class SceneUtil {
                 }
 
                 String[] stringStack = ScriptStack.stringStack;
-                int pos = -899894429 * (OperandStack.tickCounter -= 594909621) - 1;
+                int pos = -899894429 * (OperandStack.stringStackSize -= 594909621) - 1;
                 String result;
                 if (option != null) {
                     if (guard >= 320367510) {
@@ -171,9 +171,9 @@ public class SceneUtil {
                 // The int pointer is moved one way to read uid and back the other way to write. It
                 // ends where it started, and the result lands one slot below that position.
                 // Opcodes 4204 to 4218 repeat this pattern.
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -4730);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.value *
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = def.value *
                         -1439711833;
                 return 1;
             }
@@ -181,9 +181,9 @@ public class SceneUtil {
                 if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 int[] intStack = ScriptStack.intStack;
-                int pos = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                int pos = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                 int value;
                 // Only a stored value of exactly 1 maps to 1; every other value pushes 0.
                 if (ObjectLoader.loadActor(uid, (short) -23704).stackMode * 553532525 == 1) {
@@ -198,19 +198,19 @@ public class SceneUtil {
                 return 1;
             }
             if (4205 == opcode) {
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -6963);
                 // Pushes overrideValue only when overrideKey is -1 and overrideValue is
                 // non-negative; otherwise uid is pushed back unchanged.
                 if (-1 != -2102002821 * def.firstTemplateId || def.firstSourceId * 324168927 < 0) {
                     ScriptStack.intStack[
-                            (StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
+                            (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = uid;
                 } else {
                     if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[
-                            (StackPointer.counter -= 1315466009) * 688799447 - 1] = def.firstSourceId * 324168927;
+                            (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = def.firstSourceId * 324168927;
                 }
 
                 return 1;
@@ -220,7 +220,7 @@ public class SceneUtil {
                 if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -22724);
                 // Mirror of 4205 on the key: overrideValue is used only when overrideKey is
                 // non-negative. A negative overrideValue still falls back to uid.
@@ -233,21 +233,21 @@ public class SceneUtil {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[
-                            (StackPointer.counter -= 1315466009) * 688799447 - 1] =
+                            (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] =
                                 def.firstSourceId * 324168927;
                     return 1;
                 }
                 ScriptStack.intStack[
-                        (StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
+                        (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = uid;
                 return 1;
             }
             if (opcode == 4207) {
                 if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 int[] intStack = ScriptStack.intStack;
-                int pos = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                int pos = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                 int value;
                 if (ObjectLoader.loadActor(uid, (short) -13024).restricted) {
                     if (guard >= 320367510) {
@@ -264,7 +264,7 @@ public class SceneUtil {
                 if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -30978);
                 // Same rule as 4205 over altKey and altValue: key -1 with a non-negative value
                 // yields the value, anything else yields uid.
@@ -277,17 +277,17 @@ public class SceneUtil {
                             throw new IllegalStateException();
                         }
                         ScriptStack.intStack[
-                                (StackPointer.counter -= 1315466009) * 688799447 - 1] =
+                                (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] =
                                 def.thirdSourceId * -181289213;
                     }  else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = uid;
                     }
                 } else {
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = uid;
                 }
                 return 1;
             } else if (opcode == 4209) {
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -22378);
                 // Same rule as 4206 over altKey and altValue: a non-negative key and value yield
                 // the value, anything else yields uid.
@@ -300,13 +300,13 @@ public class SceneUtil {
                             throw new IllegalStateException();
                         }
                         ScriptStack.intStack[
-                                (StackPointer.counter -= 1315466009) * 688799447 - 1] =
+                                (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] =
                                 def.thirdSourceId * -181289213;
                     }  else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = uid;
                     }
                 } else {
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = uid;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = uid;
                 }
                 return 1;
             } else if (opcode == 4210) {
@@ -316,11 +316,11 @@ public class SceneUtil {
                 // Pops the search text from the string stack and a flag that is true only for
                 // exactly 1. It then pushes HttpResponse.counter, the bound that opcode 4211
                 // compares activeCount against.
-                ClientInput.search(ScriptStack.stringStack[-899894429 * (OperandStack.tickCounter -= -594909621)],
+                ClientInput.search(ScriptStack.stringStack[-899894429 * (OperandStack.stringStackSize -= -594909621)],
                         1 == ScriptStack.intStack[
-                                (StackPointer.counter -= -1315466009) * 688799447],
+                                (StackPointer.intStackSize -= -1315466009) * 688799447],
                         1224893635);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] =
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] =
                         HttpResponse.counter * -1716801803;
                 return 1;
             } else if (4211 == opcode) {
@@ -329,18 +329,18 @@ public class SceneUtil {
                 // 4212 rewinds the position to the start.
                 if (null == CollisionMap3.scratchShorts) {
                     ScriptStack.intStack[
-                            (StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                            (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
                 } else if (guard >= 320367510) {
                     throw new IllegalStateException();
                 } else if (1323148989 * BlockShape.activeCount >= -1716801803 * HttpResponse.counter) {
                     ScriptStack.intStack[
-                            (StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                            (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
                 }
                 else {
                     // activeCount is advanced before indexing, hence the -1. The mask reads the
                     // short as unsigned, so 0xFFFF comes out as 65535, not -1, and cannot be
                     // confused with the end marker.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = CollisionMap3
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = CollisionMap3
                             .scratchShorts[-1 + (BlockShape.activeCount += 262079637) * 1323148989] & '\uffff';
                 }
                 return 1;
@@ -352,57 +352,57 @@ public class SceneUtil {
                 if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -27259);
                 int index = def.getSelectedOption((byte) 69);
                 // A -1 from getSelectedOption is pushed as is. A found index is pushed 1-based, so
                 // index 0 becomes 1.
                 if (index != -1) {
                     ScriptStack.intStack[
-                            (StackPointer.counter -= 1315466009) * 688799447 - 1] =
+                            (StackPointer.intStackSize -= 1315466009) * 688799447 - 1] =
                             index + 1;
                 } else {
                     if (guard >= 320367510) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = index;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = index;
                 }
 
                 return 1;
             } else if (opcode == 4214) {
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -8856);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.equipSlot * -1905187571;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = def.equipSlot * -1905187571;
                 return 1;
             } else if (4215 == opcode) {
                 if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -15858);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.hiddenSlot * 1125129175;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = def.hiddenSlot * 1125129175;
                 return 1;
             } else if (opcode == 4216) {
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -28594);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.hiddenSlotAlt * -1417048927;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = def.hiddenSlotAlt * -1417048927;
                 return 1;
             } else if (opcode == 4217) {
                 if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -13197);
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = def.countField * 796033429;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = def.countField * 796033429;
                 return 1;
             } else if (4218 == opcode) {
                 if (guard >= 320367510) {
                     throw new IllegalStateException();
                 }
-                int uid = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int uid = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 ActorDef def = ObjectLoader.loadActor(uid, (short) -26893);
                 ScriptStack.stringStack[
-                        -899894429 * (OperandStack.tickCounter -= 594909621) - 1] =
+                        -899894429 * (OperandStack.stringStackSize -= 594909621) - 1] =
                         def.altLabel;
                 return 1;
             }

@@ -49,18 +49,18 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -2;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -2;
 				} else if(1 == 1560136083 * SocialManager.instance.state) {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = SocialManager.instance.friendList.getCount(-1657712133);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = SocialManager.instance.friendList.getCount(-1657712133);
 				}
 
 				return 1;
 			} else if(3601 == opcode) {
 				// The index is popped before any check, so the int stack shrinks by one whether or
 				// not the lookup succeeds.
-				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				if(SocialManager.instance.isActiveChecked(1622484082)) {
 					if(guard != 8) {
 						throw new IllegalStateException();
@@ -81,9 +81,9 @@ public class ScriptCommands {
 							EntryNode entryNode = (EntryNode) SocialManager.instance.friendList.getNode(entry, -194587924);
 							// The name is pushed first and the text second, so the text ends on
 							// top of the string stack.
-							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryNode
+							ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = entryNode
 									.getLabel(-1878291951);
-							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entryNode
+							ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = entryNode
 									.getAltName((byte) -45);
 							return 1;
 						}
@@ -92,22 +92,22 @@ public class ScriptCommands {
 
 				// Two empty strings keep the same push count as the success path, so a caller can
 				// always pop exactly two.
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-				ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+				ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 				return 1;
 			} else if(opcode == 3602) {
 				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				if(SocialManager.instance.isActiveChecked(1982570708) && entry >= 0) {
 					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
 					if(entry < SocialManager.instance.friendList.getCount(-1657712133)) {
-						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList
 								.getNode(entry, -194587924)).world
 								* -609922555;
 						return 1;
@@ -116,14 +116,14 @@ public class ScriptCommands {
 
 				// A failed lookup pushes 0, which a script cannot tell apart from a stored value
 				// of 0.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3603 == opcode) {
 				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				if(SocialManager.instance.isActiveChecked(1931307569) && entry >= 0) {
 					if(guard != 8) {
 						throw new IllegalStateException();
@@ -134,19 +134,19 @@ public class ScriptCommands {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList.getNode(entry, -194587924)).rank
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ((SizedNode) SocialManager.instance.friendList.getNode(entry, -194587924)).rank
 								* 364975233;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(opcode == 3604) {
 				// The string and int stacks are separate, so popping the string first does not
 				// change which int is read.
-				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+				int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				ObjectDefinition2.sendCommand(command, entry, -728355894);
 				return 1;
 			} else if(3605 == opcode) {
@@ -156,7 +156,7 @@ public class ScriptCommands {
 
 				// 3605-3608 each pop one string and pass it to a different SocialManager method.
 				// None of them pushes a result.
-				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 				SocialManager.instance.handleFriendCommand(command, (byte) -85);
 				return 1;
 			} else if(opcode == 3606) {
@@ -164,7 +164,7 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 				SocialManager.instance.removeFriend(command, 866716320);
 				return 1;
 			} else if(opcode == 3607) {
@@ -172,7 +172,7 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 				SocialManager.instance.handleChatInput(command, 1315844068);
 				return 1;
 			} else if(opcode == 3608) {
@@ -180,7 +180,7 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 				SocialManager.instance.setFriendNote(command, true, (byte) -90);
 				return 1;
 			} else if(3609 == opcode) {
@@ -188,14 +188,14 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 				// The prefix is stripped before the key is built, so the lookup sees the bare name
 				// whichever form the script passed.
 				command = ComponentCanvas.stripWorldPrefix(command, 1261539671);
 				int[] stack = ScriptStack.intStack;
 				// The result slot is reserved before the lookup. It later receives 1 when the key
 				// exists and 0 otherwise.
-				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if(SocialManager.instance.isOnList(new CacheKey(command, Mode.registry), false, (byte) 0)) {
 					if(guard != 8) {
@@ -221,9 +221,9 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.name;
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.name;
 				} else {
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 				}
 
 				return 1;
@@ -237,9 +237,9 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ActiveSong.styleCache.getCount(-1657712133);
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ActiveSong.styleCache.getCount(-1657712133);
 				} else {
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				}
 
 				return 1;
@@ -248,7 +248,7 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				// An empty string is pushed when the cache is missing or the index is not below
 				// the size. An exception from the label or text lookup is wrapped like any other.
 				if(null != ActiveSong.styleCache && entry < ActiveSong.styleCache.getCount(-1657712133)) {
@@ -256,10 +256,10 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.getNode(entry, -194587924)
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.getNode(entry, -194587924)
 							.getKey(1843067598).getNameValue(2100362400);
 				} else {
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 				}
 
 				return 1;
@@ -268,7 +268,7 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				if(null != ActiveSong.styleCache) {
 					if(guard != 8) {
 						throw new IllegalStateException();
@@ -281,20 +281,20 @@ public class ScriptCommands {
 
 						// 3614 and 3615 read different fields of the same entry. Both fall back to
 						// 0 on a missing cache or an index that is too large.
-						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ActiveSong.styleCache.getNode(entry, -194587924))
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ((SizedNode) ActiveSong.styleCache.getNode(entry, -194587924))
 								.getValue((byte) 102);
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3615 == opcode) {
 				if(guard != 8) {
 					throw new IllegalStateException();
 				}
 
-				int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+				int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 				if(null != ActiveSong.styleCache) {
 					if(guard != 8) {
 						throw new IllegalStateException();
@@ -305,13 +305,13 @@ public class ScriptCommands {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ((SizedNode) ActiveSong.styleCache.getNode(entry, -194587924)).rank
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ((SizedNode) ActiveSong.styleCache.getNode(entry, -194587924)).rank
 								* 364975233;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				return 1;
 			} else if(3616 == opcode) {
 				if(guard != 8) {
@@ -319,7 +319,7 @@ public class ScriptCommands {
 				}
 
 				// With no channel joined this pushes 0 in place of the kick rank.
-				ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = (null != ActiveSong.styleCache
+				ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = (null != ActiveSong.styleCache
 						? (int) ActiveSong.styleCache.kickRank
 						: 0);
 				return 1;
@@ -328,12 +328,12 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 				TextUtil.sendNameRequest(command, -1110094328);
 				return 1;
 			} else if(opcode == 3618) {
 				int[] stack = ScriptStack.intStack;
-				int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+				int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if(null != ActiveSong.styleCache) {
 					if(guard != 8) {
@@ -352,7 +352,7 @@ public class ScriptCommands {
 					throw new IllegalStateException();
 				}
 
-				command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+				command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 				IndexComparator.sendJoinChannel(command, -1194165105);
 				return 1;
 			} else {
@@ -375,9 +375,9 @@ public class ScriptCommands {
 
 						// -1 marks an unloaded list, which keeps it distinct from a loaded list
 						// with zero nodes.
-						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 					} else {
-						ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = SocialManager.instance.ignoreList.getCount(-1657712133);
+						ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = SocialManager.instance.ignoreList.getCount(-1657712133);
 					}
 
 					return 1;
@@ -386,7 +386,7 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+					int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 					if(SocialManager.instance.isActiveChecked(2105372836)) {
 						if(guard != 8) {
 							throw new IllegalStateException();
@@ -405,25 +405,25 @@ public class ScriptCommands {
 								// This mirrors 3601 for the node list: name first, then text, or
 								// two empty strings.
 								Bounds2 node = SocialManager.instance.ignoreList.getNode(entry, -194587924);
-								ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = node.getLabel(-1878291951);
-								ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = node.getAltName((byte) -57);
+								ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = node.getLabel(-1878291951);
+								ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = node.getAltName((byte) -57);
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 					return 1;
 				} else if(3623 == opcode) {
 					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
-					command = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+					command = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 					command = ComponentCanvas.stripWorldPrefix(command, 1841233214);
 					int[] stack = ScriptStack.intStack;
-					int slot = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+					int slot = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 					int result;
 					// Unlike 3609, which checks the friend list with isOnList, this checks the
 					// ignore list with isOnIgnoreList. Both push 1 for a match and 0 otherwise.
@@ -444,7 +444,7 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+					int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 					if(ActiveSong.styleCache != null) {
 						if(guard != 8) {
 							throw new IllegalStateException();
@@ -463,13 +463,13 @@ public class ScriptCommands {
 									throw new IllegalStateException();
 								}
 
-								ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+								ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3625 == opcode) {
 					if(guard != 8) {
@@ -488,19 +488,19 @@ public class ScriptCommands {
 								throw new IllegalStateException();
 							}
 
-							ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.ownerName;
+							ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = ActiveSong.styleCache.ownerName;
 							return 1;
 						}
 					}
 
-					ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+					ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 					return 1;
 				} else if(3626 == opcode) {
 					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
-					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+					int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 					if(ActiveSong.styleCache != null) {
 						if(guard != 8) {
 							throw new IllegalStateException();
@@ -518,20 +518,20 @@ public class ScriptCommands {
 									throw new IllegalStateException();
 								}
 
-								ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+								ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3627 == opcode) {
 					if(guard != 8) {
 						throw new IllegalStateException();
 					}
 
-					int entry = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+					int entry = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 					if(null != ActiveSong.styleCache) {
 						if(guard != 8) {
 							throw new IllegalStateException();
@@ -547,13 +547,13 @@ public class ScriptCommands {
 									throw new IllegalStateException();
 								}
 
-								ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+								ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+					ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				} else if(3628 == opcode) {
 					if(guard != 8) {
@@ -568,7 +568,7 @@ public class ScriptCommands {
 					// 3629-3638 and 3656 each pop one int as the flag for the entries list's
 					// comparator. Only exactly 1 gives true, and any other value, such as 2 or -1,
 					// gives false.
-					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 					SocialManager.instance.friendList.setSortOrder(new ReverseComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3630) {
@@ -577,7 +577,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -596,7 +596,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -615,7 +615,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -634,7 +634,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -652,7 +652,7 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 					SocialManager.instance.friendList.setSortOrder(new KeyComparator(sortFlag), -589206410);
 					return 1;
 				} else if(opcode == 3635) {
@@ -661,7 +661,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -680,7 +680,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -699,7 +699,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -718,7 +718,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -749,7 +749,7 @@ public class ScriptCommands {
 					return 1;
 				} else if(opcode == 3641) {
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -770,7 +770,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -813,7 +813,7 @@ public class ScriptCommands {
 					// The flag is popped before the null check. A style-cache sort opcode
 					// therefore consumes its argument even with no cache loaded, and the stack
 					// stays balanced.
-					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 					if(null != ActiveSong.styleCache) {
 						if(guard != 8) {
 							throw new IllegalStateException();
@@ -829,7 +829,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -851,7 +851,7 @@ public class ScriptCommands {
 					return 1;
 				} else if(3647 == opcode) {
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -877,7 +877,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -899,7 +899,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -921,7 +921,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -947,7 +947,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -973,7 +973,7 @@ public class ScriptCommands {
 					}
 
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}
@@ -994,7 +994,7 @@ public class ScriptCommands {
 
 					return 1;
 				} else if(3653 == opcode) {
-					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 					if(null != ActiveSong.styleCache) {
 						if(guard != 8) {
 							throw new IllegalStateException();
@@ -1009,7 +1009,7 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 					if(null != ActiveSong.styleCache) {
 						if(guard != 8) {
 							throw new IllegalStateException();
@@ -1038,14 +1038,14 @@ public class ScriptCommands {
 						throw new IllegalStateException();
 					}
 
-					boolean sortFlag = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+					boolean sortFlag = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 					// 3656 and 3657 use IntMath as the comparator, for the entries list and the
 					// style cache respectively.
 					SocialManager.instance.friendList.setSortOrder(new IntMath(sortFlag), -589206410);
 					return 1;
 				} else if(3657 == opcode) {
 					boolean isSet;
-					if(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1) {
+					if(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1) {
 						if(guard != 8) {
 							throw new IllegalStateException();
 						}

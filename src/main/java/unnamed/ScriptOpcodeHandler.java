@@ -15,10 +15,10 @@ public final class ScriptOpcodeHandler {
                 if(guard != 7){
                     throw new IllegalStateException();
                 }
-                StackPointer.counter -= 348569269;
-                int groupId = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int typeCode = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                int childSlot = ScriptStack.intStack[688799447 * StackPointer.counter + 2];
+                StackPointer.intStackSize -= 348569269;
+                int groupId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int typeCode = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                int childSlot = ScriptStack.intStack[688799447 * StackPointer.intStackSize + 2];
                 // Type 0 is rejected before the group lookup, so nothing is created or resized.
                 if (0 == typeCode) {
                     if(guard != 7){
@@ -127,7 +127,7 @@ public final class ScriptOpcodeHandler {
                 if(guard != 7){
                     throw new IllegalStateException();
                 }
-                CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+                CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
                 // Drops every child at once. Opcode 100 can then rebuild from slot 0, while opcode
                 // 105 throws on the null array.
                 entry.children = null;
@@ -140,9 +140,9 @@ public final class ScriptOpcodeHandler {
                 if(guard != 7){
                     throw new IllegalStateException();
                 }
-                StackPointer.counter -= 1664035278;
-                int groupId = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int typeCode = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
+                StackPointer.intStackSize -= 1664035278;
+                int groupId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int typeCode = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
 
                 CacheEntry2 entry = ScriptContext2.instanceCache.loadEntry(groupId, 1962524701);
                 CacheEntry2 template = ScriptContext2.instanceCache.getChildEntry(groupId, typeCode, -713693415);
@@ -201,9 +201,9 @@ public final class ScriptOpcodeHandler {
                 ClientDepthComparator.markRegionDirty(entry, 1034774525);
                 return 1;
             } else if (opcode == 200) {
-                StackPointer.counter -= 1664035278;
-                int groupId = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int typeCode = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
+                StackPointer.intStackSize -= 1664035278;
+                int groupId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int typeCode = ScriptStack.intStack[1 + 688799447 * StackPointer.intStackSize];
                 CacheEntry2 found = ScriptContext2.instanceCache.getChildEntry(groupId, typeCode, 198142468);
                 if (found != null) {
                     if(guard != 7){
@@ -215,7 +215,7 @@ public final class ScriptOpcodeHandler {
                         if(guard != 7){
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
                         if (useTarget) {
                             if(guard != 7){
                                 throw new IllegalStateException();
@@ -227,20 +227,20 @@ public final class ScriptOpcodeHandler {
                         return 1;
                     }
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                 return 1;
             } else if (opcode == 201) {
                 if(guard != 7){
                     throw new IllegalStateException();
                 }
-                CacheEntry2 found = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+                CacheEntry2 found = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
                 // Pushes 1 and selects the entry when the lookup finds one; otherwise pushes 0 and
                 // keeps the current selection.
                 if (null != found) {
                     if(guard != 7){
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
                     if (useTarget) {
                         if(guard != 7){
                             throw new IllegalStateException();
@@ -250,7 +250,7 @@ public final class ScriptOpcodeHandler {
                         ArrayClamper.current = found;
                     }
                 } else {
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                 }
                 return 1;
             }
@@ -322,25 +322,25 @@ public final class ScriptOpcodeHandler {
                 if(guard != 38006974){
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -448464889 * entry.x;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -448464889 * entry.x;
                 return 1;
             } else if (opcode == 1501) {
                 if(guard != 38006974){
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 424966339 * entry.y;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 424966339 * entry.y;
                 return 1;
             } else if (opcode == 1502) {
                 if(guard != 38006974){
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.width * 238570419;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.width * 238570419;
                 return 1;
             } else if (opcode == 1503) {
                 if(guard != 38006974){
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.height * -1528330031;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.height * -1528330031;
                 return 1;
             } else if (opcode == 1504) {
                 if(guard != 38006974){
@@ -348,7 +348,7 @@ public final class ScriptOpcodeHandler {
                 }
                 // Booleans go on the int stack as 1 for hidden and 0 otherwise.
                 int[] stack = ScriptStack.intStack;
-                int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                 int value;
                 if (entry.hidden) {
                     if(guard != 38006974){
@@ -364,7 +364,7 @@ public final class ScriptOpcodeHandler {
                 if(guard != 38006974){
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 2112209473 * entry.parentId;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 2112209473 * entry.parentId;
                 return 1;
             }
             return 2;

@@ -15,21 +15,21 @@ public class ScriptOps1100 {
 		CacheEntry2 widget;
 		if (opcode >= 2000) {
 			opcode -= 1000;
-			widget = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+			widget = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
 		} else {
 			widget = flag ? PriorityLevel.target : ArrayClamper.current;
 		}
 
 		if (1100 == opcode) {
-			widget.scrollX = -878095283 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.scrollX = -878095283 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1101 == opcode) {
-			widget.scrollY = 762926903 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.scrollY = 762926903 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1102 == opcode) {
-			String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+			String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
 			// A text field keeps its text in its editor (op 1602 reads it from there).
 			TextEditor input = 12 == -307708893 * widget.type ? widget.getEditor((byte) -128) : null;
 			if (null != input) {
@@ -41,51 +41,51 @@ public class ScriptOps1100 {
 
 			return 1;
 		} else if (1103 == opcode) {
-			widget.scrollWidth = -1403067427 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.scrollWidth = -1403067427 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			// The layout caps the scroll offsets by the scroll size.
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			client.revalidate(widget, 2129707454);
 			return 1;
 		} else if (1104 == opcode) {
-			widget.scrollHeight = -1873700639 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.scrollHeight = -1873700639 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			client.revalidate(widget, 2129707454);
 			return 1;
 		} else if (1105 == opcode) {
-			widget.modelZoom = -1571758177 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.modelZoom = -1571758177 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1106 == opcode) {
-			widget.modelAngleX = 1087986045 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.modelAngleX = 1087986045 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1107 == opcode) {
-			widget.modelAngleZ = 1804001485 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.modelAngleZ = 1804001485 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1108 == opcode) {
-			widget.modelAngleY = -967318237 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.modelAngleY = -967318237 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1109 == opcode) {
-			widget.transparency = 17781205 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.transparency = 17781205 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1110 == opcode) {
-			widget.transparencyBottom = 330715271 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.transparencyBottom = 330715271 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1111 == opcode) {
-			widget.color = -1719883317 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.color = -1719883317 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1112 == opcode) {
-			widget.activeColor = 845922115 * ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			widget.activeColor = 845922115 * ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1113 == opcode) {
 			// The mode is given by the code op 1613 pushes.
-			int code = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			int code = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			Tier2 mode = (Tier2) StringDefinition.findByKey(Tier2.values(), code, -1816028175);
 			if (null != mode) {
 				widget.fillMode = mode;
@@ -94,11 +94,11 @@ public class ScriptOps1100 {
 
 			return 1;
 		} else if (1114 == opcode) {
-			widget.modelTransparent = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447] == 1;
+			widget.modelTransparent = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447] == 1;
 			ClientDepthComparator.markRegionDirty(widget, 1034774525);
 			return 1;
 		} else if (1117 == opcode || 1118 == opcode || 1120 == opcode) {
-			int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			Counters style = widget.getTextStyle(-1583341190);
 			if (null != style) {
 				if (1117 == opcode) {
@@ -114,7 +114,7 @@ public class ScriptOps1100 {
 
 			return 1;
 		} else if (1121 == opcode || 1122 == opcode || 1123 == opcode || 1124 == opcode || 1128 == opcode || 1130 == opcode || 1131 == opcode || 1132 == opcode) {
-			int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+			int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
 			TextEditor input = widget.getEditor((byte) -97);
 			if (null == input) {
 				return 1;
@@ -147,9 +147,9 @@ public class ScriptOps1100 {
 			return 1;
 		} else if (1127 == opcode) {
 			// The selection op 1627 pushes as two ints, anchor below caret.
-			StackPointer.counter -= 1664035278;
-			int anchor = ScriptStack.intStack[688799447 * StackPointer.counter];
-			int caret = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
+			StackPointer.intStackSize -= 1664035278;
+			int anchor = ScriptStack.intStack[688799447 * StackPointer.intStackSize];
+			int caret = ScriptStack.intStack[1 + 688799447 * StackPointer.intStackSize];
 			TextEditor input = widget.getEditor((byte) -31);
 			if (null != input) {
 				input.setCaretSelection(anchor, caret, (short) -9823);

@@ -7,7 +7,7 @@ package unnamed;
 public class ScriptOps2800 {
 
 	static int execute(int opcode, ScriptContext script, boolean dotOp, int guard) {
-		CacheEntry2 widget = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1962524701);
+		CacheEntry2 widget = ScriptContext2.instanceCache.loadEntry(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1962524701);
 		CacheEntry2 saved = ArrayClamper.current;
 		ArrayClamper.current = widget;
 		try {

@@ -7,7 +7,7 @@ import java.util.Calendar;
  * Shared state of the client-script interpreter (BufferPool2.runScript and the opcode handlers):
  * the int and string operand stacks, the int locals of the running script, the call frames, the
  * script arrays, and the bounding boxes queued while a script runs. The stack pointers live in
- * StackPointer.counter (ints) and OperandStack.tickCounter (strings).
+ * StackPointer.intStackSize (ints) and OperandStack.stringStackSize (strings).
  */
 public class ScriptStack {
 

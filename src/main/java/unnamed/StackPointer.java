@@ -4,11 +4,11 @@ import java.util.Arrays;
 
 public class StackPointer {
 
-	int version;
-	int[] slots;
-	ScriptContext handler;
-	String[] names;
-	static int counter;
+	int pc;
+	int[] intLocals;
+	ScriptContext script;
+	String[] stringLocals;
+	static int intStackSize;
 
 	static void setClientFlag(boolean enabled, int unused) {
 		try {
@@ -189,7 +189,7 @@ public class StackPointer {
 
 	StackPointer() {
 		try {
-			version = 678305911;
+			pc = 678305911;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "cf.<init>(" + ')');
 		}

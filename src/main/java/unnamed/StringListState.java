@@ -132,9 +132,9 @@ final public class StringListState extends BaseRegion {
 		// Reads a definition id from the int stack and writes its name to the string stack; a
 		// missing definition still fills the slot with the empty string.
 		if (opcode == 6754) {
-			ObjectDefinition definition = FadeOutTask.loadObjectDef(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte) -95);
+			ObjectDefinition definition = FadeOutTask.loadObjectDef(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], (byte) -95);
 			String[] strings = ScriptStack.stringStack;
-			int index = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+			int index = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
 			String name;
 			if (definition != null) {
 				name = definition.name;
@@ -145,16 +145,16 @@ final public class StringListState extends BaseRegion {
 			strings[index] = name;
 			return 1;
 		} else if (6764 == opcode) {
-			StackPointer.counter -= 1664035278;
-			ObjectDefinition definition = FadeOutTask.loadObjectDef(ScriptStack.intStack[688799447 * StackPointer.counter], (byte) -61);
-			value = ScriptStack.intStack[1 + StackPointer.counter * 688799447];
-			ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = definition.getIconArchiveId(value, (byte) 7);
-			ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = definition.getIconIndex(value, -2033521077);
+			StackPointer.intStackSize -= 1664035278;
+			ObjectDefinition definition = FadeOutTask.loadObjectDef(ScriptStack.intStack[688799447 * StackPointer.intStackSize], (byte) -61);
+			value = ScriptStack.intStack[1 + StackPointer.intStackSize * 688799447];
+			ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = definition.getIconArchiveId(value, (byte) 7);
+			ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = definition.getIconIndex(value, -2033521077);
 			return 1;
 		} else if (opcode == 6765) {
-			ObjectDefinition definition = FadeOutTask.loadObjectDef(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], (byte) -92);
+			ObjectDefinition definition = FadeOutTask.loadObjectDef(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], (byte) -92);
 			int[] ints = ScriptStack.intStack;
-			int index = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+			int index = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
 			if (definition != null) {
 				value = definition.ambientBias * -1351731847;
 			} else {

@@ -18,7 +18,7 @@ public class TaskRunner implements Runnable {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.gameCycle * -449024203;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.gameCycle * -449024203;
                 return 1;
             } else if (opcode == 3301) {
                 if (guard != 250513281) {
@@ -26,52 +26,52 @@ public class TaskRunner implements Runnable {
                 }
                 // Reads the two consecutive int slots at the adjusted counter as the operands,
                 // then writes one result back after a second adjustment.
-                StackPointer.counter -= 1664035278;
-                int groupA = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int groupB = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = TableRegistry.lookupIntTableEntry(groupA, groupB, 554766994);
+                StackPointer.intStackSize -= 1664035278;
+                int groupA = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int groupB = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = TableRegistry.lookupIntTableEntry(groupA, groupB, 554766994);
                 return 1;
             } else if (opcode == 3302) {
-                StackPointer.counter -= 1664035278;
-                int groupA = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int groupB = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = BuildStatus.getTableValue(groupA, groupB, -1767959900);
+                StackPointer.intStackSize -= 1664035278;
+                int groupA = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int groupB = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = BuildStatus.getTableValue(groupA, groupB, -1767959900);
                 return 1;
             } else if (3303 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                StackPointer.counter -= 1664035278;
-                int containerId = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int itemId = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FileSaver.saveFile(containerId, itemId, (short) 4804);
+                StackPointer.intStackSize -= 1664035278;
+                int containerId = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int itemId = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = FileSaver.saveFile(containerId, itemId, (short) 4804);
                 return 1;
             } else if (3304 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = Phase.loadDefinition(key, 1429932229).variant * 522434629;
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = Phase.loadDefinition(key, 1429932229).variant * 522434629;
                 return 1;
             } else if (opcode == 3305) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
                 // The popped key indexes the array directly, so a negative or too-large key throws
                 // ArrayIndexOutOfBoundsException, which the catch below wraps.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.currentLevels[key];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.currentLevels[key];
                 return 1;
             } else if (3306 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.baseLevels[key];
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.baseLevels[key];
                 return 1;
             } else if (opcode == 3307) {
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.experience[key];
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.experience[key];
                 return 1;
             } else if (opcode == 3308) {
                 if (guard != 250513281) {
@@ -82,62 +82,62 @@ public class TaskRunner implements Runnable {
                 // 300 gives 2, and -1 gives -1, not 0.
                 int x = GameApplet.cacheHolder.baseTileX * -1670285575 + (PlayerState.sharedState.worldX * 1044338629 >> 7);
                 int y = (PlayerState.sharedState.worldY * -44433783 >> 7) + GameApplet.cacheHolder.baseTileY * 1186505997;
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = PackedString.packChecked(plane, x, y, (byte) 70);
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = PackedString.packChecked(plane, x, y, (byte) 70);
                 return 1;
             } else if (3309 == opcode) {
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = PackedString.extractX(key, -820910170);
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = PackedString.extractX(key, -820910170);
                 return 1;
             } else if (opcode == 3310) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = PackedString.extractPlane(key, -624360218);
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = PackedString.extractPlane(key, -624360218);
                 return 1;
             } else if (3311 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = PackedString.extractY(key, 873630020);
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = PackedString.extractY(key, 873630020);
                 return 1;
             } else if (opcode == 3312) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3312Flag ? 1 : 0;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.op3312Flag ? 1 : 0;
                 return 1;
             } else if (opcode == 3313) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                StackPointer.counter -= 1664035278;
+                StackPointer.intStackSize -= 1664035278;
                 // Same lookup as 3301 but with 32768 added to the first operand, so an input of 5
                 // queries group 32773.
-                int groupA = ScriptStack.intStack[StackPointer.counter * 688799447] + 32768;
-                int groupB = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = TableRegistry.lookupIntTableEntry(groupA, groupB, 830516765);
+                int groupA = ScriptStack.intStack[StackPointer.intStackSize * 688799447] + 32768;
+                int groupB = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = TableRegistry.lookupIntTableEntry(groupA, groupB, 830516765);
                 return 1;
             } else if (opcode == 3314) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                StackPointer.counter -= 1664035278;
+                StackPointer.intStackSize -= 1664035278;
                 // Same shift of 32768 as 3313, applied to the 3302 lookup.
-                int groupA = 32768 + ScriptStack.intStack[StackPointer.counter * 688799447];
-                int groupB = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = BuildStatus.getTableValue(groupA, groupB, -2118123822);
+                int groupA = 32768 + ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int groupB = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = BuildStatus.getTableValue(groupA, groupB, -2118123822);
                 return 1;
             } else if (opcode == 3315) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                StackPointer.counter -= 1664035278;
+                StackPointer.intStackSize -= 1664035278;
                 // Same shift of 32768 as 3313, applied to the 3303 call.
-                int containerId = ScriptStack.intStack[StackPointer.counter * 688799447] + 32768;
-                int itemId = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = FileSaver.saveFile(containerId, itemId, (short) 23441);
+                int containerId = ScriptStack.intStack[StackPointer.intStackSize * 688799447] + 32768;
+                int itemId = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = FileSaver.saveFile(containerId, itemId, (short) 23441);
                 return 1;
             } else if (opcode == 3316) {
                 if (guard != 250513281) {
@@ -148,33 +148,33 @@ public class TaskRunner implements Runnable {
                     if (guard != 250513281) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.adminLevel * 262182137;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.adminLevel * 262182137;
                 } else {
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                 }
                 return 1;
             } else if (3317 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -529860643 * client.op3317Value;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -529860643 * client.op3317Value;
                 return 1;
             } else if (3318 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.worldNumber * -981379219;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.worldNumber * -981379219;
                 return 1;
             } else if (opcode == 3321) {
                 // Reads the same field as 3331, scaled down by integer division, which truncates
                 // toward zero: a product of 250 pushes 2 and -250 pushes -2.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.runEnergy * 1873060579 / 100;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.runEnergy * 1873060579 / 100;
                 return 1;
             } else if (3322 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 448837437 * client.weight;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 448837437 * client.weight;
                 return 1;
             } else if (3323 == opcode) {
                 if (guard != 250513281) {
@@ -184,16 +184,16 @@ public class TaskRunner implements Runnable {
                     if (guard != 250513281) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1;
                 } else {
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                 }
                 return 1;
             } else if (3324 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 731808139 * client.loginFlags;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 731808139 * client.loginFlags;
                 return 1;
             } else if (opcode == 3325) {
                 if (guard != 250513281) {
@@ -202,43 +202,43 @@ public class TaskRunner implements Runnable {
                 // Reads four slots in the order offset, x, plane, y. This differs from the (plane,
                 // x, y) argument order of packChecked, so keep the mapping below if the layout
                 // changes.
-                StackPointer.counter -= -966896740;
-                int offset = ScriptStack.intStack[StackPointer.counter * 688799447];
-                int x = ScriptStack.intStack[StackPointer.counter * 688799447 + 1];
-                int plane = ScriptStack.intStack[StackPointer.counter * 688799447 + 2];
-                int y = ScriptStack.intStack[StackPointer.counter * 688799447 + 3];
+                StackPointer.intStackSize -= -966896740;
+                int offset = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                int x = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1];
+                int plane = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 2];
+                int y = ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 3];
                 int packed = PackedString.packChecked(plane, x, y, (byte) -51);
                 // Plain int addition, so a large offset wraps around instead of failing.
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = offset + packed;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = offset + packed;
                 return 1;
             } else if (opcode == 3326) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 1900697591 * client.op3326Value;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 1900697591 * client.op3326Value;
                 return 1;
             } else if (3327 == opcode) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3327Value * -13547589;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.op3327Value * -13547589;
                 return 1;
             } else if (opcode == 3331) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.runEnergy * 1873060579;
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.runEnergy * 1873060579;
                 return 1;
             } else if (opcode == 3332) {
-                int key = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.op3332Values[key];
+                int key = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.op3332Values[key];
                 return 1;
             } else if (opcode == 3333) {
                 if (guard != 250513281) {
                     throw new IllegalStateException();
                 }
                 // Uses the string stack and its own counter, leaving the int stack unchanged.
-                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = client.op3333Text;
+                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = client.op3333Text;
                 return 1;
             } else {
                 // 2 tells the caller to try another handler; nothing was read or pushed.

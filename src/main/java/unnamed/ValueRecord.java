@@ -111,7 +111,7 @@ public class ValueRecord extends Codec {
                 } else {
                     // Opcode 5000 pushes the stored pending id onto the int stack and consumes
                     // nothing.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.overheadTextMode * 854034963;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.overheadTextMode * 854034963;
                     return 1;
                 }
             } else if (opcode == '\u1389') {
@@ -120,11 +120,11 @@ public class ValueRecord extends Codec {
                 } else {
                     // The pointer moves back over three pushed ints. They are read in order as id,
                     // song id and slot, which is the same order the packet writes them.
-                    StackPointer.counter -= 348569269;
-                    client.overheadTextMode = ScriptStack.intStack[StackPointer.counter * 688799447] * -1247293413;
+                    StackPointer.intStackSize -= 348569269;
+                    client.overheadTextMode = ScriptStack.intStack[StackPointer.intStackSize * 688799447] * -1247293413;
                     // fromId can return null for an unknown id. The fallback below makes sure line
                     // 116 never dereferences null.
-                    ActiveSong.worldCache = OrderMode.fromId(ScriptStack.intStack[StackPointer.counter * 688799447 + 1], 1926479569);
+                    ActiveSong.worldCache = OrderMode.fromId(ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1], 1926479569);
                     if (null == ActiveSong.worldCache) {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
@@ -135,7 +135,7 @@ public class ValueRecord extends Codec {
                         ActiveSong.worldCache = Mode2.TYPE_ONE;
                     }
 
-                    client.pendingSlot = ScriptStack.intStack[2 + StackPointer.counter * 688799447] * 631627701;
+                    client.pendingSlot = ScriptStack.intStack[2 + StackPointer.intStackSize * 688799447] * 631627701;
                     // The three ints are written in id, song, slot order. The receiver depends on
                     // that order.
                     PooledBuffer packet = PacketFactory.createReader(PacketType.SET_SONG, client.packetWriter.outKeys, (byte)18);
@@ -151,10 +151,10 @@ public class ValueRecord extends Codec {
                 } else {
                     // Pops one string and two ints. The string is taken first, so the script must
                     // push the ints before the string.
-                    String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                    StackPointer.counter -= 1664035278;
-                    int first = ScriptStack.intStack[StackPointer.counter * 688799447];
-                    int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
+                    String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                    StackPointer.intStackSize -= 1664035278;
+                    int first = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                    int second = ScriptStack.intStack[1 + 688799447 * StackPointer.intStackSize];
                     PooledBuffer packet = PacketFactory.createReader(PacketType.SET_STRING, client.packetWriter.outKeys, (byte)18);
                     // The length prefix is the UTF-8 byte length of the same text plus 2. If the
                     // text is changed between this line and the next, the prefix and the body
@@ -170,8 +170,8 @@ public class ValueRecord extends Codec {
             } else if (5003 == opcode) {
                 // Pops two ints as lookup keys before anything is pushed. The results then
                 // overwrite the slots the keys came from.
-                StackPointer.counter -= 1664035278;
-                CacheEntry entry = EntryLookup.getComponent(ScriptStack.intStack[StackPointer.counter * 688799447], ScriptStack.intStack[StackPointer.counter * 688799447 + 1], -799303863);
+                StackPointer.intStackSize -= 1664035278;
+                CacheEntry entry = EntryLookup.getComponent(ScriptStack.intStack[StackPointer.intStackSize * 688799447], ScriptStack.intStack[StackPointer.intStackSize * 688799447 + 1], -799303863);
                 if (null != entry) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
@@ -179,9 +179,9 @@ public class ValueRecord extends Codec {
 
                     // A hit pushes six values: id, group, three names and a state. The miss branch
                     // must push the same six, or the script stacks fall out of balance.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.id * -45791165;
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 855742145 * entry.cycle;
-                    int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.id * -45791165;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 855742145 * entry.cycle;
+                    int nameAIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                     String nameA;
                     // Null names become empty strings, so a script never receives null from this
                     // opcode.
@@ -194,7 +194,7 @@ public class ValueRecord extends Codec {
                         nameA = "";
                     }
                     ScriptStack.stringStack[nameAIndex] = nameA;
-                    int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                    int nameBIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                     String nameB;
                     if (entry.prefix != null) {
                         if (guard == 16711935) {
@@ -205,9 +205,9 @@ public class ValueRecord extends Codec {
                         nameB = "";
                     }
                     ScriptStack.stringStack[nameBIndex] = nameB;
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.message != null ? entry.message : "";
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = entry.message != null ? entry.message : "";
 
-                    int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                    int stateIndex = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                     int state;
                     // State is 1 when isVisible holds, otherwise 2 when isHovered holds, otherwise 0.
                     // isVisible is checked first, so an entry with both flags set reports 1.
@@ -229,27 +229,27 @@ public class ValueRecord extends Codec {
                 } else {
                     // A miss pushes -1 for the id, 0 for the group, three empty names and state 0.
                     // This keeps the stack shape identical to a hit.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 }
             } else if (opcode == '\u138c') {
                 // Opcode 5004 looks up by a single popped int. It pushes the entry's slot where
                 // opcode 5003 pushes its id; the rest of the push layout is the same.
-                CacheEntry entry = TimeZones.getCachedNode(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], -61851399);
+                CacheEntry entry = TimeZones.getCachedNode(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], -61851399);
                 if (entry != null) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 119134741 * entry.type;
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.cycle * 855742145;
-                        int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 119134741 * entry.type;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.cycle * 855742145;
+                        int nameAIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                         String nameA;
                         if (entry.name != null) {
                             if (guard == 16711935) {
@@ -260,7 +260,7 @@ public class ValueRecord extends Codec {
                             nameA = "";
                         }
                         ScriptStack.stringStack[nameAIndex] = nameA;
-                        int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                        int nameBIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                         String nameB;
                         if (null != entry.prefix) {
                             if (guard == 16711935) {
@@ -271,7 +271,7 @@ public class ValueRecord extends Codec {
                             nameB = "";
                         }
                         ScriptStack.stringStack[nameBIndex] = nameB;
-                        int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                        int nameCIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                         String nameC;
                         if (null != entry.message) {
                             if (guard == 16711935) {
@@ -283,7 +283,7 @@ public class ValueRecord extends Codec {
                         }
                         ScriptStack.stringStack[nameCIndex] = nameC;
 
-                        int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                        int stateIndex = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                         int state;
                         if (entry.isVisible((byte)-113)) {
                             if (guard == 16711935) {
@@ -304,14 +304,14 @@ public class ValueRecord extends Codec {
                 } else {
                     // This miss layout matches the hit branch above, value for value in count and
                     // type.
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                    ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                    ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                     return 1;
                 }
             } else if (opcode == '\u138d') {
@@ -322,9 +322,9 @@ public class ValueRecord extends Codec {
                         throw new IllegalStateException();
                     }
 
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
                 } else {
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ActiveSong.worldCache.value * 1741787281;
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ActiveSong.worldCache.value * 1741787281;
                 }
 
                 return 1;
@@ -336,17 +336,17 @@ public class ValueRecord extends Codec {
 
                     // Pops a string and then an int. The -1 passed here fills the slot that opcode
                     // 5010 fills with a popped int.
-                    String pw = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                    PooledBuffer packet = Curve2.createMessage(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], pw, StackPointer.sessionHandler, -1, 2107590413);
+                    String pw = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                    PooledBuffer packet = Curve2.createMessage(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], pw, StackPointer.sessionHandler, -1, 2107590413);
                     client.packetWriter.enqueueWithFlag(packet, 779673344);
                     return 1;
                 } else if (5009 == opcode) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        OperandStack.tickCounter -= -1189819242;
-                        String first = ScriptStack.stringStack[OperandStack.tickCounter * -899894429];
-                        String second = ScriptStack.stringStack[OperandStack.tickCounter * -899894429 + 1];
+                        OperandStack.stringStackSize -= -1189819242;
+                        String first = ScriptStack.stringStack[OperandStack.stringStackSize * -899894429];
+                        String second = ScriptStack.stringStack[OperandStack.stringStackSize * -899894429 + 1];
                         PooledBuffer packet = PacketFactory.createReader(PacketType.SET_TEXT, client.packetWriter.outKeys, (byte)18);
                         // The offset is reset to 0 and the start recorded before writing. The
                         // length patched below then covers exactly the two strings.
@@ -363,10 +363,10 @@ public class ValueRecord extends Codec {
                 } else if (opcode == '\u1392') {
                     // Same pop layout as opcode 5002: one string, then two ints. Here the second
                     // int goes to createMessage instead of into the packet directly.
-                    String text = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
-                    StackPointer.counter -= 1664035278;
-                    int first = ScriptStack.intStack[StackPointer.counter * 688799447];
-                    int second = ScriptStack.intStack[1 + 688799447 * StackPointer.counter];
+                    String text = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                    StackPointer.intStackSize -= 1664035278;
+                    int first = ScriptStack.intStack[StackPointer.intStackSize * 688799447];
+                    int second = ScriptStack.intStack[1 + 688799447 * StackPointer.intStackSize];
                     PooledBuffer packet = Curve2.createMessage(first, text, StackPointer.sessionHandler, second, -155154660);
                     client.packetWriter.enqueueWithFlag(packet, 1652034754);
                     return 1;
@@ -395,28 +395,28 @@ public class ValueRecord extends Codec {
                             name = "";
                         }
 
-                        ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = name;
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = name;
                         return 1;
                     }
                 } else if (opcode == '\u1398') {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = client.pendingSlot * -318548323;
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = client.pendingSlot * -318548323;
                         return 1;
                     }
                 } else if (5017 == opcode) {
                     // Pops one int and pushes one result in its place, so the stack depth is
                     // unchanged. The same pattern applies to opcodes 5018 and 5019.
-                    int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                    ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ColorLookup.getSettingValue(value, (byte)-62);
+                    int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                    ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ColorLookup.getSettingValue(value, (byte)-62);
                     return 1;
                 } else if (5018 == opcode) {
                     if (guard == 16711935) {
                         throw new IllegalStateException();
                     } else {
-                        int value = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                        ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ClockUtil.findItemIndex(value, -1734069698);
+                        int value = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                        ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ClockUtil.findItemIndex(value, -1734069698);
                         return 1;
                     }
                 } else {
@@ -425,14 +425,14 @@ public class ValueRecord extends Codec {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         } else {
-                            argument = ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447];
-                            ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = ConfigRegistry.getNextId(argument, (short)-14012);
+                            argument = ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447];
+                            ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = ConfigRegistry.getNextId(argument, (short)-14012);
                             return 1;
                         }
                     } else if (opcode == '\u139c') {
                         // Pops one string and passes it to the context log. Nothing is pushed
                         // back.
-                        ScriptContext.handleCommand(ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429], 1144422908);
+                        ScriptContext.handleCommand(ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429], 1144422908);
                         return 1;
                     } else if (opcode == '\u139d') {
                         if (guard == 16711935) {
@@ -440,21 +440,21 @@ public class ValueRecord extends Codec {
                         } else {
                             // The search text is stored lowercased and trimmed. Opcode 5022
                             // returns this normalized form, not what the script pushed.
-                            client.searchText = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429].toLowerCase().trim();
+                            client.searchText = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429].toLowerCase().trim();
                             return 1;
                         }
                     } else if (opcode == '\u139e') {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         } else {
-                            ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = client.searchText;
+                            ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = client.searchText;
                             return 1;
                         }
                     } else if (opcode == '\u139f') {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         } else {
-                            String message = ScriptStack.stringStack[(OperandStack.tickCounter -= -594909621) * -899894429];
+                            String message = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
                             // Pops one string and prints it to standard output. Nothing is pushed.
                             System.out.println(message);
                             return 1;
@@ -463,18 +463,18 @@ public class ValueRecord extends Codec {
                         if (guard == 16711935) {
                             throw new IllegalStateException();
                         } else {
-                            StackPointer.counter -= 1664035278;
+                            StackPointer.intStackSize -= 1664035278;
                             // Like opcode 5003, but both the hit and the miss push an extra empty
                             // string and a trailing 0 after the state.
-                            CacheEntry entry = EntryLookup.getComponent(ScriptStack.intStack[688799447 * StackPointer.counter], ScriptStack.intStack[1 + 688799447 * StackPointer.counter], -1324575062);
+                            CacheEntry entry = EntryLookup.getComponent(ScriptStack.intStack[688799447 * StackPointer.intStackSize], ScriptStack.intStack[1 + 688799447 * StackPointer.intStackSize], -1324575062);
                             if (entry != null) {
                                 if (guard == 16711935) {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.id * -45791165;
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 855742145 * entry.cycle;
-                                int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.id * -45791165;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 855742145 * entry.cycle;
+                                int nameAIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                                 String nameA;
                                 if (null != entry.name) {
                                     if (guard == 16711935) {
@@ -485,7 +485,7 @@ public class ValueRecord extends Codec {
                                     nameA = "";
                                 }
                                 ScriptStack.stringStack[nameAIndex] = nameA;
-                                int nameBIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                                int nameBIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                                 String nameB;
                                 if (null != entry.prefix) {
                                     if (guard == 16711935) {
@@ -496,7 +496,7 @@ public class ValueRecord extends Codec {
                                     nameB = "";
                                 }
                                 ScriptStack.stringStack[nameBIndex] = nameB;
-                                int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                                int nameCIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                                 String nameC;
                                 if (null != entry.message) {
                                     if (guard == 16711935) {
@@ -508,7 +508,7 @@ public class ValueRecord extends Codec {
                                 }
                                 ScriptStack.stringStack[nameCIndex] = nameC;
 
-                                int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                                int stateIndex = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                                 int state;
                                 // Unlike the other lookups, the flagA branch here has no guard
                                 // check. Otherwise the state order is the same: 1 for flagA, then
@@ -525,23 +525,23 @@ public class ValueRecord extends Codec {
                                 }
                                 ScriptStack.intStack[stateIndex] = state;
 
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                                 return 1;
                             } else {
                                 // Miss layout matching the hit above, including the two trailing
                                 // values pushed after the state.
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                                 return 1;
                             }
                         }
@@ -552,15 +552,15 @@ public class ValueRecord extends Codec {
                             // Opcode 5031 is the single-key form of opcode 5030. It pushes the
                             // slot instead of the id and adds the same trailing empty string and
                             // 0.
-                            CacheEntry entry = TimeZones.getCachedNode(ScriptStack.intStack[(StackPointer.counter -= -1315466009) * 688799447], 1402714206);
+                            CacheEntry entry = TimeZones.getCachedNode(ScriptStack.intStack[(StackPointer.intStackSize -= -1315466009) * 688799447], 1402714206);
                             if (entry != null) {
                                 if (guard == 16711935) {
                                     throw new IllegalStateException();
                                 }
 
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 119134741 * entry.type;
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = entry.cycle * 855742145;
-                                int nameAIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 119134741 * entry.type;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = entry.cycle * 855742145;
+                                int nameAIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                                 String nameA;
                                 if (null != entry.name) {
                                     if (guard == 16711935) {
@@ -571,8 +571,8 @@ public class ValueRecord extends Codec {
                                     nameA = "";
                                 }
                                 ScriptStack.stringStack[nameAIndex] = nameA;
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = entry.prefix != null ? entry.prefix : "";
-                                int nameCIndex = (OperandStack.tickCounter -= 594909621) * -899894429 - 1;
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = entry.prefix != null ? entry.prefix : "";
+                                int nameCIndex = (OperandStack.stringStackSize -= 594909621) * -899894429 - 1;
                                 String nameC;
                                 if (entry.message != null) {
                                     if (guard == 16711935) {
@@ -584,7 +584,7 @@ public class ValueRecord extends Codec {
                                 }
                                 ScriptStack.stringStack[nameCIndex] = nameC;
 
-                                int stateIndex = (StackPointer.counter -= 1315466009) * 688799447 - 1;
+                                int stateIndex = (StackPointer.intStackSize -= 1315466009) * 688799447 - 1;
                                 int state;
                                 if (entry.isVisible((byte)-40)) {
                                     if (guard == 16711935) {
@@ -601,21 +601,21 @@ public class ValueRecord extends Codec {
                                 }
                                 ScriptStack.intStack[stateIndex] = state;
 
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                                 return 1;
                             } else {
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = -1;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
 
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 
-                                ScriptStack.stringStack[(OperandStack.tickCounter -= 594909621) * -899894429 - 1] = "";
-                                ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = 0;
+                                ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = "";
+                                ScriptStack.intStack[(StackPointer.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                                 return 1;
                             }
                         }

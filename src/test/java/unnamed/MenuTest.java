@@ -270,7 +270,7 @@ class MenuTest {
             press(0, sub.originX * -724915389 + 10, sub.originY * 1384065801 + 14 + 15 - 5);
             client.gameInputTick();
             assertEquals("Large", MenuState.renderer.nameB);
-            StackPointer.counter = 0;
+            StackPointer.intStackSize = 0;
             press(1, sub.originX * -724915389 + 10, sub.originY * 1384065801 + 14 + 15 - 5);
             client.gameInputTick();
             assertTrue(!client.menuOpen);

@@ -131,11 +131,11 @@ class ScriptTest {
     }
 
     static int ints() {
-        return StackPointer.counter * 688799447;
+        return StackPointer.intStackSize * 688799447;
     }
 
     static int strings() {
-        return OperandStack.tickCounter * -899894429;
+        return OperandStack.stringStackSize * -899894429;
     }
 
     @AfterEach
