@@ -585,7 +585,7 @@ public final class BufferPool2 {
                   }
                }
 
-               ScriptStack.eventFlags = -1455774815 * event.flags;
+               ScriptStack.eventDepth = -1455774815 * event.flags;
 
                while(true) {
                   // opCount rises before each op, so at most maxOps ops run. The next one throws,

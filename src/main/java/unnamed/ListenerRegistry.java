@@ -96,7 +96,7 @@ public abstract class ListenerRegistry extends BaseRegion {
                 }
             }
             // Throws once the scaled stack size reaches 10, before anything is popped.
-            if (1673138457 * ScriptStack.eventFlags >= 10) {
+            if (1673138457 * ScriptStack.eventDepth >= 10) {
                 if (guard <= 1544756993) {
                     throw new IllegalStateException();
                 }
@@ -130,7 +130,7 @@ public abstract class ListenerRegistry extends BaseRegion {
             PacketFactory packet = new PacketFactory();
             packet.connectionState = entry;
             packet.values = entry.scriptTriggeredListener;
-            packet.flags = -726340983 + 734527585 * ScriptStack.eventFlags;
+            packet.flags = -726340983 + 734527585 * ScriptStack.eventDepth;
             client.widgetEvents.addLast(packet);
             return 1;
         } catch (RuntimeException e) {

@@ -37,10 +37,10 @@ public class ScriptStack {
 	static ArrayList pendingBoxes = new ArrayList();
 
 	/**
-	 * Nesting depth of the running script event, kept scaled (read as 1673138457 * eventFlags).
+	 * Nesting depth of the running script event, kept scaled (read as 1673138457 * eventDepth).
 	 * Events queued by a script carry one more; the queuing ops refuse at depth 10.
 	 */
-	static int eventFlags = 0;
+	static int eventDepth = 0;
 
 	/** True while Buffer.sendPendingUpdates closes the pending interfaces. */
 	static boolean busy = false;
