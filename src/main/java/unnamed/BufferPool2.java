@@ -449,7 +449,7 @@ public final class BufferPool2 {
                // throw an index error, which the catch below logs.
                ScriptStack.intLocals = new int[1831460751 * script.intLocalCount];
                int intIndex = 0;
-               StringLongSetting.labels = new String[script.stringLocalCount * -970822451];
+               StringLongSetting.stringLocals = new String[script.stringLocalCount * -970822451];
                int stringIndex = 0;
 
                for (int i = 1; i < args.length; ++i) {
@@ -581,7 +581,7 @@ public final class BufferPool2 {
                         text = event.label;
                      }
 
-                     StringLongSetting.labels[stringIndex++] = text;
+                     StringLongSetting.stringLocals[stringIndex++] = text;
                   }
                }
 
@@ -818,12 +818,12 @@ public final class BufferPool2 {
                            throw new IllegalStateException();
                         }
 
-                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = StringLongSetting.labels[operands[pc]];
+                        ScriptStack.stringStack[(OperandStack.stringStackSize -= 594909621) * -899894429 - 1] = StringLongSetting.stringLocals[operands[pc]];
                         continue;
                      }
 
                      if (opcode == 36) {
-                        StringLongSetting.labels[operands[pc]] = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
+                        StringLongSetting.stringLocals[operands[pc]] = ScriptStack.stringStack[(OperandStack.stringStackSize -= -594909621) * -899894429];
                         continue;
                      }
 
@@ -901,14 +901,14 @@ public final class BufferPool2 {
                         // resumes at the op after the call.
                         frame.pc = -678305911 * pc;
                         frame.intLocals = ScriptStack.intLocals;
-                        frame.stringLocals = StringLongSetting.labels;
+                        frame.stringLocals = StringLongSetting.stringLocals;
                         ScriptStack.frames[(ScriptStack.frameCount += 223723229) * 702679413 - 1] = frame;
                         script = callee;
                         opcodes = script.opcodes;
                         operands = script.intOperands;
                         pc = -1;
                         ScriptStack.intLocals = calleeInts;
-                        StringLongSetting.labels = calleeStrings;
+                        StringLongSetting.stringLocals = calleeStrings;
                         continue;
                      }
 
@@ -1102,7 +1102,7 @@ public final class BufferPool2 {
                   operands = script.intOperands;
                   pc = frame.pc * 1296451257;
                   ScriptStack.intLocals = frame.intLocals;
-                  StringLongSetting.labels = frame.stringLocals;
+                  StringLongSetting.stringLocals = frame.stringLocals;
                }
             } catch (Exception e) {
                // The failure is logged here and not rethrown, so callers never see script errors.

@@ -17,7 +17,7 @@ public class ScriptStack {
 	/** String operand stack. */
 	static String[] stringStack = new String[1000];
 
-	/** Int locals of the running script; the string locals are StringLongSetting.labels. */
+	/** Int locals of the running script; the string locals are StringLongSetting.stringLocals. */
 	static int[] intLocals;
 
 	/** Saved caller frames; a call beyond 50 frames fails the script. */

@@ -9,7 +9,7 @@ public class StringLongSetting extends Codec {
     String name;
     long hash;
     final Keyframes owner;
-    static String[] labels;
+    static String[] stringLocals;
     static int counter;
 
     /**
