@@ -7,7 +7,7 @@ import java.util.Calendar;
  * Shared state of the client-script interpreter (BufferPool2.runScript and the opcode handlers):
  * the int and string operand stacks, the int locals of the running script, the call frames, the
  * script arrays, and the bounding boxes queued while a script runs. The stack pointers live in
- * StackPointer.counter (ints) and OperandStack.tickCounter (strings).
+ * StackPointer.intStackSize (ints) and OperandStack.stringStackSize (strings).
  */
 public class ScriptStack {
 
@@ -17,7 +17,7 @@ public class ScriptStack {
 	/** String operand stack. */
 	static String[] stringStack = new String[1000];
 
-	/** Int locals of the running script; the string locals are StringLongSetting.labels. */
+	/** Int locals of the running script; the string locals are StringLongSetting.stringLocals. */
 	static int[] intLocals;
 
 	/** Saved caller frames; a call beyond 50 frames fails the script. */
@@ -37,10 +37,10 @@ public class ScriptStack {
 	static ArrayList pendingBoxes = new ArrayList();
 
 	/**
-	 * Nesting depth of the running script event, kept scaled (read as 1673138457 * eventFlags).
+	 * Nesting depth of the running script event, kept scaled (read as 1673138457 * eventDepth).
 	 * Events queued by a script carry one more; the queuing ops refuse at depth 10.
 	 */
-	static int eventFlags = 0;
+	static int eventDepth = 0;
 
 	/** True while Buffer.sendPendingUpdates closes the pending interfaces. */
 	static boolean busy = false;
