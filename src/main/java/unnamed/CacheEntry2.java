@@ -184,7 +184,7 @@ public class CacheEntry2 extends BaseRegion {
 	Object[] payload;
 	/**
 	 * Queued as a widget event by the script ops 1927 and 2927 (ListenerRegistry.processOpcode),
-	 * which throw instead once the event depth (ScriptStack.eventFlags) has reached 10.
+	 * which throw instead once the event depth (ScriptStack.eventDepth) has reached 10.
 	 */
 	Object[] scriptTriggeredListener;
 	Object[] actionHandler;
