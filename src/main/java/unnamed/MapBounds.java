@@ -2,22 +2,24 @@ package unnamed;
 
 /**
  * A MapSource covering a rectangle of 64 by 64 tile squares. Every containment test shifts
- * coordinates right by 6, so x = 3210 falls in square 50.
+ * coordinates right by 6, so x = 3210 falls in square 50. The game squares gameMinX..gameMaxX,
+ * gameMinY..gameMaxY on planeCount planes from plane are shown at area squares minX..maxX,
+ * minY..maxY.
  */
 public class MapBounds implements MapSource {
 
 	int maxX;
 	int plane;
-	int minY;
+	int gameMinY;
 	static final int MAX_SIZE = 128;
 	static final int FORMAT = 27;
 	public static final int TYPE = 13;
 	static Factory[] cachedEntries;
-	int minYBound;
-	int spanY;
-	int maxXSecondary;
-	int offsetX;
-	int maxPlane;
+	int minY;
+	int planeCount;
+	int gameMaxX;
+	int gameMinX;
+	int gameMaxY;
 	int minX;
 	int maxY;
 
@@ -30,10 +32,10 @@ public class MapBounds implements MapSource {
 		if (!isBlockedAt(x, y, -851194734))
 			return null;
 		else {
-			int localX = (x + (offsetX * 393741632)
+			int localX = (x + (gameMinX * 393741632)
 					- (559008448 * minX));
 			int localY = (y
-					+ (minY * -1597218752 - (-575468224 * minYBound)));
+					+ (gameMinY * -1597218752 - (-575468224 * minY)));
 			return new PackedString(plane * 1440027847, localX,
 					localY);
 		}
@@ -54,9 +56,9 @@ public class MapBounds implements MapSource {
 			int coords[] = new int[2];
 			// Applies the offsets with signs opposite to getRegion, so a position mapped by one
 			// maps back by the other.
-			coords[0] = 559008448 * minX - 393741632 * offsetX + x;
-			coords[1] = (y + (-575468224 * minYBound
-					- -1597218752 * minY));
+			coords[0] = 559008448 * minX - 393741632 * gameMinX + x;
+			coords[1] = (y + (-575468224 * minY
+					- -1597218752 * gameMinY));
 			return coords;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -77,10 +79,10 @@ public class MapBounds implements MapSource {
 					throw new IllegalStateException();
 				bounds.maxX = 1740419609 * maxX;
 			}
-			if (-1400082121 * bounds.minY > minYBound * -1888039883) {
+			if (-1400082121 * bounds.minY > minY * -1888039883) {
 				if (guard <= 0)
 					throw new IllegalStateException();
-				bounds.minY = minYBound * 1499583475;
+				bounds.minY = minY * 1499583475;
 			}
 			if (bounds.maxY * -1496544063 < 174576573 * maxY)
 				bounds.maxY = maxY * -1634076163;
@@ -96,13 +98,13 @@ public class MapBounds implements MapSource {
 	@Override
 	public void resetFlags(ByteStream reader) {
 		plane = reader.readUByte((byte) -48) * -1590465289;
-		spanY = reader.readUByte((byte) 3) * 1185732513;
-		offsetX = reader.readUShort((byte) 114) * -2112165521;
-		minY = reader.readUShort((byte) 39) * 1152323201;
-		maxXSecondary = reader.readUShort((byte) 53) * 1297693756;
-		maxPlane = reader.readUShort((byte) 108) * -2129317383;
+		planeCount = reader.readUByte((byte) 3) * 1185732513;
+		gameMinX = reader.readUShort((byte) 114) * -2112165521;
+		gameMinY = reader.readUShort((byte) 39) * 1152323201;
+		gameMaxX = reader.readUShort((byte) 53) * 1297693756;
+		gameMaxY = reader.readUShort((byte) 108) * -2129317383;
 		minX = reader.readUShort((byte) 5) * -1587855485;
-		minYBound = reader.readUShort((byte) 41) * -22762366;
+		minY = reader.readUShort((byte) 41) * -22762366;
 		maxX = reader.readUShort((byte) 28) * -225846153;
 		maxY = reader.readUShort((byte) 16) * -1492154304;
 		applyBounds(1990877301);
@@ -112,13 +114,13 @@ public class MapBounds implements MapSource {
 	public void readFlags(ByteStream reader, int unused) {
 		try {
 			plane = (reader.readUByte((byte) -57) * -1590465289);
-			spanY = (reader.readUByte((byte) -40) * 1185732513);
-			offsetX = (reader.readUShort((byte) 9) * 1765207869);
-			minY = (reader.readUShort((byte) 22) * 1152323201);
-			maxXSecondary = (reader.readUShort((byte) 125) * 939866081);
-			maxPlane = (reader.readUShort((byte) 79) * -2129317383);
+			planeCount = (reader.readUByte((byte) -40) * 1185732513);
+			gameMinX = (reader.readUShort((byte) 9) * 1765207869);
+			gameMinY = (reader.readUShort((byte) 22) * 1152323201);
+			gameMaxX = (reader.readUShort((byte) 125) * 939866081);
+			gameMaxY = (reader.readUShort((byte) 79) * -2129317383);
 			minX = (reader.readUShort((byte) 122) * -1587855485);
-			minYBound = (reader.readUShort((byte) 75) * 296691229);
+			minY = (reader.readUShort((byte) 75) * 296691229);
 			maxX = (reader.readUShort((byte) 63) * -225846153);
 			maxY = (reader.readUShort((byte) 2) * -493650027);
 			applyBounds(1998585367);
@@ -134,13 +136,13 @@ public class MapBounds implements MapSource {
 	@Override
 	public void writeFlags(ByteStream reader) {
 		plane = reader.readUByte((byte) -112) * -1590465289;
-		spanY = reader.readUByte((byte) -105) * 1185732513;
-		offsetX = reader.readUShort((byte) 40) * 1765207869;
-		minY = reader.readUShort((byte) 2) * 1152323201;
-		maxXSecondary = reader.readUShort((byte) 23) * 939866081;
-		maxPlane = reader.readUShort((byte) 32) * -2129317383;
+		planeCount = reader.readUByte((byte) -105) * 1185732513;
+		gameMinX = reader.readUShort((byte) 40) * 1765207869;
+		gameMinY = reader.readUShort((byte) 2) * 1152323201;
+		gameMaxX = reader.readUShort((byte) 23) * 939866081;
+		gameMaxY = reader.readUShort((byte) 32) * -2129317383;
 		minX = reader.readUShort((byte) 75) * -1587855485;
-		minYBound = reader.readUShort((byte) 42) * 296691229;
+		minY = reader.readUShort((byte) 42) * 296691229;
 		maxX = reader.readUShort((byte) 115) * -225846153;
 		maxY = reader.readUShort((byte) 96) * -493650027;
 		applyBounds(1711710323);
@@ -157,8 +159,8 @@ public class MapBounds implements MapSource {
 		if (1436587615 * bounds.maxX < -1409237689 * maxX) {
 			bounds.maxX = 1740419609 * maxX;
 		}
-		if (-1400082121 * bounds.minY > minYBound * -1888039883) {
-			bounds.minY = minYBound * 1499583475;
+		if (-1400082121 * bounds.minY > minY * -1888039883) {
+			bounds.minY = minY * 1499583475;
 		}
 		if (bounds.maxY * -1496544063 < 174576573 * maxY)
 			bounds.maxY = maxY * -1634076163;
@@ -169,10 +171,10 @@ public class MapBounds implements MapSource {
 		if (!isBlockedAt(x, y, -1697870321))
 			return null;
 		else {
-			int localX = (x + (offsetX * 393741632)
+			int localX = (x + (gameMinX * 393741632)
 					- (559008448 * minX));
 			int localY = (y
-					+ (minY * -1597218752 - (-575468224 * minYBound)));
+					+ (gameMinY * -1597218752 - (-575468224 * minY)));
 			return new PackedString(plane * 1440027847, localX,
 					localY);
 		}
@@ -181,11 +183,11 @@ public class MapBounds implements MapSource {
 	@Override
 	public boolean isWalkable(int level, int x, int y) {
 		if ((level >= plane * 286083063)
-				&& (level < plane * 123628288 + spanY * 166243775)) {
-			if (((x >> 6) >= 626169754 * offsetX)
-					&& ((x >> 6) <= maxXSecondary * 336209054)) {
-				if (((y >> 6) >= minY * 1988309377)
-						&& ((y >> 6) <= 97173577 * maxPlane)) {
+				&& (level < plane * 123628288 + planeCount * 166243775)) {
+			if (((x >> 6) >= 626169754 * gameMinX)
+					&& ((x >> 6) <= gameMaxX * 336209054)) {
+				if (((y >> 6) >= gameMinY * 1988309377)
+						&& ((y >> 6) <= 97173577 * gameMaxY)) {
 					return true;
 				}
 			}
@@ -199,9 +201,9 @@ public class MapBounds implements MapSource {
 			return null;
 		else {
 			int coords[] = new int[2];
-			coords[0] = 559008448 * minX - 393741632 * offsetX + x;
-			coords[1] = (y + (-575468224 * minYBound
-					- -1597218752 * minY));
+			coords[0] = 559008448 * minX - 393741632 * gameMinX + x;
+			coords[1] = (y + (-575468224 * minY
+					- -1597218752 * gameMinY));
 			return coords;
 		}
 	}
@@ -221,9 +223,9 @@ public class MapBounds implements MapSource {
 			return null;
 		else {
 			int coords[] = new int[2];
-			coords[0] = 559008448 * minX - 393741632 * offsetX + x;
-			coords[1] = (y + (-575468224 * minYBound
-					- -1597218752 * minY));
+			coords[0] = 559008448 * minX - 393741632 * gameMinX + x;
+			coords[1] = (y + (-575468224 * minY
+					- -1597218752 * gameMinY));
 			return coords;
 		}
 	}
@@ -263,8 +265,8 @@ public class MapBounds implements MapSource {
 	}
 
 	/**
-	 * True only when level lies in a half-open range of spanY levels starting at plane. The
-	 * squares of x and y must also lie within offsetX..maxXSecondary and minY..maxPlane, both ends
+	 * True only when level lies in a half-open range of planeCount levels starting at plane. The
+	 * squares of x and y must also lie within gameMinX..gameMaxX and gameMinY..gameMaxY, both ends
 	 * inclusive.
 	 */
 	@Override
@@ -274,17 +276,17 @@ public class MapBounds implements MapSource {
 				if (guard == 8)
 					throw new IllegalStateException();
 				if (level < (plane * 1440027847
-						+ spanY * -437334943)) {
-					if ((x >> 6) >= 878567445 * offsetX) {
+						+ planeCount * -437334943)) {
+					if ((x >> 6) >= 878567445 * gameMinX) {
 						if (guard == 8)
 							throw new IllegalStateException();
-						if ((x >> 6) <= (-1369617375 * maxXSecondary)) {
+						if ((x >> 6) <= (-1369617375 * gameMaxX)) {
 							if (guard == 8)
 								throw new IllegalStateException();
-							if ((y >> 6) >= 1988309377 * minY) {
+							if ((y >> 6) >= 1988309377 * gameMinY) {
 								if (guard == 8)
 									throw new IllegalStateException();
-								if ((y >> 6) <= 97173577 * maxPlane) {
+								if ((y >> 6) <= 97173577 * gameMaxY) {
 									if (guard == 8)
 										throw new IllegalStateException();
 									return true;
@@ -309,7 +311,7 @@ public class MapBounds implements MapSource {
 	public boolean isRoofTile(int x, int y) {
 		return (x >> 6) >= -2004531413 * minX
 				&& (x >> 6) <= -1409237689 * maxX
-				&& ((y >> 6) >= minYBound * -1888039883
+				&& ((y >> 6) >= minY * -1888039883
 						&& (y >> 6) <= 174576573 * maxY);
 	}
 
@@ -321,10 +323,10 @@ public class MapBounds implements MapSource {
 					throw new IllegalStateException();
 				return null;
 			} else {
-				int localX = (x + (offsetX * 393741632)
+				int localX = (x + (gameMinX * 393741632)
 						- (559008448 * minX));
 				int localY = (y
-						+ (minY * -1597218752 - (-575468224 * minYBound)));
+						+ (gameMinY * -1597218752 - (-575468224 * minY)));
 				return new PackedString(plane * 1440027847, localX,
 						localY);
 			}
@@ -342,15 +344,15 @@ public class MapBounds implements MapSource {
 		if (1436587615 * bounds.maxX < -1409237689 * maxX) {
 			bounds.maxX = 1740419609 * maxX;
 		}
-		if (-1400082121 * bounds.minY > minYBound * -1888039883) {
-			bounds.minY = minYBound * 1499583475;
+		if (-1400082121 * bounds.minY > minY * -1888039883) {
+			bounds.minY = minY * 1499583475;
 		}
 		if ((bounds.maxY * -1496544063) < 174576573 * maxY)
 			bounds.maxY = maxY * -1634076163;
 	}
 
 	/**
-	 * Tests only the x and y squares against minX..maxX and minYBound..maxY, both ends inclusive.
+	 * Tests only the x and y squares against minX..maxX and minY..maxY, both ends inclusive.
 	 * The level plays no part.
 	 */
 	@Override
@@ -362,7 +364,7 @@ public class MapBounds implements MapSource {
 				if ((x >> 6) <= -1409237689 * maxX) {
 					if (guard == 1809262351)
 						throw new IllegalStateException();
-					if ((y >> 6) >= minYBound * -1888039883) {
+					if ((y >> 6) >= minY * -1888039883) {
 						if (guard == 1809262351)
 							throw new IllegalStateException();
 						if ((y >> 6) <= 174576573 * maxY) {
@@ -384,7 +386,7 @@ public class MapBounds implements MapSource {
 	public boolean isFloorBlocked(int x, int y) {
 		return (x >> 6) >= -2004531413 * minX
 				&& (x >> 6) <= -1486235358 * maxX
-				&& ((y >> 6) >= -1000802230 * minYBound
+				&& ((y >> 6) >= -1000802230 * minY
 						&& (y >> 6) <= 1607995260 * maxY);
 	}
 
@@ -392,7 +394,7 @@ public class MapBounds implements MapSource {
 	public boolean isBridgeTile(int x, int y) {
 		return (x >> 6) >= -2004531413 * minX
 				&& (x >> 6) <= -1409237689 * maxX
-				&& ((y >> 6) >= minYBound * -1888039883
+				&& ((y >> 6) >= minY * -1888039883
 						&& (y >> 6) <= 174576573 * maxY);
 	}
 
