@@ -24,7 +24,7 @@ public class Bounds {
     String name;
     PackedString origin;
     int background;
-    int index;
+    int mainFlag;
     int zoom;
     List sections = new ArrayList();
     int minX;
@@ -41,7 +41,7 @@ public class Bounds {
         name = stream.readString();
         origin = new PackedString(stream.readInt((short) 0));
         background = stream.readInt((short) 0);
-        index = stream.readUByte((byte) 0);
+        mainFlag = stream.readUByte((byte) 0);
         zoom = stream.readUByte((byte) 0);
         int count = stream.readUByte((byte) 0);
         sections = new ArrayList(count);

@@ -86,7 +86,7 @@ public class WorldMapLoader {
                 area.loadHeader(0);
                 area.loadFooter(0);
                 areas.put(files[i], area);
-                if (mainArea == null || (area.index == 1 && mainArea.index != 1)) {
+                if (mainArea == null || (area.mainFlag == 1 && mainArea.mainFlag != 1)) {
                     mainArea = area;
                 }
             }
