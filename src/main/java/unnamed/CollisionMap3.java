@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A MapSource covering one 64-tile chunk. x >> 6 gives a tile's chunk: tiles 192..255 all give 3.
- * Levels from plane up to, but not including, plane + width are covered.
+ * Levels from plane up to, but not including, plane + planeCount are covered.
+ * Game square (gameX, gameY) is shown at square (areaX, areaY) of the area.
  */
 public class CollisionMap3
     implements MapSource
@@ -12,14 +13,14 @@ public class CollisionMap3
     @Override
     public PackedString getLevelRegion(int localX, int localY)
     {
-        // Coordinates are translated only when they fall in the chunkBaseX/chunkBaseY chunk. Any
+        // Coordinates are translated only when they fall in the areaX/areaY chunk. Any
         // other chunk gives null, never an untranslated result.
         if(this.isBlockedAt(localX, localY, 1141386438))
         {
             // getFlagRow, getFlagColumn and getFlagBlock add the exact negation of this shift, so
             // they undo each other in int arithmetic. Change both sides together.
-            localX = localX + (offsetX * -564073920 - 1036750912 * chunkBaseX);
-            localY = localY + (-1143398720 * offsetY - chunkBaseY * 1825542848);
+            localX = localX + (gameX * -564073920 - 1036750912 * areaX);
+            localY = localY + (-1143398720 * gameY - areaY * 1825542848);
             return new PackedString(2131055319 * plane, localX, localY);
         } else
         {
@@ -35,7 +36,7 @@ public class CollisionMap3
     	{
 	        // Each side only ever moves outward: min sides are lowered and max sides raised, so
 	        // the rect grows to take in this chunk and never shrinks.
-	        if(-706980989 * rect.minX > 83308097 * chunkBaseX)
+	        if(-706980989 * rect.minX > 83308097 * areaX)
 	        {
 	            // Callers must pass guard > 0. Otherwise the first side that needs moving throws,
 	            // which the catch wraps.
@@ -43,32 +44,32 @@ public class CollisionMap3
 	            {
 	                throw new IllegalStateException();
 	            }
-	            rect.minX = chunkBaseX * -1907927061;
+	            rect.minX = areaX * -1907927061;
 	        }
-	        if(1436587615 * rect.maxX < chunkBaseX * 83308097)
+	        if(1436587615 * rect.maxX < areaX * 83308097)
 	        {
 	            if(guard <= 0)
 	            {
 	                throw new IllegalStateException();
 	            }
-	            rect.maxX = 2002927455 * chunkBaseX;
+	            rect.maxX = 2002927455 * areaX;
 	        }
-	        if(rect.minY * -1400082121 > -843891125 * chunkBaseY)
+	        if(rect.minY * -1400082121 > -843891125 * areaY)
 	        {
 	            // Unlike the other sides, this path returns quietly, leaving maxY unchanged.
 	            if(guard <= 0)
 	            {
 	                return;
 	            }
-	            rect.minY = chunkBaseY * 1956361613;
+	            rect.minY = areaY * 1956361613;
 	        }
-	        if(rect.maxY * -1496544063 < chunkBaseY * -843891125)
+	        if(rect.maxY * -1496544063 < areaY * -843891125)
 	        {
 	            if(guard <= 0)
 	            {
 	                throw new IllegalStateException();
 	            }
-	            rect.maxY = chunkBaseY * -859065845;
+	            rect.maxY = areaY * -859065845;
 	        }
     	}
     	catch(RuntimeException e)
@@ -83,11 +84,11 @@ public class CollisionMap3
     {
     	try
     	{
-	        // The level must lie in [plane, plane + width) and both chunk coordinates must match.
+	        // The level must lie in [plane, plane + planeCount) and both chunk coordinates must match.
 	        // Level alone or chunk alone is not enough.
-	        if(level >= plane * 2131055319 && level < plane * 2131055319 + width * 1183766459)
+	        if(level >= plane * 2131055319 && level < plane * 2131055319 + planeCount * 1183766459)
 	        {
-	            if(offsetX * 1132037033 == x >> 6)
+	            if(gameX * 1132037033 == x >> 6)
 	            {
 	                // Only guard 8 throws, and only on a matching x chunk; the byte values passed
 	                // by the callers here never trigger it.
@@ -95,7 +96,7 @@ public class CollisionMap3
 	                {
 	                    throw new IllegalStateException();
 	                }
-	                if(y >> 6 == offsetY * -756063109)
+	                if(y >> 6 == gameY * -756063109)
 	                {
 	                    if(guard == 8)
 	                    {
@@ -127,7 +128,7 @@ public class CollisionMap3
         } else
         {
             return (new int[] {
-                chunkBaseX * 1036750912 - -564073920 * offsetX + x, chunkBaseY * 1825542848 - offsetY * -1143398720 + y
+                areaX * 1036750912 - -564073920 * gameX + x, areaY * 1825542848 - gameY * -1143398720 + y
             });
         }
     }
@@ -140,7 +141,7 @@ public class CollisionMap3
 			if(this.setBlockedAt(level, x, y, (byte) -1))
 			{
 			    return new int[] {
-			        chunkBaseX * 1036750912 - -564073920 * offsetX + x, chunkBaseY * 1825542848 - offsetY * -1143398720 + y
+			        areaX * 1036750912 - -564073920 * gameX + x, areaY * 1825542848 - gameY * -1143398720 + y
 			    };
 			}
 			// On a miss, guard must be 1 to get null; any other value throws, which the catch
@@ -165,8 +166,8 @@ public class CollisionMap3
 	        // A miss returns null only when guard is -425070677; any other value throws.
 	        if(this.isBlockedAt(x, y, -491431431))
 	        {
-	            x = x + (offsetX * -564073920 - 1036750912 * chunkBaseX);
-	            y = y + (-1143398720 * offsetY - chunkBaseY * 1825542848);
+	            x = x + (gameX * -564073920 - 1036750912 * areaX);
+	            y = y + (-1143398720 * gameY - areaY * 1825542848);
 	            return new PackedString(2131055319 * plane, x, y);
 	        }
 	        if(guard != -425070677)
@@ -189,15 +190,15 @@ public class CollisionMap3
     {
     	try
     	{
-	        // The layout is fixed: two unsigned bytes (plane, width), then four unsigned shorts
-	        // (offsetX, offsetY, chunkBaseX, chunkBaseY), 10 bytes in all. resetFlags and
+	        // The layout is fixed: two unsigned bytes (plane, planeCount), then four unsigned shorts
+	        // (gameX, gameY, areaX, areaY), 10 bytes in all. resetFlags and
 	        // writeFlags consume the same sequence, so any reorder must be made in all three.
 	        plane = buffer.readUByte((byte)-20) * 190300391;
-	        width = buffer.readUByte((byte)-128) * -77834893;
-	        offsetX = buffer.readUShort((byte)72) * -158347111;
-	        offsetY = buffer.readUShort((byte)79) * 90495667;
-	        chunkBaseX = buffer.readUShort((byte)62) * -1606426175;
-	        chunkBaseY = buffer.readUShort((byte)48) * 1043798883;
+	        planeCount = buffer.readUByte((byte)-128) * -77834893;
+	        gameX = buffer.readUShort((byte)72) * -158347111;
+	        gameY = buffer.readUShort((byte)79) * 90495667;
+	        areaX = buffer.readUShort((byte)62) * -1606426175;
+	        areaY = buffer.readUShort((byte)48) * 1043798883;
 	        // Called only after every field is set, so an override of onDecoded sees a complete
 	        // state.
 	        this.onDecoded(-199417862);
@@ -229,21 +230,21 @@ public class CollisionMap3
     public void addObject(final Bounds rect)
     {
         // Same outward-only widening as applyObject, without the guard checks.
-        if(-376729960 * rect.minX > 1593097547 * chunkBaseX)
+        if(-376729960 * rect.minX > 1593097547 * areaX)
         {
-            rect.minX = chunkBaseX * -1907927061;
+            rect.minX = areaX * -1907927061;
         }
-        if(1688049712 * rect.maxX < chunkBaseX * 83308097)
+        if(1688049712 * rect.maxX < areaX * 83308097)
         {
-            rect.maxX = 91190986 * chunkBaseX;
+            rect.maxX = 91190986 * areaX;
         }
-        if(rect.minY * 300405606 > -843891125 * chunkBaseY)
+        if(rect.minY * 300405606 > -843891125 * areaY)
         {
-            rect.minY = chunkBaseY * 1956361613;
+            rect.minY = areaY * 1956361613;
         }
-        if(rect.maxY * -641128024 < chunkBaseY * -843891125)
+        if(rect.maxY * -641128024 < areaY * -843891125)
         {
-            rect.maxY = chunkBaseY * -1475738552;
+            rect.maxY = areaY * -1475738552;
         }
     }
 
@@ -251,21 +252,21 @@ public class CollisionMap3
     @Override
     public void removeObject(final Bounds rect)
     {
-        if(1268399123 * rect.minX > 125547322 * chunkBaseX)
+        if(1268399123 * rect.minX > 125547322 * areaX)
         {
-            rect.minX = chunkBaseX * 1577479324;
+            rect.minX = areaX * 1577479324;
         }
-        if(828799794 * rect.maxX < chunkBaseX * 83308097)
+        if(828799794 * rect.maxX < areaX * 83308097)
         {
-            rect.maxX = 522365718 * chunkBaseX;
+            rect.maxX = 522365718 * areaX;
         }
-        if(rect.minY * -1400082121 > -843891125 * chunkBaseY)
+        if(rect.minY * -1400082121 > -843891125 * areaY)
         {
-            rect.minY = chunkBaseY * 1956361613;
+            rect.minY = areaY * 1956361613;
         }
-        if(rect.maxY * -1698187795 < chunkBaseY * -843891125)
+        if(rect.maxY * -1698187795 < areaY * -843891125)
         {
-            rect.maxY = chunkBaseY * -859065845;
+            rect.maxY = areaY * -859065845;
         }
     }
 
@@ -274,9 +275,9 @@ public class CollisionMap3
     public boolean isWalkable(final int level, final int x, final int y)
     {
         // Same level and chunk test as setBlockedAt, with no guard and no exception path.
-        if(level >= plane * 2131055319 && level < plane * 2131055319 + width * 1183766459)
+        if(level >= plane * 2131055319 && level < plane * 2131055319 + planeCount * 1183766459)
         {
-            return offsetX * 1132037033 == x >> 6 && y >> 6 == offsetY * -756063109;
+            return gameX * 1132037033 == x >> 6 && y >> 6 == gameY * -756063109;
         } else
         {
             return false;
@@ -308,13 +309,13 @@ public class CollisionMap3
     	{
 	        // Only chunk coordinates are compared here; the level is not checked. guard 1809262351
 	        // throws on any match in x.
-	        if(x >> 6 == chunkBaseX * 83308097)
+	        if(x >> 6 == areaX * 83308097)
 	        {
 	            if(guard == 1809262351)
 	            {
 	                throw new IllegalStateException();
 	            }
-	            if(y >> 6 == chunkBaseY * -843891125)
+	            if(y >> 6 == areaY * -843891125)
 	            {
 	                if(guard == 1809262351)
 	                {
@@ -336,7 +337,7 @@ public class CollisionMap3
     public boolean isFloorBlocked(final int x, final int y) {
         // isFloorBlocked, isRoofTile and isBridgeTile share this one chunk test and ignore the
         // level.
-        return x >> 6 == chunkBaseX * 83308097 && y >> 6 == chunkBaseY * -843891125;
+        return x >> 6 == areaX * 83308097 && y >> 6 == areaY * -843891125;
     }
 
     
@@ -349,7 +350,7 @@ public class CollisionMap3
         } else
         {
             return (new int[] {
-                chunkBaseX * 1036750912 - -564073920 * offsetX + x, chunkBaseY * 1825542848 - offsetY * -1143398720 + y
+                areaX * 1036750912 - -564073920 * gameX + x, areaY * 1825542848 - gameY * -1143398720 + y
             });
         }
     }
@@ -357,7 +358,7 @@ public class CollisionMap3
     
     @Override
     public boolean isRoofTile(final int x, final int y) {
-        return x >> 6 == chunkBaseX * 83308097 && y >> 6 == chunkBaseY * -843891125;
+        return x >> 6 == areaX * 83308097 && y >> 6 == areaY * -843891125;
     }
 
     
@@ -366,8 +367,8 @@ public class CollisionMap3
     {
         if(this.isBlockedAt(localX, localY, 1715084838))
         {
-            final int localRegionX = localX + (offsetX * -564073920 - 1036750912 * chunkBaseX);
-            final int localRegionY = localY + (74836890 * offsetY - chunkBaseY * 926871957);
+            final int localRegionX = localX + (gameX * -564073920 - 1036750912 * areaX);
+            final int localRegionY = localY + (74836890 * gameY - areaY * 926871957);
             return new PackedString(-1079088519 * plane, localRegionX, localRegionY);
         } else
         {
@@ -381,11 +382,11 @@ public class CollisionMap3
     {
         // Reads the same 10-byte layout as readFlags.
         plane = buffer.readUByte((byte)-119) * -1285455009;
-        width = buffer.readUByte((byte)-98) * -77834893;
-        offsetX = buffer.readUShort((byte)66) * 1537510722;
-        offsetY = buffer.readUShort((byte)6) * 2141513577;
-        chunkBaseX = buffer.readUShort((byte)66) * -88349793;
-        chunkBaseY = buffer.readUShort((byte)90) * -1063666733;
+        planeCount = buffer.readUByte((byte)-98) * -77834893;
+        gameX = buffer.readUShort((byte)66) * 1537510722;
+        gameY = buffer.readUShort((byte)6) * 2141513577;
+        areaX = buffer.readUShort((byte)66) * -88349793;
+        areaY = buffer.readUShort((byte)90) * -1063666733;
         this.onDecoded(175621177);
     }
 
@@ -395,11 +396,11 @@ public class CollisionMap3
     {
         // This also reads from buffer; nothing is written to it.
         plane = buffer.readUByte((byte)-49) * 190300391;
-        width = buffer.readUByte((byte)-89) * -77834893;
-        offsetX = buffer.readUShort((byte)103) * -158347111;
-        offsetY = buffer.readUShort((byte)30) * 90495667;
-        chunkBaseX = buffer.readUShort((byte)57) * -1606426175;
-        chunkBaseY = buffer.readUShort((byte)59) * 1043798883;
+        planeCount = buffer.readUByte((byte)-89) * -77834893;
+        gameX = buffer.readUShort((byte)103) * -158347111;
+        gameY = buffer.readUShort((byte)30) * 90495667;
+        areaX = buffer.readUShort((byte)57) * -1606426175;
+        areaY = buffer.readUShort((byte)59) * 1043798883;
         this.onDecoded(-2126718650);
     }
 
@@ -416,7 +417,7 @@ public class CollisionMap3
     
     @Override
     public boolean isBridgeTile(final int x, final int y) {
-        return x >> 6 == chunkBaseX * 83308097 && y >> 6 == chunkBaseY * -843891125;
+        return x >> 6 == areaX * 83308097 && y >> 6 == areaY * -843891125;
     }
 
     
@@ -1161,15 +1162,15 @@ public class CollisionMap3
 
     /**
      * Lowest covered level; setBlockedAt, isWalkable and the flag methods accept levels in [plane,
-     * plane + width).
+     * plane + planeCount).
      */
     int plane;
-    int width;
+    int planeCount;
     final static int CHUNK_AREA = 16384;
-    int offsetY;
-    int chunkBaseX;
-    int chunkBaseY;
-    int offsetX;
+    int gameY;
+    int areaX;
+    int areaY;
+    int gameX;
 
     static short[] scratchShorts;
 }
