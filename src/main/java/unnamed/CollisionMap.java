@@ -5,20 +5,23 @@ package unnamed;
  * placed inside 64x64 regions. Every field holds its decoded value multiplied by a paired encoding
  * constant, so a raw field is meaningless until it is multiplied by the matching decoding
  * constant.
+ * The game side: planes basePlane to basePlane + planeCount - 1, chunks gameChunkMinX..gameChunkMaxX,
+ * gameChunkMinY..gameChunkMaxY of square (gameSquareX, gameSquareY). They are shown at chunks
+ * areaChunkMinX..areaChunkMaxX, areaChunkMinY..areaChunkMaxY of area square (areaSquareX, areaSquareY).
  */
 public class CollisionMap implements MapSource {
     // Values are kept multiplied by encoding constants and decoded at each use.
-    int planeCount;
+    int areaChunkMaxY;
     int basePlane;
-    int sizeY;
-    int offsetY;
-    int baseX;
-    int baseY;
-    int localX;
-    int localY;
-    int originX;
-    int maxX;
-    int minX;
+    int planeCount;
+    int areaChunkMinY;
+    int areaSquareX;
+    int areaSquareY;
+    int gameChunkMinX;
+    int gameChunkMinY;
+    int gameSquareX;
+    int gameChunkMaxY;
+    int areaChunkMinX;
     
     void onLoad(int plane)
     {
@@ -36,7 +39,7 @@ public class CollisionMap implements MapSource {
         // rectangle, where each bound is a region coordinate shifted left 6 (times 64) plus a
         // chunk coordinate shifted left 3 (times 8), and the upper bound adds 7 so the last tile
         // of that chunk is included.
-        return plane < basePlane * 374769887 || plane >= basePlane * 374769887 + sizeY * 344112399 ? false : x >= (originX * 1856263099 << 6) + (localX * -1766889347 << 3) && x <= 7 + ((originX * 1856263099 << 6) + (maxY * 1449937041 << 3)) && y >= (286775725 * originY << 6) + (localY * -1789200761 << 3) && y <= (originY * 286775725 << 6) + (maxX * -1893291229 << 3) + 7;
+        return plane < basePlane * 374769887 || plane >= basePlane * 374769887 + planeCount * 344112399 ? false : x >= (gameSquareX * 1856263099 << 6) + (gameChunkMinX * -1766889347 << 3) && x <= 7 + ((gameSquareX * 1856263099 << 6) + (gameChunkMaxX * 1449937041 << 3)) && y >= (286775725 * gameSquareY << 6) + (gameChunkMinY * -1789200761 << 3) && y <= (gameSquareY * 286775725 << 6) + (gameChunkMaxY * -1893291229 << 3) + 7;
     }
     
     /**
@@ -52,20 +55,20 @@ public class CollisionMap implements MapSource {
                 if (guard == 8) {
                     throw new IllegalStateException();
                 }
-                if (plane < sizeY * 344112399 + basePlane * 374769887) {
-                    if (x >= (localX * -1766889347 << 3) + (originX * 1856263099 << 6)) {
+                if (plane < planeCount * 344112399 + basePlane * 374769887) {
+                    if (x >= (gameChunkMinX * -1766889347 << 3) + (gameSquareX * 1856263099 << 6)) {
                         if (guard == 8) {
                             throw new IllegalStateException();
                         }
-                        if (x <= 7 + ((originX * 1856263099 << 6) + (maxY * 1449937041 << 3))) {
+                        if (x <= 7 + ((gameSquareX * 1856263099 << 6) + (gameChunkMaxX * 1449937041 << 3))) {
                             if (guard == 8) {
                                 throw new IllegalStateException();
                             }
-                            if (y >= (286775725 * originY << 6) + (localY * -1789200761 << 3)) {
+                            if (y >= (286775725 * gameSquareY << 6) + (gameChunkMinY * -1789200761 << 3)) {
                                 if (guard == 8) {
                                     throw new IllegalStateException();
                                 }
-                                if (y <= (originY * 286775725 << 6) + (maxX * -1893291229 << 3) + 7) {
+                                if (y <= (gameSquareY * 286775725 << 6) + (gameChunkMaxY * -1893291229 << 3) + 7) {
                                     return true;
                                 }
                             }
@@ -90,17 +93,17 @@ public class CollisionMap implements MapSource {
         // Raises the caller's bounds to the region base only when they lie past it. Bounds fields
         // are decoded with their own constants, and the value written back is re-encoded, so each
         // assignment keeps the Bounds encoding.
-        if (bounds.minX * -706980989 > -828001247 * baseX) {
-            bounds.minX = baseX * -1131449205;
+        if (bounds.minX * -706980989 > -828001247 * areaSquareX) {
+            bounds.minX = areaSquareX * -1131449205;
         }
-        if (bounds.maxX * 1436587615 < -828001247 * baseX) {
-            bounds.maxX = baseX * -1103313537;
+        if (bounds.maxX * 1436587615 < -828001247 * areaSquareX) {
+            bounds.maxX = areaSquareX * -1103313537;
         }
-        if (bounds.minY * -1400082121 > -1353964283 * baseY) {
-            bounds.minY = baseY * 106162595;
+        if (bounds.minY * -1400082121 > -1353964283 * areaSquareY) {
+            bounds.minY = areaSquareY * 106162595;
         }
-        if (bounds.maxY * -1496544063 < -1353964283 * baseY) {
-            bounds.maxY = baseY * 894858565;
+        if (bounds.maxY * -1496544063 < -1353964283 * areaSquareY) {
+            bounds.maxY = areaSquareY * 894858565;
         }
     }
     
@@ -116,8 +119,8 @@ public class CollisionMap implements MapSource {
             // difference between the two origins. For example, a chunk start of 2 (16 tiles) and a
             // region of 50 (3200) on this side map x = 3220 to 4 tiles past the other side's
             // start.
-            int localX = this.localX * -1250212888 - minX * -80688392 + (originX * -1458245952 - baseX * -1452472256 + x);
-            int localY = this.localY * -1428704200 - offsetY * -1700935272 + (originY * 1173777216 - baseY * -754368192 + y);
+            int localX = this.gameChunkMinX * -1250212888 - areaChunkMinX * -80688392 + (gameSquareX * -1458245952 - areaSquareX * -1452472256 + x);
+            int localY = this.gameChunkMinY * -1428704200 - areaChunkMinY * -1700935272 + (gameSquareY * 1173777216 - areaSquareY * -754368192 + y);
             return new PackedString(basePlane * 374769887, localX, localY);
         }
     }
@@ -126,7 +129,7 @@ public class CollisionMap implements MapSource {
     public boolean isRoofTile(int x, int y)
     {
         // Same rectangle as contains, inclusive at both ends with the trailing +7.
-        return x >= (-828001247 * baseX << 6) + (minX * -1620698785 << 3) && x <= 7 + ((2138023255 * sizeX << 3) + (baseX * -828001247 << 6)) ? (y < (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6))) : false;
+        return x >= (-828001247 * areaSquareX << 6) + (areaChunkMinX * -1620698785 << 3) && x <= 7 + ((2138023255 * areaChunkMaxX << 3) + (areaSquareX * -828001247 << 6)) ? (y < (areaChunkMinY * -212616909 << 3) + (areaSquareY * -1353964283 << 6) ? false : y <= 7 + ((areaChunkMaxY * -532819435 << 3) + (areaSquareY * -1353964283 << 6))) : false;
     }
     
     @Override
@@ -136,32 +139,32 @@ public class CollisionMap implements MapSource {
         {
             // A non-positive guard throws for the min fields but silently returns for the max
             // fields, so the remaining bounds are then left unclamped.
-            if (bounds.minX * -706980989 > -828001247 * baseX) {
+            if (bounds.minX * -706980989 > -828001247 * areaSquareX) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
-                bounds.minX = baseX * -1131449205;
+                bounds.minX = areaSquareX * -1131449205;
             }
             
-            if (bounds.maxX * 1436587615 < -828001247 * baseX) {
+            if (bounds.maxX * 1436587615 < -828001247 * areaSquareX) {
                 if (guard <= 0) {
                     return;
                 }
-                bounds.maxX = baseX * -1103313537;
+                bounds.maxX = areaSquareX * -1103313537;
             }
             
-            if (bounds.minY * -1400082121 > -1353964283 * baseY) {
+            if (bounds.minY * -1400082121 > -1353964283 * areaSquareY) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
-                bounds.minY = baseY * 106162595;
+                bounds.minY = areaSquareY * 106162595;
             }
             
-            if (bounds.maxY * -1496544063 < -1353964283 * baseY) {
+            if (bounds.maxY * -1496544063 < -1353964283 * areaSquareY) {
                 if (guard <= 0) {
                     return;
                 }
-                bounds.maxY = baseY * 894858565;
+                bounds.maxY = areaSquareY * 894858565;
             }
             
         } catch (RuntimeException exception) {
@@ -182,8 +185,8 @@ public class CollisionMap implements MapSource {
                 }
                 return null;
             } else {
-                int localX = this.localX * -1250212888 - minX * -80688392 + (originX * -1458245952 - baseX * -1452472256 + x);
-                int localY = this.localY * -1428704200 - offsetY * -1700935272 + (originY * 1173777216 - baseY * -754368192 + y);
+                int localX = this.gameChunkMinX * -1250212888 - areaChunkMinX * -80688392 + (gameSquareX * -1458245952 - areaSquareX * -1452472256 + x);
+                int localY = this.gameChunkMinY * -1428704200 - areaChunkMinY * -1700935272 + (gameSquareY * 1173777216 - areaSquareY * -754368192 + y);
                 return new PackedString(basePlane * 374769887, localX, localY);
             }
         } catch (RuntimeException exception) {
@@ -198,19 +201,19 @@ public class CollisionMap implements MapSource {
         {
             // The guard value 1809262351 throws at each step that passes, so callers must use a
             // different guard value.
-            if (x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3)) {
+            if (x >= (areaSquareX * -828001247 << 6) + (areaChunkMinX * -1620698785 << 3)) {
                 if (guard == 1809262351) {
                     throw new IllegalStateException();
                 }
-                if (x <= 7 + ((sizeX * 2138023255 << 3) + (baseX * -828001247 << 6))) {
+                if (x <= 7 + ((areaChunkMaxX * 2138023255 << 3) + (areaSquareX * -828001247 << 6))) {
                     if (guard == 1809262351) {
                         throw new IllegalStateException();
                     }
-                    if (y >= (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6)) {
+                    if (y >= (areaChunkMinY * -212616909 << 3) + (areaSquareY * -1353964283 << 6)) {
                         if (guard == 1809262351) {
                             throw new IllegalStateException();
                         }
-                        if (y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6))) {
+                        if (y <= 7 + ((areaChunkMaxY * -532819435 << 3) + (areaSquareY * -1353964283 << 6))) {
                             if (guard == 1809262351) {
                                 throw new IllegalStateException();
                             }
@@ -235,8 +238,8 @@ public class CollisionMap implements MapSource {
         if (!isBlockedAt(x, y, 554888926)) {
             return null;
         } else {
-            int localX = this.localX * -1250212888 - minX * -80688392 + (originX * -1458245952 - baseX * -1452472256 + x);
-            int localY = this.localY * -1428704200 - offsetY * -1700935272 + (originY * 1173777216 - baseY * -754368192 + y);
+            int localX = this.gameChunkMinX * -1250212888 - areaChunkMinX * -80688392 + (gameSquareX * -1458245952 - areaSquareX * -1452472256 + x);
+            int localY = this.gameChunkMinY * -1428704200 - areaChunkMinY * -1700935272 + (gameSquareY * 1173777216 - areaSquareY * -754368192 + y);
             return new PackedString(basePlane * 374769887, localX, localY);
         }
     }
@@ -255,8 +258,8 @@ public class CollisionMap implements MapSource {
             } else {
                 // Returns a fresh {x, y} pair, or null when the point is outside.
                 int[] localCoords = new int[2];
-                localCoords[0] = minX * -80688392 - localX * -1250212888 + (x + (baseX * -1452472256 - originX * -1458245952));
-                localCoords[1] = offsetY * -1700935272 - localY * -1428704200 + (baseY * -754368192 - originY * 1173777216 + y);
+                localCoords[0] = areaChunkMinX * -80688392 - gameChunkMinX * -1250212888 + (x + (areaSquareX * -1452472256 - gameSquareX * -1458245952));
+                localCoords[1] = areaChunkMinY * -1700935272 - gameChunkMinY * -1428704200 + (areaSquareY * -754368192 - gameSquareY * 1173777216 + y);
                 return localCoords;
             }
         } catch (RuntimeException exception) {
@@ -273,19 +276,19 @@ public class CollisionMap implements MapSource {
             // count, a short for origin x, bytes for the chunk x range, then the same pattern for
             // y, and then the same layout again for the second rectangle.
             basePlane = data.readUByte((byte) -37) * -1394658529;
-            sizeY = data.readUByte((byte) -63) * -580611601;
-            originX = data.readUShort((byte) 32) * 1755412851;
-            localX = data.readUByte((byte) -88) * -1061990187;
-            maxY = data.readUByte((byte) -103) * 758151281;
-            originY = data.readUShort((byte) 61) * 1944646181;
-            localY = data.readUByte((byte) -63) * 1317793591;
-            maxX = data.readUByte((byte) -6) * 1405475979;
-            baseX = data.readUShort((byte) 89) * -856240159;
-            minX = data.readUByte((byte) 1) * 1909228191;
-            sizeX = data.readUByte((byte) -1) * -893839769;
-            baseY = data.readUShort((byte) 118) * 123461581;
-            offsetY = data.readUByte((byte) -5) * 624880123;
-            planeCount = data.readUByte((byte) -121) * 1644850493;
+            planeCount = data.readUByte((byte) -63) * -580611601;
+            gameSquareX = data.readUShort((byte) 32) * 1755412851;
+            gameChunkMinX = data.readUByte((byte) -88) * -1061990187;
+            gameChunkMaxX = data.readUByte((byte) -103) * 758151281;
+            gameSquareY = data.readUShort((byte) 61) * 1944646181;
+            gameChunkMinY = data.readUByte((byte) -63) * 1317793591;
+            gameChunkMaxY = data.readUByte((byte) -6) * 1405475979;
+            areaSquareX = data.readUShort((byte) 89) * -856240159;
+            areaChunkMinX = data.readUByte((byte) 1) * 1909228191;
+            areaChunkMaxX = data.readUByte((byte) -1) * -893839769;
+            areaSquareY = data.readUShort((byte) 118) * 123461581;
+            areaChunkMinY = data.readUByte((byte) -5) * 624880123;
+            areaChunkMaxY = data.readUByte((byte) -121) * 1644850493;
             // Runs after every field is set.
             onLoad(-774872799);
         } catch (RuntimeException exception) {
@@ -293,35 +296,35 @@ public class CollisionMap implements MapSource {
         }
     }
     
-    int sizeX;
+    int areaChunkMaxX;
     static final int BIT_LIMIT = 33;
-    int originY;
-    int maxY;
+    int gameSquareY;
+    int gameChunkMaxX;
     
     @Override
     public void writeFlags(ByteStream data)
     {
         basePlane = data.readUByte((byte) 4) * -1394658529;
-        sizeY = data.readUByte((byte) -100) * -580611601;
-        originX = data.readUShort((byte) 46) * 1755412851;
-        localX = data.readUByte((byte) -55) * -1061990187;
-        maxY = data.readUByte((byte) -94) * 758151281;
-        originY = data.readUShort((byte) 123) * 1944646181;
-        localY = data.readUByte((byte) 13) * 1317793591;
-        maxX = data.readUByte((byte) -62) * 1405475979;
-        baseX = data.readUShort((byte) 8) * -856240159;
-        minX = data.readUByte((byte) -92) * 1909228191;
-        sizeX = data.readUByte((byte) -35) * -893839769;
-        baseY = data.readUShort((byte) 92) * 123461581;
-        offsetY = data.readUByte((byte) -37) * 624880123;
-        planeCount = data.readUByte((byte) -124) * 1644850493;
+        planeCount = data.readUByte((byte) -100) * -580611601;
+        gameSquareX = data.readUShort((byte) 46) * 1755412851;
+        gameChunkMinX = data.readUByte((byte) -55) * -1061990187;
+        gameChunkMaxX = data.readUByte((byte) -94) * 758151281;
+        gameSquareY = data.readUShort((byte) 123) * 1944646181;
+        gameChunkMinY = data.readUByte((byte) 13) * 1317793591;
+        gameChunkMaxY = data.readUByte((byte) -62) * 1405475979;
+        areaSquareX = data.readUShort((byte) 8) * -856240159;
+        areaChunkMinX = data.readUByte((byte) -92) * 1909228191;
+        areaChunkMaxX = data.readUByte((byte) -35) * -893839769;
+        areaSquareY = data.readUShort((byte) 92) * 123461581;
+        areaChunkMinY = data.readUByte((byte) -37) * 624880123;
+        areaChunkMaxY = data.readUByte((byte) -124) * 1644850493;
         onLoad(1235640112);
     }
     
     @Override
     public boolean isBridgeTile(int x, int y)
     {
-        return x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3) && x <= 7 + ((sizeX * 2138023255 << 3) + (baseX * -828001247 << 6)) && y >= (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) && y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6));
+        return x >= (areaSquareX * -828001247 << 6) + (areaChunkMinX * -1620698785 << 3) && x <= 7 + ((areaChunkMaxX * 2138023255 << 3) + (areaSquareX * -828001247 << 6)) && y >= (areaChunkMinY * -212616909 << 3) + (areaSquareY * -1353964283 << 6) && y <= 7 + ((areaChunkMaxY * -532819435 << 3) + (areaSquareY * -1353964283 << 6));
     }
     
     @Override
@@ -330,26 +333,26 @@ public class CollisionMap implements MapSource {
         // The constants here match readFlags, so values read by this method decode the same
         // way under the getters.
         basePlane = data.readUByte((byte) -68) * -1394658529;
-        sizeY = data.readUByte((byte) -35) * -580611601;
-        originX = data.readUShort((byte) 12) * 1755412851;
-        localX = data.readUByte((byte) -115) * -1061990187;
-        maxY = data.readUByte((byte) -45) * 758151281;
-        originY = data.readUShort((byte) 120) * 1944646181;
-        localY = data.readUByte((byte) -51) * 1317793591;
-        maxX = data.readUByte((byte) 7) * 1405475979;
-        baseX = data.readUShort((byte) 6) * -856240159;
-        minX = data.readUByte((byte) -95) * 1909228191;
-        sizeX = data.readUByte((byte) -99) * -893839769;
-        baseY = data.readUShort((byte) 21) * 123461581;
-        offsetY = data.readUByte((byte) -91) * 624880123;
-        planeCount = data.readUByte((byte) -23) * 1644850493;
+        planeCount = data.readUByte((byte) -35) * -580611601;
+        gameSquareX = data.readUShort((byte) 12) * 1755412851;
+        gameChunkMinX = data.readUByte((byte) -115) * -1061990187;
+        gameChunkMaxX = data.readUByte((byte) -45) * 758151281;
+        gameSquareY = data.readUShort((byte) 120) * 1944646181;
+        gameChunkMinY = data.readUByte((byte) -51) * 1317793591;
+        gameChunkMaxY = data.readUByte((byte) 7) * 1405475979;
+        areaSquareX = data.readUShort((byte) 6) * -856240159;
+        areaChunkMinX = data.readUByte((byte) -95) * 1909228191;
+        areaChunkMaxX = data.readUByte((byte) -99) * -893839769;
+        areaSquareY = data.readUShort((byte) 21) * 123461581;
+        areaChunkMinY = data.readUByte((byte) -91) * 624880123;
+        areaChunkMaxY = data.readUByte((byte) -23) * 1644850493;
         onLoad(1168988006);
     }
     
     @Override
     public boolean isFloorBlocked(int x, int y)
     {
-        return x >= (baseX * -828001247 << 6) + (minX * -1620698785 << 3) && x <= 7 + ((sizeX * 2138023255 << 3) + (baseX * -828001247 << 6)) ? (y < (offsetY * -212616909 << 3) + (baseY * -1353964283 << 6) ? false : y <= 7 + ((planeCount * -532819435 << 3) + (baseY * -1353964283 << 6))) : false;
+        return x >= (areaSquareX * -828001247 << 6) + (areaChunkMinX * -1620698785 << 3) && x <= 7 + ((areaChunkMaxX * 2138023255 << 3) + (areaSquareX * -828001247 << 6)) ? (y < (areaChunkMinY * -212616909 << 3) + (areaSquareY * -1353964283 << 6) ? false : y <= 7 + ((areaChunkMaxY * -532819435 << 3) + (areaSquareY * -1353964283 << 6))) : false;
     }
     
     static boolean isFlagSet(int flag)
@@ -384,8 +387,8 @@ public class CollisionMap implements MapSource {
             return null;
         } else {
             int[] localCoords = new int[2];
-            localCoords[0] = minX * -80688392 - localX * -1250212888 + (x + (baseX * -1452472256 - originX * -1458245952));
-            localCoords[1] = offsetY * -1700935272 - localY * -1428704200 + (baseY * -754368192 - originY * 1173777216 + y);
+            localCoords[0] = areaChunkMinX * -80688392 - gameChunkMinX * -1250212888 + (x + (areaSquareX * -1452472256 - gameSquareX * -1458245952));
+            localCoords[1] = areaChunkMinY * -1700935272 - gameChunkMinY * -1428704200 + (areaSquareY * -754368192 - gameSquareY * 1173777216 + y);
             return localCoords;
         }
     }
@@ -393,17 +396,17 @@ public class CollisionMap implements MapSource {
     @Override
     public void removeObject(Bounds bounds)
     {
-        if (bounds.minX * -706980989 > -828001247 * baseX) {
-            bounds.minX = baseX * -1131449205;
+        if (bounds.minX * -706980989 > -828001247 * areaSquareX) {
+            bounds.minX = areaSquareX * -1131449205;
         }
-        if (bounds.maxX * 1436587615 < -828001247 * baseX) {
-            bounds.maxX = baseX * -1103313537;
+        if (bounds.maxX * 1436587615 < -828001247 * areaSquareX) {
+            bounds.maxX = areaSquareX * -1103313537;
         }
-        if (bounds.minY * -1400082121 > -1353964283 * baseY) {
-            bounds.minY = baseY * 106162595;
+        if (bounds.minY * -1400082121 > -1353964283 * areaSquareY) {
+            bounds.minY = areaSquareY * 106162595;
         }
-        if (bounds.maxY * -1496544063 < -1353964283 * baseY) {
-            bounds.maxY = baseY * 894858565;
+        if (bounds.maxY * -1496544063 < -1353964283 * areaSquareY) {
+            bounds.maxY = areaSquareY * 894858565;
         }
         
     }
@@ -415,8 +418,8 @@ public class CollisionMap implements MapSource {
             return null;
         } else {
             int[] localCoords = new int[2];
-            localCoords[0] = minX * -80688392 - localX * -1250212888 + (x + (baseX * -1452472256 - originX * -1458245952));
-            localCoords[1] = offsetY * -1700935272 - localY * -1428704200 + (baseY * -754368192 - originY * 1173777216 + y);
+            localCoords[0] = areaChunkMinX * -80688392 - gameChunkMinX * -1250212888 + (x + (areaSquareX * -1452472256 - gameSquareX * -1458245952));
+            localCoords[1] = areaChunkMinY * -1700935272 - gameChunkMinY * -1428704200 + (areaSquareY * -754368192 - gameSquareY * 1173777216 + y);
             return localCoords;
         }
     }
