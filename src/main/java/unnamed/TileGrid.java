@@ -13,21 +13,21 @@ import java.util.List;
  */
 public final class TileGrid {
 
-    Factory[] tileSets;
+    Factory[] mapScenes;
     static final int TILE_SPAN = 10;
     SceneDataLoader loader;
-    int viewWidth;
-    HashMap itemsByRow;
-    Frame overlay;
+    int widthInTiles;
+    HashMap elementsById;
+    Frame overview;
     boolean loaded;
     boolean loading;
-    final Archive spriteCache;
-    final Archive textureCache;
-    final HashMap sharedCache;
+    final Archive geography;
+    final Archive ground;
+    final HashMap fonts;
     int originX;
     int originY;
-    HashMap chunkCache;
-    int viewHeight;
+    HashMap masksByZoom;
+    int heightInTiles;
     TileScene2[][] cells;
     public static final int DEFAULT_SIZE = 16;
     public int currentScale;
@@ -57,7 +57,7 @@ public final class TileGrid {
      */
     public final void clearItemIndex(int guard) {
         try {
-            itemsByRow = null;
+            elementsById = null;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.ah(" + ')');
         }
@@ -87,11 +87,11 @@ public final class TileGrid {
             int wholeScale = (int) Math.ceil(scale);
             currentScale = wholeScale * -688832159;
 
-            if (!chunkCache.containsKey(wholeScale)) {
+            if (!masksByZoom.containsKey(wholeScale)) {
                 if (guard == 227) {
                     MaskTable mask = new MaskTable(wholeScale);
                     mask.initMasks((byte) 74);
-                    chunkCache.put(wholeScale, mask);
+                    masksByZoom.put(wholeScale, mask);
                 } else {
                     throw new IllegalStateException();
                 }
@@ -108,8 +108,8 @@ public final class TileGrid {
                         return;
                     }
                     cells[tx][ty].drawFrame(wholeScale,
-                            (MaskTable) chunkCache.get(wholeScale),
-                            tileSets, spriteCache, textureCache, 0.725);
+                            (MaskTable) masksByZoom.get(wholeScale),
+                            mapScenes, geography, ground, 0.725);
                 }
             }
 
@@ -212,13 +212,13 @@ public final class TileGrid {
     /**
      * Markers blink. With period 20, ticks 0–9 of each cycle draw and ticks 10–19 do not. A
      * tickCount of 0 or below never draws. A period of zero throws ArithmeticException, and a
-     * period of 1 never draws because period / 2 is 0. The overlay's viewport is set even on ticks
-     * that draw nothing, and without an overlay nothing happens at all.
+     * period of 1 never draws because period / 2 is 0. The overview's viewport is set even on ticks
+     * that draw nothing, and without an overview nothing happens at all.
      */
     public void drawItemMarkers(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period, int guard) {
         try {
-            if (null != overlay) {
-                overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
+            if (null != overview) {
+                overview.drawScaled(tileX1, tileY1, tileX2, tileY2);
                 if (tickCount > 0) {
                     // When guard equals -1312447274 this throws once markers would be drawn.
                     if (guard == -1312447274) {
@@ -226,9 +226,9 @@ public final class TileGrid {
                     }
                     if (tickCount % period < period / 2) {
                         // The index is built only when absent. Later changes to cells are not
-                        // reflected until a reset method sets itemsByRow to null or a getter
+                        // reflected until a reset method sets elementsById to null or a getter
                         // rebuilds it.
-                        if (itemsByRow == null) {
+                        if (elementsById == null) {
                             if (guard == -1312447274) {
                                 throw new IllegalStateException();
                             }
@@ -239,7 +239,7 @@ public final class TileGrid {
                             // itemRows must hold Integer keys. A null element throws on unboxing,
                             // and keys with no indexed items are skipped.
                             int rowKey = itemRowIter.next();
-                            List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
+                            List<ArrayAllocator> itemsInRow = (List) elementsById.get(rowKey);
                             if (itemsInRow == null) {
                                 if (guard == -1312447274) {
                                     throw new IllegalStateException();
@@ -258,8 +258,8 @@ public final class TileGrid {
                                     // tileX1 + 256. The vertical term is subtracted from tileY2,
                                     // so larger world y appears higher on screen.
                                     Canvas2.drawMarker(
-                                            tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
-                                            tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                            tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                            tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                             2,
                                             0xFFFF00,
                                             256
@@ -330,10 +330,10 @@ public final class TileGrid {
      * disabled entities are skipped, and entities with equal keys share one list.
      */
     void indexItemsByRow() {
-        if (itemsByRow == null) {
-            itemsByRow = new HashMap();
+        if (elementsById == null) {
+            elementsById = new HashMap();
         }
-        itemsByRow.clear();
+        elementsById.clear();
         for (int tx = 0; tx < cells.length; tx++) {
             for (int ty = 0; ty < cells[tx].length; ty++) {
                 List items = cells[tx][ty].collectAllEntities(2123073703);
@@ -344,12 +344,12 @@ public final class TileGrid {
                         continue;
                     }
                     int rowKey = entity.getKey(468922444);
-                    if (!itemsByRow.containsKey(rowKey)) {
+                    if (!elementsById.containsKey(rowKey)) {
                         List rowList = new LinkedList();
                         rowList.add(entity);
-                        itemsByRow.put(rowKey, rowList);
+                        elementsById.put(rowKey, rowList);
                     } else {
-                        List rowList = (List) itemsByRow.get(rowKey);
+                        List rowList = (List) elementsById.get(rowKey);
                         rowList.add(entity);
                     }
                 }
@@ -387,7 +387,7 @@ public final class TileGrid {
     public HashMap getItemsByRow(int guard) {
         try {
             buildItemIndex((byte) -111);
-            return itemsByRow;
+            return elementsById;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.ac(" + ')');
         }
@@ -409,10 +409,10 @@ public final class TileGrid {
         int wholeScale = (int) Math.ceil(scale);
         currentScale = wholeScale * -688832159;
 
-        if (!chunkCache.containsKey(wholeScale)) {
+        if (!masksByZoom.containsKey(wholeScale)) {
             MaskTable mask = new MaskTable(wholeScale);
             mask.initMasks((byte) -36);
-            chunkCache.put(wholeScale, mask);
+            masksByZoom.put(wholeScale, mask);
         }
 
         int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
@@ -420,8 +420,8 @@ public final class TileGrid {
         for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
             for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
                 cells[tx][ty].drawFrame(wholeScale,
-                        (MaskTable) chunkCache.get(wholeScale),
-                        tileSets, spriteCache, textureCache, 0.725);
+                        (MaskTable) masksByZoom.get(wholeScale),
+                        mapScenes, geography, ground, 0.725);
             }
         }
 
@@ -482,11 +482,11 @@ public final class TileGrid {
      */
     public HashMap getItemIndex() {
         buildItemIndex((byte) -58);
-        return itemsByRow;
+        return elementsById;
     }
 
     /**
-     * Loads a level's index, data and optional overlay from archive and rebuilds cells. A call
+     * Loads a level's index, data and optional overview from archive and rebuilds cells. A call
      * made while loading is set returns at once without effect. loaded stays false from the start
      * until the last line, so a failure anywhere in between leaves the grid reported as not
      * loaded.
@@ -529,8 +529,8 @@ public final class TileGrid {
         // Extract spatial boundaries from parsed level data
         originX = loader.getMinX(647088542) * -1853726272;
         originY = loader.getMinY(1701617392) * 472437568;
-        viewWidth = (loader.getMaxX((byte) 65) - loader.getMinX(849976742) + 1) * 534238528;
-        viewHeight = (loader.getMaxY((byte) 79) - loader.getMinY(1701617392) + 1) * 403571648;
+        widthInTiles = (loader.getMaxX((byte) 65) - loader.getMinX(849976742) + 1) * 534238528;
+        heightInTiles = (loader.getMaxY((byte) 79) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions from min/max coordinates
         int gridWidth = loader.getMaxX((byte) 73) - loader.getMinX(46393567) + 1;
@@ -552,7 +552,7 @@ public final class TileGrid {
             cells[localX][localY] = new TileScene2(
                     chunkX, chunkY,
                     loader.planeFor(1961617326),
-                    sharedCache
+                    fonts
             );
             cells[localX][localY].loadRegion(region, loader.entries, (byte) -87);
         }
@@ -564,7 +564,7 @@ public final class TileGrid {
                     // Gap cells get the world coordinates min + index, matching what a region in
                     // that slot would have had. They take their entities from loader.positions
                     // instead of from a region.
-                    cells[cx][cy] = new TileScene2(loader.getMinX(471053709) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(1485906978), sharedCache);
+                    cells[cx][cy] = new TileScene2(loader.getMinX(471053709) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(1485906978), fonts);
                     cells[cx][cy].loadEntities(loader.positions, loader.entries, -619245278);
                 }
             }
@@ -572,9 +572,9 @@ public final class TileGrid {
         System.nanoTime();
         System.nanoTime();
 
-        // Load the optional overlay if the archive has one
+        // Load the optional overview if the archive has one
         if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -21279)) {
-            overlay = IndexFactory.decodeImage(
+            overview = IndexFactory.decodeImage(
                     archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -941479656), (byte) -46);
         }
         System.nanoTime();
@@ -582,7 +582,7 @@ public final class TileGrid {
         // Release intermediate decoding buffers once all regions are constructed
         archive.clearGroups((byte) 5);
         archive.clearAllFiles((byte) -114);
-        // Set only after every cell exists and the overlay step is done.
+        // Set only after every cell exists and the overview step is done.
         loaded = true;
     }
 
@@ -623,8 +623,8 @@ public final class TileGrid {
         // Extract spatial boundaries from parsed level data
         originX = loader.getMinX(441823508) * -1853726272;
         originY = loader.getMinY(1701617392) * 472437568;
-        viewWidth = (loader.getMaxX((byte) 79) - loader.getMinX(53929081) + 1) * 534238528;
-        viewHeight = (loader.getMaxY((byte) 86) - loader.getMinY(1701617392) + 1) * 403571648;
+        widthInTiles = (loader.getMaxX((byte) 79) - loader.getMinX(53929081) + 1) * 534238528;
+        heightInTiles = (loader.getMaxY((byte) 86) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions from min/max coordinates
         int cellsHorizontal = loader.getMaxX((byte) 26) - loader.getMinX(609259353) + 1;
@@ -638,14 +638,14 @@ public final class TileGrid {
         for (SceneObject region : (HashSet<SceneObject>) loader.objects) {
             int chunkX = region.regionX * 780184599, chunkY = region.regionY * -950004071;
             int indexX = chunkX - loader.getMinX(-516716529), indexY = chunkY - loader.getMinY(1701617392);
-            cells[indexX][indexY] = new TileScene2(chunkX, chunkY, loader.planeFor(-173894013), sharedCache);
+            cells[indexX][indexY] = new TileScene2(chunkX, chunkY, loader.planeFor(-173894013), fonts);
             cells[indexX][indexY].loadRegion(region, loader.entries, (byte) -118);
         }
         // Fill gaps in grid with empty cells to prevent null-pointer iteration
         for (int gx = 0; gx < cellsHorizontal; gx++) {
             for (int gy = 0; gy < cellsVertical; gy++) {
                 if (null == cells[gx][gy]) {
-                    cells[gx][gy] = new TileScene2(loader.getMinX(-1824346727) + gx, loader.getMinY(1701617392) + gy, loader.planeFor(609428227), sharedCache);
+                    cells[gx][gy] = new TileScene2(loader.getMinX(-1824346727) + gx, loader.getMinY(1701617392) + gy, loader.planeFor(609428227), fonts);
                     cells[gx][gy].loadEntities(loader.positions, loader.entries, 1637940438);
                 }
             }
@@ -653,9 +653,9 @@ public final class TileGrid {
         System.nanoTime();
         System.nanoTime();
 
-        // Load the optional overlay if the archive has one
+        // Load the optional overview if the archive has one
         if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -5373)) {
-            overlay = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -1468961171), (byte) 18);
+            overview = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -1468961171), (byte) 18);
         }
         System.nanoTime();
 
@@ -670,23 +670,23 @@ public final class TileGrid {
      * period throws ArithmeticException straight to the caller.
      */
     public void drawItemMarkersLite(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
-        if (null != overlay) {
-            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
+        if (null != overview) {
+            overview.drawScaled(tileX1, tileY1, tileX2, tileY2);
             if (tickCount > 0 && tickCount % period < period / 2) {
-                if (itemsByRow == null) {
+                if (elementsById == null) {
                     buildItemIndex((byte) -28);
                 }
                 Iterator<Integer> itemRowIter = itemRows.iterator();
                 while (itemRowIter.hasNext()) {
                     int rowKey = itemRowIter.next();
-                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
+                    List<ArrayAllocator> itemsInRow = (List) elementsById.get(rowKey);
                     if (itemsInRow != null) {
                         Iterator itemIter = itemsInRow.iterator();
                         while (itemIter.hasNext()) {
                             ArrayAllocator marker = (ArrayAllocator) itemIter.next();
                             Canvas2.drawMarker(
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,
                                     256
@@ -702,7 +702,7 @@ public final class TileGrid {
      * Drops the index so the next marker draw or getter builds a fresh map.
      */
     public final void resetItemIndex() {
-        itemsByRow = null;
+        elementsById = null;
     }
 
     public final void drawTilesScaled(int tileX1, int tileY1, int tileX2, int tileY2,
@@ -718,10 +718,10 @@ public final class TileGrid {
         int wholeScale = (int) Math.ceil(scale);
         currentScale = wholeScale * -688832159;
 
-        if (!chunkCache.containsKey(wholeScale)) {
+        if (!masksByZoom.containsKey(wholeScale)) {
             MaskTable mask = new MaskTable(wholeScale);
             mask.initMasks((byte) -11);
-            chunkCache.put(wholeScale, mask);
+            masksByZoom.put(wholeScale, mask);
         }
 
         int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
@@ -729,8 +729,8 @@ public final class TileGrid {
         for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
             for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
                 cells[tx][ty].drawFrame(wholeScale,
-                        (MaskTable) chunkCache.get(wholeScale),
-                        tileSets, spriteCache, textureCache, 0.725);
+                        (MaskTable) masksByZoom.get(wholeScale),
+                        mapScenes, geography, ground, 0.725);
             }
         }
 
@@ -784,8 +784,8 @@ public final class TileGrid {
         // Set origin and dimensions based on spatial extent of scene data
         originX = loader.getMinX(-1934879113) * -1853726272;
         originY = loader.getMinY(1701617392) * 472437568;
-        viewWidth = (loader.getMaxX((byte) 110) - loader.getMinX(-1440429998) + 1) * 534238528;
-        viewHeight = (loader.getMaxY((byte) 19) - loader.getMinY(1701617392) + 1) * 403571648;
+        widthInTiles = (loader.getMaxX((byte) 110) - loader.getMinX(-1440429998) + 1) * 534238528;
+        heightInTiles = (loader.getMaxY((byte) 19) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions and initialize the cell array
         int totalCols = loader.getMaxX((byte) 35) - loader.getMinX(-1672545518) + 1;
@@ -802,7 +802,7 @@ public final class TileGrid {
             int cellX = region.regionX * 780184599, cellY = region.regionY * -950004071;
             int col = cellX - loader.getMinX(-1530708054), row = cellY - loader.getMinY(1701617392);
 
-            cells[col][row] = new TileScene2(cellX, cellY, loader.planeFor(-164802611), sharedCache);
+            cells[col][row] = new TileScene2(cellX, cellY, loader.planeFor(-164802611), fonts);
             cells[col][row].loadRegion(region, loader.entries, (byte) -70);
         }
 
@@ -810,7 +810,7 @@ public final class TileGrid {
         for (int col = 0; col < totalCols; col++) {
             for (int row = 0; row < totalRows; row++) {
                 if (null == cells[col][row]) {
-                    cells[col][row] = new TileScene2(loader.getMinX(150832640) + col, loader.getMinY(1701617392) + row, loader.planeFor(-109682217), sharedCache);
+                    cells[col][row] = new TileScene2(loader.getMinX(150832640) + col, loader.getMinY(1701617392) + row, loader.planeFor(-109682217), fonts);
                     cells[col][row].loadEntities(loader.positions, loader.entries, -514106026);
                 }
             }
@@ -818,9 +818,9 @@ public final class TileGrid {
         System.nanoTime();
         System.nanoTime();
 
-        // Load optional overlay model archive if available
+        // Load the optional overview image if the archive has one
         if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -4657)) {
-            overlay = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -288135052), (byte) -23);
+            overview = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -288135052), (byte) -23);
         }
         System.nanoTime();
 
@@ -955,23 +955,23 @@ public final class TileGrid {
      * period throws ArithmeticException straight to the caller.
      */
     public void drawItemMarkersFast(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
-        if (null != overlay) {
-            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
+        if (null != overview) {
+            overview.drawScaled(tileX1, tileY1, tileX2, tileY2);
             if (tickCount > 0 && tickCount % period < period / 2) {
-                if (itemsByRow == null) {
+                if (elementsById == null) {
                     buildItemIndex((byte) -121);
                 }
                 Iterator<Integer> itemRowIter = itemRows.iterator();
                 while (itemRowIter.hasNext()) {
                     int rowKey = itemRowIter.next();
-                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
+                    List<ArrayAllocator> itemsInRow = (List) elementsById.get(rowKey);
                     if (itemsInRow != null) {
                         Iterator itemIter = itemsInRow.iterator();
                         while (itemIter.hasNext()) {
                             ArrayAllocator marker = (ArrayAllocator) itemIter.next();
                             Canvas2.drawMarker(
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,
                                     256
@@ -988,14 +988,14 @@ public final class TileGrid {
      * draws on ticks 0–9 of each cycle.
      */
     public void drawItemMarkersPlain(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
-        // Nothing to draw without an overlay
-        if (null != overlay) {
-            // Pass the viewport to the overlay
-            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
+        // Nothing to draw without an overview
+        if (null != overview) {
+            // Pass the viewport to the overview
+            overview.drawScaled(tileX1, tileY1, tileX2, tileY2);
             // Skip marker drawing if tick count is disabled or outside visible blink phase
             if (tickCount > 0 && tickCount % period < period / 2) {
                 // Lazily build item lookup table on first marker render request
-                if (itemsByRow == null) {
+                if (elementsById == null) {
                     buildItemIndex((byte) -51);
                 }
                 // Iterate all requested row indices to draw their entity markers
@@ -1003,7 +1003,7 @@ public final class TileGrid {
                 while (itemRowIter.hasNext()) {
                     int rowKey = itemRowIter.next();
                     // Retrieve entities registered in this row; skip if none found
-                    List<ArrayAllocator> itemsInRow = (List)itemsByRow.get(rowKey);
+                    List<ArrayAllocator> itemsInRow = (List)elementsById.get(rowKey);
                     if (itemsInRow != null) {
                         // Iterate each entity marker within the current row
                         Iterator itemIter = itemsInRow.iterator();
@@ -1012,10 +1012,10 @@ public final class TileGrid {
                             // Map entity world position to canvas pixel and draw a yellow marker
                             Canvas2.drawMarker(
                                     // X: viewport origin + normalized entity position scaled to viewport width
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507)
+                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (widthInTiles * -1728469507)
                                             + tileX1,
                                     // Y: same for vertical axis, Y is inverted (screen space starts from top)
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,    // yellow color RGB
                                     256
@@ -1062,15 +1062,15 @@ public final class TileGrid {
      */
     void buildItemIndex(byte guard) {
         try {
-            if (itemsByRow == null) {
+            if (elementsById == null) {
                 if (guard >= 0) {
                     throw new IllegalStateException();
                 }
-                itemsByRow = new HashMap();
+                elementsById = new HashMap();
             }
             // An existing map is cleared rather than replaced, so a map returned earlier by a
             // getter empties and refills along with it.
-            itemsByRow.clear();
+            elementsById.clear();
             for (int tx = 0; tx < cells.length; tx++) {
                 if (guard >= 0) {
                     return;
@@ -1096,15 +1096,15 @@ public final class TileGrid {
                         int rowKey = entity.getKey(468922444);
                         // Entities sharing a key go into one list, in column-major cell order:
                         // column tx outer, row ty inner.
-                        if (!itemsByRow.containsKey(rowKey)) {
+                        if (!elementsById.containsKey(rowKey)) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             List rowList = new LinkedList();
                             rowList.add(entity);
-                            itemsByRow.put(rowKey, rowList);
+                            elementsById.put(rowKey, rowList);
                         } else {
-                            List rowList = (List) itemsByRow.get(rowKey);
+                            List rowList = (List) elementsById.get(rowKey);
                             rowList.add(entity);
                         }
                     }
@@ -1186,19 +1186,19 @@ public final class TileGrid {
 
     /**
      * cells and loader stay null until a load builds them, so drawing, collecting or region
-     * queries before that throw NullPointerException. sharedCache is handed to every cell a load
+     * queries before that throw NullPointerException. fonts is handed to every cell a load
      * creates.
      */
     public TileGrid(Factory[] spriteSheet, HashMap tileCache, Archive spriteCache, Archive textureCache) {
         try {
             loaded = false;
             loading = false;
-            chunkCache = new HashMap();
+            masksByZoom = new HashMap();
             currentScale = 0;
-            this.tileSets = spriteSheet;
-            this.sharedCache = tileCache;
-            this.spriteCache = spriteCache;
-            this.textureCache = textureCache;
+            this.mapScenes = spriteSheet;
+            this.fonts = tileCache;
+            this.geography = spriteCache;
+            this.ground = textureCache;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.<init>(" + ')');
         }
@@ -1233,7 +1233,7 @@ public final class TileGrid {
      */
     public HashMap getItemLookup() {
         buildItemIndex((byte) -92);
-        return itemsByRow;
+        return elementsById;
     }
 
     /**
@@ -1241,14 +1241,14 @@ public final class TileGrid {
      */
     public HashMap getItemMap() {
         buildItemIndex((byte) -118);
-        return itemsByRow;
+        return elementsById;
     }
 
     /**
      * Drops the index so the next marker draw or getter builds a fresh map.
      */
     public final void discardItemIndex() {
-        itemsByRow = null;
+        elementsById = null;
     }
 
     /**
@@ -1323,10 +1323,10 @@ public final class TileGrid {
      * Same rebuild as indexItemsByRow.
      */
     void indexItemsByRowFlagged() {
-        if (itemsByRow == null) {
-            itemsByRow = new HashMap();
+        if (elementsById == null) {
+            elementsById = new HashMap();
         }
-        itemsByRow.clear();
+        elementsById.clear();
         for (int tx = 0; tx < cells.length; tx++) {
             for (int ty = 0; ty < cells[tx].length; ty++) {
                 List items = cells[tx][ty].collectAllEntities(1080904372);
@@ -1337,12 +1337,12 @@ public final class TileGrid {
                         continue;
                     }
                     int rowKey = entity.getKey(468922444);
-                    if (!itemsByRow.containsKey(rowKey)) {
+                    if (!elementsById.containsKey(rowKey)) {
                         List rowList = new LinkedList();
                         rowList.add(entity);
-                        itemsByRow.put(rowKey, rowList);
+                        elementsById.put(rowKey, rowList);
                     } else {
-                        List rowList = (List) itemsByRow.get(rowKey);
+                        List rowList = (List) elementsById.get(rowKey);
                         rowList.add(entity);
                     }
                 }
@@ -1354,10 +1354,10 @@ public final class TileGrid {
      * Same rebuild as indexItemsByRow.
      */
     void indexItemsByRowSimple() {
-        if (itemsByRow == null) {
-            itemsByRow = new HashMap();
+        if (elementsById == null) {
+            elementsById = new HashMap();
         }
-        itemsByRow.clear();
+        elementsById.clear();
         for (int tx = 0; tx < cells.length; tx++) {
             for (int ty = 0; ty < cells[tx].length; ty++) {
                 List items = cells[tx][ty].collectAllEntities(665372875);
@@ -1368,12 +1368,12 @@ public final class TileGrid {
                         continue;
                     }
                     int rowKey = entity.getKey(468922444);
-                    if (!itemsByRow.containsKey(rowKey)) {
+                    if (!elementsById.containsKey(rowKey)) {
                         List rowList = new LinkedList();
                         rowList.add(entity);
-                        itemsByRow.put(rowKey, rowList);
+                        elementsById.put(rowKey, rowList);
                     } else {
-                        List rowList = (List) itemsByRow.get(rowKey);
+                        List rowList = (List) elementsById.get(rowKey);
                         rowList.add(entity);
                     }
                 }
@@ -1424,8 +1424,8 @@ public final class TileGrid {
                 // Extract spatial boundaries from parsed level data
                 originX = loader.getMinX(1885021686) * -1853726272;
                 originY = loader.getMinY(1701617392) * 472437568;
-                viewWidth = (loader.getMaxX((byte) 10) - loader.getMinX(-1534584375) + 1) * 534238528;
-                viewHeight = (loader.getMaxY((byte) 84) - loader.getMinY(1701617392) + 1) * 403571648;
+                widthInTiles = (loader.getMaxX((byte) 10) - loader.getMinX(-1534584375) + 1) * 534238528;
+                heightInTiles = (loader.getMaxY((byte) 84) - loader.getMinY(1701617392) + 1) * 403571648;
 
                 // Compute grid dimensions from min/max coordinates
                 int gridWidth = loader.getMaxX((byte) 73) - loader.getMinX(2014295796) + 1;
@@ -1445,7 +1445,7 @@ public final class TileGrid {
                     cells[localX][localY] = new TileScene2(
                             chunkX, chunkY,
                             loader.planeFor(-95461746),
-                            sharedCache
+                            fonts
                     );
                     cells[localX][localY].loadRegion(region, loader.entries, (byte) -60);
                 }
@@ -1463,7 +1463,7 @@ public final class TileGrid {
                             if (guard <= 0) {
                                 throw new IllegalStateException();
                             }
-                            cells[cx][cy] = new TileScene2(loader.getMinX(1609747189) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(-583937679), sharedCache);
+                            cells[cx][cy] = new TileScene2(loader.getMinX(1609747189) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(-583937679), fonts);
                             cells[cx][cy].loadEntities(loader.positions, loader.entries, -588244452);
                         }
                     }
@@ -1471,9 +1471,9 @@ public final class TileGrid {
                 System.nanoTime();
                 System.nanoTime();
 
-                // Load the optional overlay if the archive has one
+                // Load the optional overview if the archive has one
                 if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -13308)) {
-                    overlay = IndexFactory.decodeImage(
+                    overview = IndexFactory.decodeImage(
                             archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -559303991), (byte) 76);
                 }
                 System.nanoTime();
