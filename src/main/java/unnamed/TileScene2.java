@@ -37,7 +37,7 @@ public class TileScene2 {
     int originY;
     final int plane;
     /** The fonts by FontName, for element labels. */
-    final HashMap sharedCache;
+    final HashMap fonts;
     /** The tile data shown: a SceneObject, or the MapLocation chunks placed on this square. */
     final List sources = new ArrayList();
     /** The map elements (ArrayAllocator) on this square. */
@@ -51,11 +51,11 @@ public class TileScene2 {
     int screenY;
     int screenSize;
 
-    TileScene2(int originX, int originY, int plane, HashMap sharedCache) {
+    TileScene2(int originX, int originY, int plane, HashMap fonts) {
         this.originX = originX * -1240484775;
         this.originY = originY * 2069049501;
         this.plane = plane;
-        this.sharedCache = sharedCache;
+        this.fonts = fonts;
     }
 
     int squareX() {
@@ -246,8 +246,8 @@ public class TileScene2 {
 
     /** The fonts by label size: 0 small, 1 medium, 2 large. */
     ClippedSprite fontFor(int size) {
-        if (sharedCache == null) return SequencePlayer.defaultSink;
-        Object font = sharedCache.get(size <= 0 ? FontName.PRIMARY : size == 1 ? FontName.SECONDARY : FontName.TERTIARY);
+        if (fonts == null) return SequencePlayer.defaultSink;
+        Object font = fonts.get(size <= 0 ? FontName.PRIMARY : size == 1 ? FontName.SECONDARY : FontName.TERTIARY);
         return font != null ? (ClippedSprite) font : SequencePlayer.defaultSink;
     }
 
