@@ -9,11 +9,11 @@ import java.net.URI;
  */
 public final class BrowserLauncher {
 
-   int sceneX;
-   int sceneY;
+   int firstColumn;
+   int rowCount;
    final TileGrid tileGrid;
-   int sceneFlags;
-   int sceneMode;
+   int firstRow;
+   int columnCount;
 
 
    /**

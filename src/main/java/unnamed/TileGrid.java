@@ -97,13 +97,13 @@ public final class TileGrid {
                 }
             }
 
-            int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
-            int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
-            for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
+            int maxX = 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn - 1;
+            int maxY = viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount - 1;
+            for (int tx = viewBounds.firstColumn * -1455202723; tx <= maxX; tx++) {
                 if (guard != 227) {
                     throw new IllegalStateException();
                 }
-                for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+                for (int ty = viewBounds.firstRow * 1752729869; ty <= maxY; ty++) {
                     if (guard != 227) {
                         return;
                     }
@@ -123,11 +123,11 @@ public final class TileGrid {
 
             int ox = tileX1 + -245797833 * this.originX;
             int oy = originY * -716092027 + tileY1;
-            for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < -1455202723 * viewBounds.firstColumn + viewBounds.columnCount * 969059261; tx++) {
                 if (guard != 227) {
                     throw new IllegalStateException();
                 }
-                for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
+                for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.rowCount * -247160933 + 1752729869 * viewBounds.firstRow; ty++) {
                     if (guard != 227) {
                         throw new IllegalStateException();
                     }
@@ -161,11 +161,11 @@ public final class TileGrid {
             int origX = tileX1 + originX * -245797833;
             int origY = tileY1 + -716092027 * originY;
 
-            for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
                 if (guard <= 32) {
                     throw new IllegalStateException();
                 }
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     // Only cells inside the visible block advance their animation. Cells outside
                     // it keep their state until they are drawn with animate set.
                     if (animate) {
@@ -194,8 +194,8 @@ public final class TileGrid {
                     if (guard <= 32) {
                         throw new IllegalStateException();
                     }
-                    for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                        for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                    for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                        for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                             if (guard <= 32) {
                                 throw new IllegalStateException();
                             }
@@ -295,11 +295,11 @@ public final class TileGrid {
                 int px = (int) (64.0F * ratio);
                 int ox = tileX1 + originX * -245797833;
                 int oy = tileY1 + originY * -716092027;
-                for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
                     if (guard == 1044338629) {
                         throw new IllegalStateException();
                     }
-                    for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY; ty++) {
+                    for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount; ty++) {
                         if (guard == 1044338629) {
                             throw new IllegalStateException();
                         }
@@ -415,10 +415,10 @@ public final class TileGrid {
             masksByZoom.put(wholeScale, mask);
         }
 
-        int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
-        int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
-        for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+        int maxX = 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn - 1;
+        int maxY = viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount - 1;
+        for (int tx = viewBounds.firstColumn * -1455202723; tx <= maxX; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty <= maxY; ty++) {
                 cells[tx][ty].drawFrame(wholeScale,
                         (MaskTable) masksByZoom.get(wholeScale),
                         mapScenes, geography, ground, 0.725);
@@ -431,8 +431,8 @@ public final class TileGrid {
 
         int rx = tileX1 + -245797833 * this.originX;
         int ry = originY * -716092027 + tileY1;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < -1455202723 * viewBounds.firstColumn + viewBounds.columnCount * 969059261; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.rowCount * -247160933 + 1752729869 * viewBounds.firstRow; ty++) {
                 cells[tx][ty].renderSpriteAt(
                         pixelX + tileSize * (cells[tx][ty].originX * -1491797440 - rx) / 64,
                         pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1154126528 - ry)) / 64,
@@ -724,10 +724,10 @@ public final class TileGrid {
             masksByZoom.put(wholeScale, mask);
         }
 
-        int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
-        int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
-        for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+        int maxX = 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn - 1;
+        int maxY = viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount - 1;
+        for (int tx = viewBounds.firstColumn * -1455202723; tx <= maxX; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty <= maxY; ty++) {
                 cells[tx][ty].drawFrame(wholeScale,
                         (MaskTable) masksByZoom.get(wholeScale),
                         mapScenes, geography, ground, 0.725);
@@ -740,8 +740,8 @@ public final class TileGrid {
 
         int rx = tileX1 + -245797833 * this.originX;
         int ry = originY * -716092027 + tileY1;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < -1455202723 * viewBounds.firstColumn + viewBounds.columnCount * 969059261; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.rowCount * -247160933 + 1752729869 * viewBounds.firstRow; ty++) {
                 cells[tx][ty].renderSpriteAt(
                         pixelX + tileSize * (cells[tx][ty].originX * -1491797440 - rx) / 64,
                         pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1154126528 - ry)) / 64,
@@ -840,8 +840,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + -716092027 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(594418728);
                 }
@@ -853,8 +853,8 @@ public final class TileGrid {
             }
         }
         if (highlightLayers != null && tick > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, tick, period, 762210988);
                 }
             }
@@ -871,8 +871,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + -716092027 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(-2018864255);
                 }
@@ -884,8 +884,8 @@ public final class TileGrid {
             }
         }
         if (highlightLayers != null && tick > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, tick, period, -204247333);
                 }
             }
@@ -898,8 +898,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + -716092027 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(182935367);
                 }
@@ -911,8 +911,8 @@ public final class TileGrid {
             }
         }
         if (highlightLayers != null && tick > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, tick, period, 466931042);
                 }
             }
@@ -929,8 +929,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + -716092027 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(446415924);
                 }
@@ -942,8 +942,8 @@ public final class TileGrid {
             }
         }
         if (highlightLayers != null && tick > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, tick, period, -1930227673);
                 }
             }
@@ -1038,8 +1038,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + originY * -716092027;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount; ty++) {
                 List found = cells[tx][ty].collectEntitiesInBounds(
                         pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / 64,
                         pixelHeight + pixelY - px * (64 + (cells[tx][ty].originY * -1154126528 - oy)) / 64,
@@ -1125,26 +1125,26 @@ public final class TileGrid {
         int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
         int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
         int viewTop = heightTiles / 64; // TileGrid: 64px per tile
-        scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
-        scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
-        scene.sceneX = (viewLeft - loader.getMinX(-1664742379)) * -1967364619;
-        scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
-        if (scene.sceneX * -1455202723 < 0) {
-            scene.sceneMode += scene.sceneX * 2145802017;
-            scene.sceneX = 0;
+        scene.columnCount = (1 + (viewWidth - viewLeft)) * 235759509;
+        scene.rowCount = (1 + (viewHeight - viewTop)) * -911757677;
+        scene.firstColumn = (viewLeft - loader.getMinX(-1664742379)) * -1967364619;
+        scene.firstRow = (viewTop - loader.getMinY(1701617392)) * 729050565;
+        if (scene.firstColumn * -1455202723 < 0) {
+            scene.columnCount += scene.firstColumn * 2145802017;
+            scene.firstColumn = 0;
         }
-        if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
-            scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
+        if (scene.firstColumn * -1455202723 > cells.length - scene.columnCount * 969059261) {
+            scene.columnCount = (cells.length - scene.firstColumn * -1455202723) * 235759509;
         }
-        if (scene.sceneFlags * 1752729869 < 0) {
-            scene.sceneY += scene.sceneFlags * -2032629641;
-            scene.sceneFlags = 0;
+        if (scene.firstRow * 1752729869 < 0) {
+            scene.rowCount += scene.firstRow * -2032629641;
+            scene.firstRow = 0;
         }
-        if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
-            scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+        if (scene.firstRow * 1752729869 > cells[0].length - scene.rowCount * -247160933) {
+            scene.rowCount = (cells[0].length - scene.firstRow * 1752729869) * -911757677;
         }
-        scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
-        scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
+        scene.columnCount = Math.min(scene.columnCount * 969059261, cells.length) * 235759509;
+        scene.rowCount = Math.min(scene.rowCount * -247160933, cells[0].length) * -911757677;
         return scene;
     }
 
@@ -1161,26 +1161,26 @@ public final class TileGrid {
         int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
         int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
         int viewTop = heightTiles / 64; // TileGrid: 64px per tile
-        scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
-        scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
-        scene.sceneX = (viewLeft - loader.getMinX(7170901)) * -1967364619;
-        scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
-        if (scene.sceneX * -1455202723 < 0) {
-            scene.sceneMode += scene.sceneX * 2145802017;
-            scene.sceneX = 0;
+        scene.columnCount = (1 + (viewWidth - viewLeft)) * 235759509;
+        scene.rowCount = (1 + (viewHeight - viewTop)) * -911757677;
+        scene.firstColumn = (viewLeft - loader.getMinX(7170901)) * -1967364619;
+        scene.firstRow = (viewTop - loader.getMinY(1701617392)) * 729050565;
+        if (scene.firstColumn * -1455202723 < 0) {
+            scene.columnCount += scene.firstColumn * 2145802017;
+            scene.firstColumn = 0;
         }
-        if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
-            scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
+        if (scene.firstColumn * -1455202723 > cells.length - scene.columnCount * 969059261) {
+            scene.columnCount = (cells.length - scene.firstColumn * -1455202723) * 235759509;
         }
-        if (scene.sceneFlags * 1752729869 < 0) {
-            scene.sceneY += scene.sceneFlags * -2032629641;
-            scene.sceneFlags = 0;
+        if (scene.firstRow * 1752729869 < 0) {
+            scene.rowCount += scene.firstRow * -2032629641;
+            scene.firstRow = 0;
         }
-        if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
-            scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+        if (scene.firstRow * 1752729869 > cells[0].length - scene.rowCount * -247160933) {
+            scene.rowCount = (cells[0].length - scene.firstRow * 1752729869) * -911757677;
         }
-        scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
-        scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
+        scene.columnCount = Math.min(scene.columnCount * 969059261, cells.length) * 235759509;
+        scene.rowCount = Math.min(scene.rowCount * -247160933, cells[0].length) * -911757677;
         return scene;
     }
 
@@ -1252,10 +1252,9 @@ public final class TileGrid {
     }
 
     /**
-     * Turns a world-pixel rectangle into the block of cells it covers. sceneX is the first column,
-     * sceneMode the column count, sceneFlags the first row and sceneY the row count, read back the
-     * way the draw loops read them. cells and loader must already be built by a load, otherwise
-     * this throws NullPointerException, wrapped.
+     * Turns a world-pixel rectangle into the block of cells it covers: firstColumn, columnCount,
+     * firstRow and rowCount, read back the way the draw loops read them. cells and loader must
+     * already be built by a load, otherwise this throws NullPointerException, wrapped.
      */
     BrowserLauncher regionForBounds(int tileX1, int tileY1, int tileX2, int tileY2, int guard) {
         try {
@@ -1271,48 +1270,48 @@ public final class TileGrid {
             int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
             int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
             int viewTop = heightTiles / 64; // TileGrid: 64px per tile
-            scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
-            scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
+            scene.columnCount = (1 + (viewWidth - viewLeft)) * 235759509;
+            scene.rowCount = (1 + (viewHeight - viewTop)) * -911757677;
             // The start is taken relative to the loader's minimum so it indexes cells directly.
             // With minX 3, the example above starts at -1.
-            scene.sceneX = (viewLeft - loader.getMinX(238845445)) * -1967364619;
-            scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
+            scene.firstColumn = (viewLeft - loader.getMinX(238845445)) * -1967364619;
+            scene.firstRow = (viewTop - loader.getMinY(1701617392)) * 729050565;
             // A start before the grid moves to 0 and the count shrinks by the same amount. Start
             // -1 with 3 columns becomes start 0 with 2 columns.
-            if (scene.sceneX * -1455202723 < 0) {
+            if (scene.firstColumn * -1455202723 < 0) {
                 // When guard equals 2103123573 this throws IllegalStateException instead of clamping.
                 // Callers pass other values.
                 if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
-                scene.sceneMode += scene.sceneX * 2145802017;
-                scene.sceneX = 0;
+                scene.columnCount += scene.firstColumn * 2145802017;
+                scene.firstColumn = 0;
             }
             // A block running past the right edge is cut so that start + count equals
             // cells.length. When the start itself is at or beyond cells.length, the count becomes
             // zero or negative and the draw loops run no iterations.
-            if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
-                scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
+            if (scene.firstColumn * -1455202723 > cells.length - scene.columnCount * 969059261) {
+                scene.columnCount = (cells.length - scene.firstColumn * -1455202723) * 235759509;
             }
-            if (scene.sceneFlags * 1752729869 < 0) {
+            if (scene.firstRow * 1752729869 < 0) {
                 if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
-                scene.sceneY += scene.sceneFlags * -2032629641;
-                scene.sceneFlags = 0;
+                scene.rowCount += scene.firstRow * -2032629641;
+                scene.firstRow = 0;
             }
             // Rows are measured with cells[0].length, so the grid needs at least one column. An
             // empty cells array throws here.
-            if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
+            if (scene.firstRow * 1752729869 > cells[0].length - scene.rowCount * -247160933) {
                 if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
-                scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+                scene.rowCount = (cells[0].length - scene.firstRow * 1752729869) * -911757677;
             }
             // This final cap keeps both counts within the grid even when the view is larger than
             // the whole level. It does not raise a negative count back to zero.
-            scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
-            scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
+            scene.columnCount = Math.min(scene.columnCount * 969059261, cells.length) * 235759509;
+            scene.rowCount = Math.min(scene.rowCount * -247160933, cells[0].length) * -911757677;
             return scene;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.ae(" + ')');
