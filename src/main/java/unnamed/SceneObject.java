@@ -8,17 +8,17 @@ public class SceneObject extends MapRegionBase {
 
 	static final int DEFAULT_FLAGS = 0x24;
 	/**
-	 * Header fields (see readHeader), each kept encoded: archiveId is the lowest plane the square
-	 * holds (read as -432409417 * archiveId), baseY and sizeX the game square it shows (x read as
-	 * -1971140289 * baseY, y as 1746108165 * sizeX), fileId and fileIndex the group and file of its
-	 * tile body in the geography archive (read as -1411211197 * fileId, -921447447 * fileIndex;
+	 * Header fields (see readHeader), each kept encoded: plane is the lowest plane the square
+	 * holds (read as -432409417 * plane), gameX and gameY the game square it shows (x read as
+	 * -1971140289 * gameX, y as 1746108165 * gameY), bodyGroup and bodyFile the group and file of its
+	 * tile body in the geography archive (read as -1411211197 * bodyGroup, -921447447 * bodyFile;
 	 * -1 when it has none).
 	 */
-	int archiveId;
-	int baseY;
-	int sizeX;
-	int fileId;
-	int fileIndex;
+	int plane;
+	int gameX;
+	int gameY;
+	int bodyGroup;
+	int bodyFile;
 	public static final int FLAG_NONE = 0;
 	public static final int FLAG_ALL = 47;
 
@@ -125,8 +125,8 @@ public class SceneObject extends MapRegionBase {
 	}
 
 	/**
-	 * Header layout in stream order: a format byte, an archiveId byte and a level count byte. Then
-	 * baseY, sizeX, regionX and regionY as unsigned shorts, and fileId and fileIndex as nullable smart
+	 * Header layout in stream order: a format byte, a plane byte and a level count byte. Then
+	 * gameX, gameY, regionX and regionY as unsigned shorts, and bodyGroup and bodyFile as nullable smart
 	 * values. Must run before the tile decode, which checks regionX and regionY and sizes its arrays
 	 * from the level count.
 	 */
@@ -134,14 +134,14 @@ public class SceneObject extends MapRegionBase {
 		int expectedFormat = reader.readUByte((byte) 12);
 		if (-112446325 * RenderConfig.MODE_NONE.mode != expectedFormat)
 			throw new IllegalStateException("");
-		archiveId = reader.readUByte((byte) -51) * 378480903;
+		plane = reader.readUByte((byte) -51) * 378480903;
 		planeCount = reader.readUByte((byte) -116) * -382676189;
-		baseY = reader.readUShort((byte) 102) * 1171498687;
-		sizeX = reader.readUShort((byte) 89) * -2049018419;
+		gameX = reader.readUShort((byte) 102) * 1171498687;
+		gameY = reader.readUShort((byte) 89) * -2049018419;
 		regionX = reader.readUShort((byte) 106) * -475837529;
 		regionY = reader.readUShort((byte) 25) * -1696080471;
-		fileId = (reader.readSmartNullableChecked(164319243) * 73313387);
-		fileIndex = (reader.readSmartNullableChecked(1802242429) * 781202521);
+		bodyGroup = (reader.readSmartNullableChecked(164319243) * 73313387);
+		bodyFile = (reader.readSmartNullableChecked(1802242429) * 781202521);
 	}
 
 	public int packedKeyScaled() {
@@ -178,14 +178,14 @@ public class SceneObject extends MapRegionBase {
 					throw new IllegalStateException();
 				else
 					throw new IllegalStateException("");
-			archiveId = (reader.readUByte((byte) -3) * 378480903);
+			plane = (reader.readUByte((byte) -3) * 378480903);
 			planeCount = (reader.readUByte((byte) -23) * -382676189);
-			baseY = (reader.readUShort((byte) 71) * 1171498687);
-			sizeX = (reader.readUShort((byte) 24) * -2049018419);
+			gameX = (reader.readUShort((byte) 71) * 1171498687);
+			gameY = (reader.readUShort((byte) 24) * -2049018419);
 			regionX = (reader.readUShort((byte) 7) * -475837529);
 			regionY = (reader.readUShort((byte) 32) * -1696080471);
-			fileId = (reader.readSmartNullableChecked(-1368051903) * 73313387);
-			fileIndex = (reader.readSmartNullableChecked(-644069297) * 781202521);
+			bodyGroup = (reader.readSmartNullableChecked(-1368051903) * 73313387);
+			bodyFile = (reader.readSmartNullableChecked(-644069297) * 781202521);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					"ko.ay(" + ')');
@@ -254,14 +254,14 @@ public class SceneObject extends MapRegionBase {
 		int marker = reader.readUByte((byte) 5);
 		if (-112446325 * RenderConfig.MODE_NONE.mode != marker)
 			throw new IllegalStateException("");
-		archiveId = (reader.readUByte((byte) -22) * 378480903);
+		plane = (reader.readUByte((byte) -22) * 378480903);
 		planeCount = (reader.readUByte((byte) -68) * -382676189);
-		baseY = (reader.readUShort((byte) 13) * 1171498687);
-		sizeX = (reader.readUShort((byte) 52) * -2049018419);
+		gameX = (reader.readUShort((byte) 13) * 1171498687);
+		gameY = (reader.readUShort((byte) 52) * -2049018419);
 		regionX = (reader.readUShort((byte) 30) * -475837529);
 		regionY = (reader.readUShort((byte) 82) * -1696080471);
-		fileId = (reader.readSmartNullableChecked(1163559351) * 73313387);
-		fileIndex = (reader.readSmartNullableChecked(1868919066) * 781202521);
+		bodyGroup = (reader.readSmartNullableChecked(1163559351) * 73313387);
+		bodyFile = (reader.readSmartNullableChecked(1868919066) * 781202521);
 	}
 
 	/**

@@ -68,13 +68,13 @@ public class TileScene2 {
 
     /** Show the square region; its elements come from its locs, its labels from entries. */
     void loadRegion(SceneObject region, List entries, byte unused) {
-        int group = -1411211197 * region.fileId;
-        int file = -921447447 * region.fileIndex;
+        int group = -1411211197 * region.bodyGroup;
+        int file = -921447447 * region.bodyFile;
         byte[] data = bodies == null || group < 0 || file < 0 ? null : bodies.readFile(group, file, (byte) 0);
         if (data != null) {
             region.decodeTiles(new ByteStream(data));
             sources.add(region);
-            addElements(region, -432409417 * region.archiveId, -1971140289 * region.baseY * 64, 1746108165 * region.sizeX * 64, 0, 0, 64);
+            addElements(region, -432409417 * region.plane, -1971140289 * region.gameX * 64, 1746108165 * region.gameY * 64, 0, 0, 64);
         }
         addLabels(entries);
     }
@@ -167,7 +167,7 @@ public class TileScene2 {
         Canvas2.setTarget(frame.pixels, size, size, null);
         for (int s = 0; s < sources.size(); s++) {
             MapRegionBase source = (MapRegionBase) sources.get(s);
-            int lowest = source instanceof SceneObject ? -432409417 * ((SceneObject) source).archiveId : -432409417 * ((MapLocation) source).flags;
+            int lowest = source instanceof SceneObject ? -432409417 * ((SceneObject) source).plane : -432409417 * ((MapLocation) source).flags;
             int level = levelOf(source, lowest);
             for (int x = 0; x < 64; x++) {
                 for (int y = 0; y < 64; y++) {

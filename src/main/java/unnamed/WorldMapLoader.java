@@ -387,7 +387,7 @@ public class WorldMapLoader {
         if (hasItem(0) && grid.loader.objects != null) {
             for (Iterator iterator = grid.loader.objects.iterator(); iterator.hasNext(); ) {
                 SceneObject square = (SceneObject) iterator.next();
-                int plane = -432409417 * square.archiveId;
+                int plane = -432409417 * square.plane;
                 if (first || plane < min) min = plane;
                 first = false;
             }
@@ -400,7 +400,7 @@ public class WorldMapLoader {
         if (hasItem(0) && grid.loader.objects != null) {
             for (Iterator iterator = grid.loader.objects.iterator(); iterator.hasNext(); ) {
                 SceneObject square = (SceneObject) iterator.next();
-                max = Math.max(max, -432409417 * square.archiveId + -171903861 * square.planeCount - 1);
+                max = Math.max(max, -432409417 * square.plane + -171903861 * square.planeCount - 1);
             }
         }
         return max;
