@@ -3,21 +3,22 @@ package unnamed;
 public class MapLocation extends MapRegionBase {
 
   /**
-   * Header fields (see readHeaderFull), kept encoded like SceneObject's: flags (the lowest
-   * plane, read as -432409417 * flags), startX and startY (the game square the chunk comes from,
-   * read as -1971140289 * startX and 1746108165 * startY), firstKey and secondKey (group and
-   * file of the chunk's tile body in the geography archive, read as -1411211197 * firstKey and
-   * -921447447 * secondKey). depth and width give the chunk's place in that square.
+   * Header fields (see readHeaderFull), kept encoded like SceneObject's: plane (the lowest
+   * plane, read as -432409417 * plane), gameX and gameY (the game square the chunk comes from,
+   * read as -1971140289 * gameX and 1746108165 * gameY), bodyGroup and bodyFile (group and
+   * file of the chunk's tile body in the geography archive, read as -1411211197 * bodyGroup and
+   * -921447447 * bodyFile). gameChunkX and gameChunkY give the chunk's place in that square;
+   * chunkX and chunkY its place in the area square regionX, regionY.
    */
-  int flags;
-  int startX;
-  int startY;
-  int firstKey;
-  int secondKey;
-  int width;
-  int depth;
-  int originY;
-  int layer;
+  int plane;
+  int gameX;
+  int gameY;
+  int bodyGroup;
+  int bodyFile;
+  int gameChunkY;
+  int gameChunkX;
+  int chunkX;
+  int chunkY;
 
   /**
    * Compares each field under two different multipliers, so this does not match equals. It returns
@@ -30,8 +31,8 @@ public class MapLocation extends MapRegionBase {
     MapLocation localB = (MapLocation) o;
     if (localB.regionX * 780184599 == this.regionX * -349433921) {
       if (localB.regionY * 771311891 == -950004071 * this.regionY) {
-        if (this.originY * -1757891955 == localB.originY * 1736734401) {
-          if (this.layer * 1455612065 == localB.layer * -60464825) {
+        if (this.chunkX * -1757891955 == localB.chunkX * 1736734401) {
+          if (this.chunkY * 1455612065 == localB.chunkY * -60464825) {
             return Boolean.TRUE;
           }
         }
@@ -41,7 +42,7 @@ public class MapLocation extends MapRegionBase {
   }
 
   int getDepth(byte guard) {
-    return 925829211 * this.depth;
+    return 925829211 * this.gameChunkX;
   }
 
   @Override
@@ -72,11 +73,11 @@ public class MapLocation extends MapRegionBase {
         if (guard >= -2) {
           return;
         }
-        if (this.regionY * -950004071 == readRegionY && readOriginY == -1757891955 * this.originY) {
+        if (this.regionY * -950004071 == readRegionY && readOriginY == -1757891955 * this.chunkX) {
           if (guard >= -2) {
             throw new IllegalStateException();
           }
-          if (this.layer * -797559619 == readLayer) {
+          if (this.chunkY * -797559619 == readLayer) {
             for (int x = 0; x < 8; x++) {
               if (guard >= -2) {
                 throw new IllegalStateException();
@@ -85,8 +86,8 @@ public class MapLocation extends MapRegionBase {
                 if (guard >= -2) {
                   throw new IllegalStateException();
                 }
-                // The 8 by 8 tiles are offset by originY and layer through scaled multipliers.
-                this.readTile(x + this.originY * -1178233752, y + this.layer * -2085509656, reader, (byte) 50);
+                // The 8 by 8 tiles are offset by chunkX and chunkY through scaled multipliers.
+                this.readTile(x + this.chunkX * -1178233752, y + this.chunkY * -2085509656, reader, (byte) 50);
               }
             }
             return;
@@ -106,11 +107,11 @@ public class MapLocation extends MapRegionBase {
   public int hashCode() {
     // Each of the four decoded fields is shifted into its own byte. A value wider than 8 bits, or
     // a negative one, spills into the higher fields.
-    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | this.originY * -1757891955 << 16 | this.layer * -797559619 << 24;
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | this.chunkX * -1757891955 << 16 | this.chunkY * -797559619 << 24;
   }
 
   int getLayer() {
-    return -797559619 * this.layer;
+    return -797559619 * this.chunkY;
   }
 
   public static int lookupBits(int key, byte guard) {
@@ -124,15 +125,15 @@ public class MapLocation extends MapRegionBase {
   }
 
   int getWidthAt(int guard) {
-    return width * -873636975;
+    return gameChunkY * -873636975;
   }
 
   int getOriginYAt(int guard) {
-    return -1757891955 * originY;
+    return -1757891955 * chunkX;
   }
 
   int getLayerAt(int guard) {
-    return -797559619 * layer;
+    return -797559619 * chunkY;
   }
 
   @Override
@@ -142,7 +143,7 @@ public class MapLocation extends MapRegionBase {
     }
     final MapLocation other = (MapLocation) o;
     // Uses the same fields and multipliers as hashCode, so equal locations hash equally.
-    return other.regionX * 780184599 == this.regionX * 780184599 && other.regionY * -950004071 == -950004071 * this.regionY && this.originY * -1757891955 == other.originY * -1757891955 && this.layer * -797559619 == other.layer * -797559619;
+    return other.regionX * 780184599 == this.regionX * 780184599 && other.regionY * -950004071 == -950004071 * this.regionY && this.chunkX * -1757891955 == other.chunkX * -1757891955 && this.chunkY * -797559619 == other.chunkY * -797559619;
   }
 
   public boolean sameLocationAlt(final Object o) {
@@ -150,7 +151,7 @@ public class MapLocation extends MapRegionBase {
       return false;
     }
     final MapLocation other = (MapLocation)o;
-    return other.regionX * 780184599 == this.regionX * 780184599 && other.regionY * -950004071 == -950004071 * this.regionY && this.originY* -1757891955 == other.originY * -1757891955 && this.layer * -797559619 == other.layer * -797559619;
+    return other.regionX * 780184599 == this.regionX * 780184599 && other.regionY * -950004071 == -950004071 * this.regionY && this.chunkX* -1757891955 == other.chunkX * -1757891955 && this.chunkY * -797559619 == other.chunkY * -797559619;
   }
 
   MapLocation() {
@@ -171,10 +172,10 @@ public class MapLocation extends MapRegionBase {
     int readRegionY = reader.readUByte((byte) -97);
     int readOriginY = reader.readUByte((byte) -109);
     int readLayer = reader.readUByte((byte) -111);
-    if (780184599 * this.regionX == readRegionX && this.regionY * -950004071 == readRegionY && readOriginY == -1757891955 * this.originY && this.layer * -797559619 == readLayer) {
+    if (780184599 * this.regionX == readRegionX && this.regionY * -950004071 == readRegionY && readOriginY == -1757891955 * this.chunkX && this.chunkY * -797559619 == readLayer) {
       for (int x = 0; x < 8; x++) {
         for (int y = 0; y < 8; y++) {
-          this.readTile(x + -1178233752 * this.originY, y + this.layer * -2085509656, reader, (byte) 26);
+          this.readTile(x + -1178233752 * this.chunkX, y + this.chunkY * -2085509656, reader, (byte) 26);
         }
       }
       return;
@@ -183,23 +184,23 @@ public class MapLocation extends MapRegionBase {
   }
 
   public int packedKey() {
-    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.chunkX << 16 | this.chunkY * -797559619 << 24;
   }
 
   public int packedKeyScaled() {
-    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.chunkX << 16 | this.chunkY * -797559619 << 24;
   }
 
   public int packedKeyMixed() {
-    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.chunkX << 16 | this.chunkY * -797559619 << 24;
   }
 
   public int packedKeyCopy() {
-    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.chunkX << 16 | this.chunkY * -797559619 << 24;
   }
 
   public int packedKeySecondCopy() {
-    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.originY << 16 | this.layer * -797559619 << 24;
+    return this.regionX * 780184599 | -950004071 * this.regionY << 8 | -1757891955 * this.chunkX << 16 | this.chunkY * -797559619 << 24;
   }
 
   /**
@@ -211,18 +212,18 @@ public class MapLocation extends MapRegionBase {
       throw new IllegalStateException("");
     }
 
-    this.flags = reader.readUByte((byte) -103) * 378480903;
+    this.plane = reader.readUByte((byte) -103) * 378480903;
     this.planeCount = reader.readUByte((byte) -26) * -382676189;
-    this.startX = reader.readUShort((byte) 103) * 1171498687;
-    this.startY = reader.readUShort((byte) 56) * -2049018419;
-    this.depth = reader.readUByte((byte) -60) * -642324525;
-    this.width = reader.readUByte((byte) -51) * 1048888689;
+    this.gameX = reader.readUShort((byte) 103) * 1171498687;
+    this.gameY = reader.readUShort((byte) 56) * -2049018419;
+    this.gameChunkX = reader.readUByte((byte) -60) * -642324525;
+    this.gameChunkY = reader.readUByte((byte) -51) * 1048888689;
     this.regionX = reader.readUShort((byte) 103) * -475837529;
     this.regionY = reader.readUShort((byte) 71) * -1696080471;
-    this.originY = reader.readUByte((byte) -80) * -1232117691;
-    this.layer = reader.readUByte((byte) -80) * 904947349;
-    this.firstKey = reader.readInt((short) 1354040211) * 73313387;
-    this.secondKey = reader.readInt((short) -1391162508) * 781202521;
+    this.chunkX = reader.readUByte((byte) -80) * -1232117691;
+    this.chunkY = reader.readUByte((byte) -80) * 904947349;
+    this.bodyGroup = reader.readInt((short) 1354040211) * 73313387;
+    this.bodyFile = reader.readInt((short) -1391162508) * 781202521;
   }
 
   void readHeaderAlt(ByteStream reader) {
@@ -230,38 +231,38 @@ public class MapLocation extends MapRegionBase {
       throw new IllegalStateException("");
     }
 
-    this.flags = reader.readUByte((byte) -100) * 378480903;
+    this.plane = reader.readUByte((byte) -100) * 378480903;
     this.planeCount = reader.readUByte((byte) -124) * -382676189;
-    this.startX = reader.readUShort((byte) 32) * 1171498687;
-    this.startY = reader.readUShort((byte) 8) * -2049018419;
-    this.depth = reader.readUByte((byte) -64) * -642324525;
-    this.width = reader.readUByte((byte) -121) * 1048888689;
+    this.gameX = reader.readUShort((byte) 32) * 1171498687;
+    this.gameY = reader.readUShort((byte) 8) * -2049018419;
+    this.gameChunkX = reader.readUByte((byte) -64) * -642324525;
+    this.gameChunkY = reader.readUByte((byte) -121) * 1048888689;
     this.regionX = reader.readUShort((byte) 118) * -475837529;
     this.regionY = reader.readUShort((byte) 119) * -1696080471;
-    this.originY = reader.readUByte((byte) -16) * -1232117691;
-    this.layer = reader.readUByte((byte) 14) * 904947349;
-    this.firstKey = reader.readInt((short) -553513902) * 73313387;
-    this.secondKey = reader.readInt((short) -1724874000) * 781202521;
+    this.chunkX = reader.readUByte((byte) -16) * -1232117691;
+    this.chunkY = reader.readUByte((byte) 14) * 904947349;
+    this.bodyGroup = reader.readInt((short) -553513902) * 73313387;
+    this.bodyFile = reader.readInt((short) -1724874000) * 781202521;
   }
 
   int getDepthUnscaled() {
-    return depth * 925829211;
+    return gameChunkX * 925829211;
   }
 
   int getWidth() {
-    return width * -873636975;
+    return gameChunkY * -873636975;
   }
 
   int getOriginY() {
-    return -1757891955 * originY;
+    return -1757891955 * chunkX;
   }
 
   int getOriginYAlt() {
-    return -1757891955 * originY;
+    return -1757891955 * chunkX;
   }
 
   int getLayerRaw() {
-    return -797559619 * layer;
+    return -797559619 * chunkY;
   }
 
   /**
@@ -277,18 +278,18 @@ public class MapLocation extends MapRegionBase {
         throw new IllegalStateException("");
       }
 
-      this.flags = reader.readUByte((byte)(-35)) * 378480903;
+      this.plane = reader.readUByte((byte)(-35)) * 378480903;
       this.planeCount = reader.readUByte((byte)(-99)) * -382676189;
-      this.startX = reader.readUShort((byte)26) * 1171498687;
-      this.startY = reader.readUShort((byte)116) * -2049018419;
-      this.depth = reader.readUByte((byte)(-98)) * -642324525;
-      this.width = reader.readUByte((byte)(-51)) * 1048888689;
+      this.gameX = reader.readUShort((byte)26) * 1171498687;
+      this.gameY = reader.readUShort((byte)116) * -2049018419;
+      this.gameChunkX = reader.readUByte((byte)(-98)) * -642324525;
+      this.gameChunkY = reader.readUByte((byte)(-51)) * 1048888689;
       this.regionX = reader.readUShort((byte)116) * -475837529;
       this.regionY = reader.readUShort((byte)108) * -1696080471;
-      this.originY = reader.readUByte((byte)(-46)) * -1232117691;
-      this.layer = reader.readUByte((byte)(-87)) * 904947349;
-      this.firstKey = reader.readInt((short) 930291906) * 73313387;
-      this.secondKey = reader.readInt((short) -1396095986) * 781202521;
+      this.chunkX = reader.readUByte((byte)(-46)) * -1232117691;
+      this.chunkY = reader.readUByte((byte)(-87)) * 904947349;
+      this.bodyGroup = reader.readInt((short) 930291906) * 73313387;
+      this.bodyFile = reader.readInt((short) -1396095986) * 781202521;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "lz.ay(" + ')');
     }
@@ -336,12 +337,12 @@ public class MapLocation extends MapRegionBase {
     final int readRegionY = reader.readUByte((byte) -24);
     final int readOriginY = reader.readUByte((byte) -17);
     final int readLayer = reader.readUByte((byte) -49);
-    if (780184599 * this.regionX != readRegionX || this.regionY * -950004071 != readRegionY || this.originY * -1757891955 != readOriginY || this.layer * -797559619 != readLayer) {
+    if (780184599 * this.regionX != readRegionX || this.regionY * -950004071 != readRegionY || this.chunkX * -1757891955 != readOriginY || this.chunkY * -797559619 != readLayer) {
       throw new IllegalStateException("");
     }
     for (int i = 0; i < 8; ++i) {
       for (int j = 0; j < 8; ++j) {
-        this.readTile(-1178233752 * this.originY + i, j + this.layer * -2085509656, reader, (byte) 42);
+        this.readTile(-1178233752 * this.chunkX + i, j + this.chunkY * -2085509656, reader, (byte) 42);
       }
     }
   }

@@ -134,7 +134,7 @@ public class SceneDataLoader extends Bounds {
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
-			// MapLocation equality uses only regionX, regionY, originY and layer, so two locations
+			// MapLocation equality uses only regionX, regionY, chunkX and chunkY, so two locations
 			// that share those values keep just one entry.
 			this.positions.add(location);
 		}

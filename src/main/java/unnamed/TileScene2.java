@@ -86,19 +86,19 @@ public class TileScene2 {
             if (780184599 * chunk.regionX != squareX() || -950004071 * chunk.regionY != squareY()) {
                 continue;
             }
-            int group = -1411211197 * chunk.firstKey;
-            int file = -921447447 * chunk.secondKey;
+            int group = -1411211197 * chunk.bodyGroup;
+            int file = -921447447 * chunk.bodyFile;
             byte[] data = bodies == null || group < 0 || file < 0 ? null : bodies.readFile(group, file, (byte) 0);
             if (data == null) {
                 continue;
             }
             chunk.readMapDataV3(new ByteStream(data));
             sources.add(chunk);
-            int chunkX = -1757891955 * chunk.originY;
-            int chunkY = -797559619 * chunk.layer;
-            int gameX = -1971140289 * chunk.startX * 64 + chunk.getDepthUnscaled() * 8 - chunkX * 8;
-            int gameY = 1746108165 * chunk.startY * 64 + chunk.getWidth() * 8 - chunkY * 8;
-            addElements(chunk, -432409417 * chunk.flags, gameX, gameY, chunkX * 8, chunkY * 8, 8);
+            int chunkX = -1757891955 * chunk.chunkX;
+            int chunkY = -797559619 * chunk.chunkY;
+            int gameX = -1971140289 * chunk.gameX * 64 + chunk.getDepthUnscaled() * 8 - chunkX * 8;
+            int gameY = 1746108165 * chunk.gameY * 64 + chunk.getWidth() * 8 - chunkY * 8;
+            addElements(chunk, -432409417 * chunk.plane, gameX, gameY, chunkX * 8, chunkY * 8, 8);
         }
         addLabels(entries);
     }
@@ -167,7 +167,7 @@ public class TileScene2 {
         Canvas2.setTarget(frame.pixels, size, size, null);
         for (int s = 0; s < sources.size(); s++) {
             MapRegionBase source = (MapRegionBase) sources.get(s);
-            int lowest = source instanceof SceneObject ? -432409417 * ((SceneObject) source).plane : -432409417 * ((MapLocation) source).flags;
+            int lowest = source instanceof SceneObject ? -432409417 * ((SceneObject) source).plane : -432409417 * ((MapLocation) source).plane;
             int level = levelOf(source, lowest);
             for (int x = 0; x < 64; x++) {
                 for (int y = 0; y < 64; y++) {
