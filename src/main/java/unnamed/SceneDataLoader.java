@@ -5,14 +5,14 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Holds the objects, map locations and text entries of one scene, each rebuilt in full by its read
- * methods.
+ * Holds the squares (SceneObject), chunks (MapLocation) and labels (EntryRecord) of one world-map
+ * area, each rebuilt in full by its read methods.
  */
 public class SceneDataLoader extends Bounds {
 
-	HashSet objects;
-	HashSet positions;
-	List entries;
+	HashSet squares;
+	HashSet chunks;
+	List labels;
 
 	static int instanceCount = 0;
 	static final int DEFAULT_FLAGS = 127;
@@ -26,7 +26,7 @@ public class SceneDataLoader extends Bounds {
 	void readEntries(ByteStream reader, boolean readFiltered) {
 		// A new list replaces the old one, so entries from an earlier read never carry over; a
 		// count of zero leaves it empty.
-		entries = new LinkedList();
+		labels = new LinkedList();
 		int count = reader.readUShort((byte) 125);
 
 		for (int index = 0; index < count; index++) {
@@ -34,7 +34,7 @@ public class SceneDataLoader extends Bounds {
 			String text = reader.readCString((byte) -2017);
 			boolean flagged = reader.readUByte((byte) -21) == 1;
 			if (readFiltered || !flagged) {
-				entries.add(new EntryRecord(null, text, id, null));
+				labels.add(new EntryRecord(null, text, id, null));
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public class SceneDataLoader extends Bounds {
 	 */
 	void readEntryList(ByteStream reader, boolean readFiltered, int guard) {
 		try {
-			entries = new LinkedList();
+			labels = new LinkedList();
 			int count = reader.readUShort((byte) 85);
 
 			for (int index = 0; index < count; index++) {
@@ -77,7 +77,7 @@ public class SceneDataLoader extends Bounds {
 						throw new IllegalStateException();
 					}
 				}
-				entries.add(new EntryRecord(null, text, id, null));
+				labels.add(new EntryRecord(null, text, id, null));
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lv.cs(" + ')');
@@ -85,7 +85,7 @@ public class SceneDataLoader extends Bounds {
 	}
 
 	void readEntriesFiltered(ByteStream reader, boolean readFiltered) {
-		entries = new LinkedList();
+		labels = new LinkedList();
 		int count = reader.readUShort((byte) 50);
 
 		for (int index = 0; index < count; index++) {
@@ -93,7 +93,7 @@ public class SceneDataLoader extends Bounds {
 			String text = reader.readCString((byte) -11195);
 			boolean flagged = reader.readUByte((byte) -5) == 1;
 			if (readFiltered || !flagged) {
-				entries.add(new EntryRecord(null, text, id, null));
+				labels.add(new EntryRecord(null, text, id, null));
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class SceneDataLoader extends Bounds {
 		int objectCount = payload.readUShort((byte) 10);
 		// The count only sizes the set. Fewer items can end up in it because unreadable items are
 		// skipped and equal items merge.
-		this.objects = new HashSet(objectCount);
+		this.squares = new HashSet(objectCount);
 
 		for (int index = 0; index < objectCount; index++) {
 			SceneObject sceneObject = new SceneObject();
@@ -118,11 +118,11 @@ public class SceneDataLoader extends Bounds {
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
-			this.objects.add(sceneObject);
+			this.squares.add(sceneObject);
 		}
 
 		int locationCount = payload.readUShort((byte) 105);
-		this.positions = new HashSet(locationCount);
+		this.chunks = new HashSet(locationCount);
 
 		for (int index = 0; index < locationCount; index++) {
 			MapLocation location = new MapLocation();
@@ -136,7 +136,7 @@ public class SceneDataLoader extends Bounds {
 			}
 			// MapLocation equality uses only regionX, regionY, chunkX and chunkY, so two locations
 			// that share those values keep just one entry.
-			this.positions.add(location);
+			this.chunks.add(location);
 		}
 
 		this.readEntryList(payload, silentMode, 1011942678);
@@ -149,7 +149,7 @@ public class SceneDataLoader extends Bounds {
 			ByteStream packet, ByteStream payload, int actionType, boolean silentMode) {
 		this.readBounds(packet, actionType, 1367200236);
 		int objectCount = payload.readUShort((byte) 80);
-		this.objects = new HashSet(objectCount);
+		this.squares = new HashSet(objectCount);
 
 		for (int index = 0; index < objectCount; index++) {
 			SceneObject sceneObject = new SceneObject();
@@ -158,11 +158,11 @@ public class SceneDataLoader extends Bounds {
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
-			this.objects.add(sceneObject);
+			this.squares.add(sceneObject);
 		}
 
 		int locationCount = payload.readUShort((byte) 104);
-		this.positions = new HashSet(locationCount);
+		this.chunks = new HashSet(locationCount);
 
 		for (int index = 0; index < locationCount; index++) {
 			MapLocation location = new MapLocation();
@@ -171,7 +171,7 @@ public class SceneDataLoader extends Bounds {
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
-			this.positions.add(location);
+			this.chunks.add(location);
 		}
 
 		this.readEntryList(payload, silentMode, -1960654690);
@@ -192,7 +192,7 @@ public class SceneDataLoader extends Bounds {
 
 			int countOne = payload.readUShort((byte) 38);
 
-			this.objects = new HashSet(countOne);
+			this.squares = new HashSet(countOne);
 
 			for (int idx = 0; idx < countOne; idx++) {
 				if (guard != -1315466009) {
@@ -206,13 +206,13 @@ public class SceneDataLoader extends Bounds {
 				} catch (IllegalStateException skipped) {
 					continue;
 				}
-				this.objects.add(scObj);
+				this.squares.add(scObj);
 
 			}
 
 			int countTwo = payload.readUShort((byte) 3);
 
-			this.positions = new HashSet(countTwo);
+			this.chunks = new HashSet(countTwo);
 
 			for (int idx = 0; idx < countTwo; idx++) {
 				if (guard != -1315466009) {
@@ -226,7 +226,7 @@ public class SceneDataLoader extends Bounds {
 				} catch (IllegalStateException skipped) {
 					continue;
 				}
-				this.positions.add(mapLoc);
+				this.chunks.add(mapLoc);
 
 			}
 
@@ -242,7 +242,7 @@ public class SceneDataLoader extends Bounds {
 	void readSceneDataSafe(ByteStream packet, ByteStream payload, int actionType, boolean silentMode) {
 		this.readBounds(packet, actionType, 2034991255);
 		int objectCount = payload.readUShort((byte) 52);
-		this.objects = new HashSet(objectCount);
+		this.squares = new HashSet(objectCount);
 		for (int i = 0; i < objectCount; ++i) {
 			SceneObject sceneObject = new SceneObject();
 			try {
@@ -250,11 +250,11 @@ public class SceneDataLoader extends Bounds {
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
-			this.objects.add(sceneObject);
+			this.squares.add(sceneObject);
 		}
 
 		int locationCount = payload.readUShort((byte) 55);
-		this.positions = new HashSet(locationCount);
+		this.chunks = new HashSet(locationCount);
 		for (int index = 0; index < locationCount; ++index) {
 			MapLocation mapLoc = new MapLocation();
 			try {
@@ -262,7 +262,7 @@ public class SceneDataLoader extends Bounds {
 			} catch (IllegalStateException skipped) {
 				continue;
 			}
-			this.positions.add(mapLoc);
+			this.chunks.add(mapLoc);
 		}
 
 		this.readEntryList(payload, silentMode, 771491103);
@@ -344,14 +344,14 @@ public class SceneDataLoader extends Bounds {
 	 * role.
 	 */
 	void readEntriesOptional(final ByteStream reader, final boolean filterModifiers) {
-		this.entries = new LinkedList();
+		this.labels = new LinkedList();
 		final int count = reader.readUShort(( byte) 106);
 		for (int index = 0; index < count; ++index) {
 			final int id = reader.readInt((short) 123676667);
 			final String text = reader.readCString((byte) -11021);
 			final boolean flagged = reader.readUByte((byte)5) == 1;
 			if (filterModifiers || !flagged) {
-				this.entries.add(new EntryRecord(null, text, id, null));
+				this.labels.add(new EntryRecord(null, text, id, null));
 			}
 		}
 	}

@@ -541,7 +541,7 @@ public final class TileGrid {
         // Partition entries by chunk coordinates and build scene grid
         TileScene2.spriteCache.clear();
         cells = new TileScene2[gridWidth][gridHeight];
-        for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
+        for (Iterator regionIter = loader.squares.iterator(); regionIter.hasNext(); ) {
             SceneObject region = (SceneObject) regionIter.next();
             int chunkX = region.regionX * 780184599;
             int chunkY = region.regionY * -950004071;
@@ -554,7 +554,7 @@ public final class TileGrid {
                     loader.planeFor(1961617326),
                     fonts
             );
-            cells[localX][localY].loadRegion(region, loader.entries, (byte) -87);
+            cells[localX][localY].loadRegion(region, loader.labels, (byte) -87);
         }
 
         // Fill gaps in grid with empty cells to prevent null-pointer iteration
@@ -562,10 +562,10 @@ public final class TileGrid {
             for (int cy = 0; cy < gridHeight; cy++) {
                 if (null == cells[cx][cy]) {
                     // Gap cells get the world coordinates min + index, matching what a region in
-                    // that slot would have had. They take their entities from loader.positions
+                    // that slot would have had. They take their entities from loader.chunks
                     // instead of from a region.
                     cells[cx][cy] = new TileScene2(loader.getMinX(471053709) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(1485906978), fonts);
-                    cells[cx][cy].loadEntities(loader.positions, loader.entries, -619245278);
+                    cells[cx][cy].loadEntities(loader.chunks, loader.labels, -619245278);
                 }
             }
         }
@@ -587,7 +587,7 @@ public final class TileGrid {
     }
 
     /**
-     * Same steps as loadLevel. Here loader.objects is iterated as a HashSet of SceneObject, so any
+     * Same steps as loadLevel. Here loader.squares is iterated as a HashSet of SceneObject, so any
      * other set type throws ClassCastException.
      */
     public void loadLevelAlt(Archive archive, String levelName, boolean autoExpand) {
@@ -635,18 +635,18 @@ public final class TileGrid {
         // Partition entries by chunk coordinates and build scene grid
         TileScene2.spriteCache.clear();
         cells = new TileScene2[cellsHorizontal][cellsVertical];
-        for (SceneObject region : (HashSet<SceneObject>) loader.objects) {
+        for (SceneObject region : (HashSet<SceneObject>) loader.squares) {
             int chunkX = region.regionX * 780184599, chunkY = region.regionY * -950004071;
             int indexX = chunkX - loader.getMinX(-516716529), indexY = chunkY - loader.getMinY(1701617392);
             cells[indexX][indexY] = new TileScene2(chunkX, chunkY, loader.planeFor(-173894013), fonts);
-            cells[indexX][indexY].loadRegion(region, loader.entries, (byte) -118);
+            cells[indexX][indexY].loadRegion(region, loader.labels, (byte) -118);
         }
         // Fill gaps in grid with empty cells to prevent null-pointer iteration
         for (int gx = 0; gx < cellsHorizontal; gx++) {
             for (int gy = 0; gy < cellsVertical; gy++) {
                 if (null == cells[gx][gy]) {
                     cells[gx][gy] = new TileScene2(loader.getMinX(-1824346727) + gx, loader.getMinY(1701617392) + gy, loader.planeFor(609428227), fonts);
-                    cells[gx][gy].loadEntities(loader.positions, loader.entries, 1637940438);
+                    cells[gx][gy].loadEntities(loader.chunks, loader.labels, 1637940438);
                 }
             }
         }
@@ -796,14 +796,14 @@ public final class TileGrid {
         // Organize scene objects into grid cells by their coordinates
         TileScene2.spriteCache.clear();
         cells = new TileScene2[totalCols][totalRows];
-        Iterator<SceneObject> regionIter = loader.objects.iterator();
+        Iterator<SceneObject> regionIter = loader.squares.iterator();
         while (regionIter.hasNext()) {
             SceneObject region = regionIter.next();
             int cellX = region.regionX * 780184599, cellY = region.regionY * -950004071;
             int col = cellX - loader.getMinX(-1530708054), row = cellY - loader.getMinY(1701617392);
 
             cells[col][row] = new TileScene2(cellX, cellY, loader.planeFor(-164802611), fonts);
-            cells[col][row].loadRegion(region, loader.entries, (byte) -70);
+            cells[col][row].loadRegion(region, loader.labels, (byte) -70);
         }
 
         // Fill any empty cells with position-only data from scene entries
@@ -811,7 +811,7 @@ public final class TileGrid {
             for (int row = 0; row < totalRows; row++) {
                 if (null == cells[col][row]) {
                     cells[col][row] = new TileScene2(loader.getMinX(150832640) + col, loader.getMinY(1701617392) + row, loader.planeFor(-109682217), fonts);
-                    cells[col][row].loadEntities(loader.positions, loader.entries, -514106026);
+                    cells[col][row].loadEntities(loader.chunks, loader.labels, -514106026);
                 }
             }
         }
@@ -1435,7 +1435,7 @@ public final class TileGrid {
                 // Partition entries by chunk coordinates and build scene grid
                 TileScene2.spriteCache.clear();
                 cells = new TileScene2[gridWidth][gridHeight];
-                for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
+                for (Iterator regionIter = loader.squares.iterator(); regionIter.hasNext(); ) {
                     SceneObject region = (SceneObject) regionIter.next();
                     int chunkX = region.regionX * 780184599;
                     int chunkY = region.regionY * -950004071;
@@ -1446,7 +1446,7 @@ public final class TileGrid {
                             loader.planeFor(-95461746),
                             fonts
                     );
-                    cells[localX][localY].loadRegion(region, loader.entries, (byte) -60);
+                    cells[localX][localY].loadRegion(region, loader.labels, (byte) -60);
                 }
 
                 // Fill gaps in grid with empty cells to prevent null-pointer iteration
@@ -1463,7 +1463,7 @@ public final class TileGrid {
                                 throw new IllegalStateException();
                             }
                             cells[cx][cy] = new TileScene2(loader.getMinX(1609747189) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(-583937679), fonts);
-                            cells[cx][cy].loadEntities(loader.positions, loader.entries, -588244452);
+                            cells[cx][cy].loadEntities(loader.chunks, loader.labels, -588244452);
                         }
                     }
                 }

@@ -384,8 +384,8 @@ public class WorldMapLoader {
     int getMinPlane(int guard) {
         int min = 0;
         boolean first = true;
-        if (hasItem(0) && grid.loader.objects != null) {
-            for (Iterator iterator = grid.loader.objects.iterator(); iterator.hasNext(); ) {
+        if (hasItem(0) && grid.loader.squares != null) {
+            for (Iterator iterator = grid.loader.squares.iterator(); iterator.hasNext(); ) {
                 SceneObject square = (SceneObject) iterator.next();
                 int plane = -432409417 * square.plane;
                 if (first || plane < min) min = plane;
@@ -397,8 +397,8 @@ public class WorldMapLoader {
 
     int getMaxPlane(int guard) {
         int max = 0;
-        if (hasItem(0) && grid.loader.objects != null) {
-            for (Iterator iterator = grid.loader.objects.iterator(); iterator.hasNext(); ) {
+        if (hasItem(0) && grid.loader.squares != null) {
+            for (Iterator iterator = grid.loader.squares.iterator(); iterator.hasNext(); ) {
                 SceneObject square = (SceneObject) iterator.next();
                 max = Math.max(max, -432409417 * square.plane + -171903861 * square.planeCount - 1);
             }
