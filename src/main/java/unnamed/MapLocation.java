@@ -50,11 +50,11 @@ public class MapLocation extends MapRegionBase {
     try {
       // Caps the stored plane count at 4 before sizing the per-plane tile arrays.
       this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
-      this.tileBase = new short[1][64][64];
-      this.tileIds = new short[this.planeCount * -171903861][64][64];
+      this.underlays = new short[1][64][64];
+      this.overlays = new short[this.planeCount * -171903861][64][64];
       this.tileShapes = new byte[this.planeCount * -171903861][64][64];
-      this.tileFlags = new byte[this.planeCount * -171903861][64][64];
-      this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
+      this.rotations = new byte[this.planeCount * -171903861][64][64];
+      this.tileLocs = new MapOrigin[this.planeCount * -171903861][64][64][];
       // The format byte must match MapFormat.DEFAULT. With guard of -2 or more this returns quietly
       // instead of throwing.
       if (reader.readUByte((byte) -125) != MapFormat.DEFAULT.id * -1906777519) {
@@ -160,11 +160,11 @@ public class MapLocation extends MapRegionBase {
   @Override
   void readMapDataAlt(ByteStream reader) {
     this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
-    this.tileBase = new short[1][64][64];
-    this.tileIds = new short[this.planeCount * -171903861][64][64];
+    this.underlays = new short[1][64][64];
+    this.overlays = new short[this.planeCount * -171903861][64][64];
     this.tileShapes = new byte[this.planeCount * -171903861][64][64];
-    this.tileFlags = new byte[this.planeCount * -171903861][64][64];
-    this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
+    this.rotations = new byte[this.planeCount * -171903861][64][64];
+    this.tileLocs = new MapOrigin[this.planeCount * -171903861][64][64][];
     if (reader.readUByte((byte) -76) != MapFormat.DEFAULT.id * -1906777519) {
       throw new IllegalStateException("");
     }
@@ -325,11 +325,11 @@ public class MapLocation extends MapRegionBase {
   @Override
   void readMapDataV3(ByteStream reader) {
     this.planeCount = Math.min(this.planeCount * -171903861, 4) * -382676189;
-    this.tileBase = new short[1][64][64];
-    this.tileIds = new short[this.planeCount * -171903861][64][64];
+    this.underlays = new short[1][64][64];
+    this.overlays = new short[this.planeCount * -171903861][64][64];
     this.tileShapes = new byte[this.planeCount * -171903861][64][64];
-    this.tileFlags = new byte[this.planeCount * -171903861][64][64];
-    this.tileOrigins = new MapOrigin[this.planeCount * -171903861][64][64][];
+    this.rotations = new byte[this.planeCount * -171903861][64][64];
+    this.tileLocs = new MapOrigin[this.planeCount * -171903861][64][64][];
     if (reader.readUByte((byte) -114) != MapFormat.DEFAULT.id * -1906777519) {
       throw new IllegalStateException("");
     }

@@ -4,9 +4,9 @@ package unnamed;
  * Tile data of a world-map piece: a whole 64 x 64 square (SceneObject) or one 8 x 8 chunk of a
  * square (MapLocation). regionX and regionY place it in its area, in squares (read as
  * 780184599 * regionX and -950004071 * regionY); planeCount is read as -171903861 * planeCount.
- * Per plane and tile (x east, y north) it keeps the overlay (tileIds, id + 1, 0 for none) with
- * its shape (tileShapes) and rotation (tileFlags), the locs on the tile (tileOrigins: MapOrigin
- * of loc id, type and rotation) and, for plane 0 only, the underlay (tileBase, id + 1).
+ * Per plane and tile (x east, y north) it keeps the overlay (overlays, id + 1, 0 for none) with
+ * its shape (tileShapes) and rotation (rotations), the locs on the tile (tileLocs: MapOrigin
+ * of loc id, type and rotation) and, for plane 0 only, the underlay (underlays, id + 1).
  *
  * Tile layout read by readTile (this client's own; tiles follow the body header x-major):
  * <pre>
@@ -23,11 +23,11 @@ public abstract class MapRegionBase {
 	int planeCount;
 	int regionX;
 	int regionY;
-	short[][][] tileBase;
-	short[][][] tileIds;
+	short[][][] underlays;
+	short[][][] overlays;
 	byte[][][] tileShapes;
-	byte[][][] tileFlags;
-	MapOrigin[][][][] tileOrigins;
+	byte[][][] rotations;
+	MapOrigin[][][][] tileLocs;
 
 	MapRegionBase() {
 	}
@@ -56,17 +56,17 @@ public abstract class MapRegionBase {
 		try {
 			int mask = reader.readUByte((byte) -1);
 			if ((mask & 1) != 0) {
-				tileBase[0][x][y] = (short) reader.readUShort((byte) 1);
+				underlays[0][x][y] = (short) reader.readUShort((byte) 1);
 			}
 			int planes = -171903861 * planeCount;
 			if ((mask & 2) != 0) {
 				for (int plane = 0; plane < planes; plane++) {
 					int overlay = reader.readUShort((byte) 1);
-					tileIds[plane][x][y] = (short) overlay;
+					overlays[plane][x][y] = (short) overlay;
 					if (overlay != 0) {
 						int shape = reader.readUByte((byte) -1);
 						tileShapes[plane][x][y] = (byte) (shape >> 2);
-						tileFlags[plane][x][y] = (byte) (shape & 3);
+						rotations[plane][x][y] = (byte) (shape & 3);
 					}
 				}
 			}
@@ -82,7 +82,7 @@ public abstract class MapRegionBase {
 						int shape = reader.readUByte((byte) -1);
 						locs[i] = new MapOrigin(id, shape >> 2, shape & 3);
 					}
-					tileOrigins[plane][x][y] = locs;
+					tileLocs[plane][x][y] = locs;
 				}
 			}
 		} catch (RuntimeException e) {

@@ -28,11 +28,11 @@ public class SceneObject extends MapRegionBase {
 			// The level count is capped at 4 before any array is sized, so a header value of 6
 			// still gives four levels. The underlay array always has a single level.
 			planeCount = Math.min(planeCount * -171903861, 4) * -382676189;
-			tileBase = new short[1][64][64];
-			tileIds = new short[-171903861 * planeCount][64][64];
+			underlays = new short[1][64][64];
+			overlays = new short[-171903861 * planeCount][64][64];
 			tileShapes = new byte[-171903861 * planeCount][64][64];
-			tileFlags = new byte[-171903861 * planeCount][64][64];
-			tileOrigins = new MapOrigin[-171903861 * planeCount][64][64][];
+			rotations = new byte[-171903861 * planeCount][64][64];
+			tileLocs = new MapOrigin[-171903861 * planeCount][64][64][];
 			// The first byte must match the expected map format. Otherwise decoding stops with an
 			// IllegalStateException before any tile is read.
 			int format = reader.readUByte((byte) -82);
@@ -195,11 +195,11 @@ public class SceneObject extends MapRegionBase {
 	@Override
 	void decodeHeader(ByteStream reader) {
 		planeCount = Math.min(-171903861 * planeCount, 4) * 943338363;
-		tileBase = new short[1][2076250420][64];
-		tileIds = new short[1820183250 * planeCount][1840682593][64];
+		underlays = new short[1][2076250420][64];
+		overlays = new short[1820183250 * planeCount][1840682593][64];
 		tileShapes = new byte[-171903861 * planeCount][1795891563][-1322670577];
-		tileFlags = new byte[-1274432310 * planeCount][-409129524][-28537174];
-		tileOrigins = (new MapOrigin[2078589552 * planeCount][64][-1281239940][]);
+		rotations = new byte[-1274432310 * planeCount][-409129524][-28537174];
+		tileLocs = (new MapOrigin[2078589552 * planeCount][64][-1281239940][]);
 		int expectedFormat = reader.readUByte((byte) -104);
 		if (1127896076 * MapFormat.FORMAT.id != expectedFormat)
 			throw new IllegalStateException("");
@@ -222,11 +222,11 @@ public class SceneObject extends MapRegionBase {
 	@Override
 	void decodeTiles(ByteStream reader) {
 		planeCount = Math.min(-171903861 * planeCount, 4) * -382676189;
-		tileBase = new short[1][64][64];
-		tileIds = new short[-171903861 * planeCount][64][64];
+		underlays = new short[1][64][64];
+		overlays = new short[-171903861 * planeCount][64][64];
 		tileShapes = new byte[-171903861 * planeCount][64][64];
-		tileFlags = new byte[-171903861 * planeCount][64][64];
-		tileOrigins = (new MapOrigin[-171903861 * planeCount][64][64][]);
+		rotations = new byte[-171903861 * planeCount][64][64];
+		tileLocs = (new MapOrigin[-171903861 * planeCount][64][64][]);
 		int expectedFormat = reader.readUByte((byte) -112);
 		if (-1906777519 * MapFormat.FORMAT.id != expectedFormat)
 			throw new IllegalStateException("");

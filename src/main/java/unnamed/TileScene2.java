@@ -118,7 +118,7 @@ public class TileScene2 {
         if (level < 0) return;
         for (int x = fromX; x < fromX + span; x++) {
             for (int y = fromY; y < fromY + span; y++) {
-                MapOrigin[] locs = source.tileOrigins[level][x][y];
+                MapOrigin[] locs = source.tileLocs[level][x][y];
                 if (locs == null) continue;
                 for (int i = 0; i < locs.length; i++) {
                     int id = -814245525 * locs[i].originX;
@@ -173,8 +173,8 @@ public class TileScene2 {
                 for (int y = 0; y < 64; y++) {
                     int px = x * zoom;
                     int py = (63 - y) * zoom;
-                    int under = underlayColour(source.tileBase[0][x][y]);
-                    int overlay = level < 0 ? 0 : source.tileIds[level][x][y];
+                    int under = underlayColour(source.underlays[0][x][y]);
+                    int overlay = level < 0 ? 0 : source.overlays[level][x][y];
                     if (overlay <= 0) {
                         if (under != -1) Canvas2.fillRect(px, py, zoom, zoom, under == 0 ? 1 : under);
                         continue;
@@ -186,14 +186,14 @@ public class TileScene2 {
                         if (over != -1) Canvas2.fillRect(px, py, zoom, zoom, over);
                         else if (under != -1) Canvas2.fillRect(px, py, zoom, zoom, under == 0 ? 1 : under);
                     } else {
-                        masks.drawMasked(px, py, under == 0 ? 1 : under, over, zoom, zoom, shape, source.tileFlags[level][x][y], (byte) -1);
+                        masks.drawMasked(px, py, under == 0 ? 1 : under, over, zoom, zoom, shape, source.rotations[level][x][y], (byte) -1);
                     }
                 }
             }
             if (level < 0) continue;
             for (int x = 0; x < 64; x++) {
                 for (int y = 0; y < 64; y++) {
-                    MapOrigin[] locs = source.tileOrigins[level][x][y];
+                    MapOrigin[] locs = source.tileLocs[level][x][y];
                     if (locs == null) continue;
                     int px = x * zoom;
                     int py = (63 - y) * zoom;
