@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * A named entry of a world-map area (SceneDataLoader.entries): its id and text.
+ * A label of a world-map area (SceneDataLoader.labels): its packed map position and text.
  */
 public class EntryRecord {
     /** The id of the interface opened last (TypeKind). */
     static int lastOpened = -1;
     final Object owner;
     final String text;
-    final int id;
+    final int position;
     final Object extra;
 
     EntryRecord(Object owner, String text, int id, Object extra) {
         this.owner = owner;
         this.text = text;
-        this.id = id;
+        this.position = id;
         this.extra = extra;
     }
 

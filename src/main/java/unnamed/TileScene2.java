@@ -139,7 +139,7 @@ public class TileScene2 {
         if (entries == null) return;
         for (int i = 0; i < entries.size(); i++) {
             EntryRecord label = (EntryRecord) entries.get(i);
-            if (PackedString.extractX(label.id, 0) >> 6 == squareX() && PackedString.extractY(label.id, 0) >> 6 == squareY()) {
+            if (PackedString.extractX(label.position, 0) >> 6 == squareX() && PackedString.extractY(label.position, 0) >> 6 == squareY()) {
                 labels.add(label);
             }
         }
@@ -283,8 +283,8 @@ public class TileScene2 {
         if (font == null) return;
         for (int i = 0; i < labels.size(); i++) {
             EntryRecord label = (EntryRecord) labels.get(i);
-            int sx = screenXOf(PackedString.extractX(label.id, 0), x, size);
-            int sy = screenYOf(PackedString.extractY(label.id, 0), y, size);
+            int sx = screenXOf(PackedString.extractX(label.position, 0), x, size);
+            int sy = screenYOf(PackedString.extractY(label.position, 0), y, size);
             font.drawCentered(label.text, sx, sy, 0xffffff, 0);
         }
     }
