@@ -10,13 +10,13 @@ public abstract class ArrayAllocator {
     /** Texts set by script op 3107, by id. */
     static final HashMap texts = new HashMap();
     /** Its place on the map. */
-    final PackedString position;
+    final PackedString mapPosition;
     /** Its place in the game world. */
-    final PackedString location;
+    final PackedString gamePosition;
 
     ArrayAllocator(PackedString position, PackedString location) {
-        this.position = position;
-        this.location = location;
+        this.mapPosition = position;
+        this.gamePosition = location;
     }
 
     static void setText(int id, String text, byte dummy) {

@@ -2079,7 +2079,7 @@ public class Registry extends Archive {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdAt(468922444);
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.packedJ((byte)80);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.mapPosition.packedJ((byte)80);
 				}
 
 				return 1;
@@ -2100,7 +2100,7 @@ public class Registry extends Archive {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = -1;
 				} else {
 					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.getIdAt(468922444);
-					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.position.packedJ((byte)80);
+					ScriptStack.intStack[(StackPointer.counter -= 1315466009) * 688799447 - 1] = cell.mapPosition.packedJ((byte)80);
 				}
 
 				return 1;

@@ -258,8 +258,8 @@ public final class TileGrid {
                                     // tileX1 + 256. The vertical term is subtracted from tileY2,
                                     // so larger world y appears higher on screen.
                                     Canvas2.drawMarker(
-                                            tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
-                                            tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (heightInTiles * 2006955759)),
+                                            tileX2 * (-556958301 * marker.mapPosition.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                            tileY1 + (tileY2 - tileY2 * (1962491797 * marker.mapPosition.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                             2,
                                             0xFFFF00,
                                             256
@@ -685,8 +685,8 @@ public final class TileGrid {
                         while (itemIter.hasNext()) {
                             ArrayAllocator marker = (ArrayAllocator) itemIter.next();
                             Canvas2.drawMarker(
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (heightInTiles * 2006955759)),
+                                    tileX2 * (-556958301 * marker.mapPosition.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.mapPosition.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,
                                     256
@@ -970,8 +970,8 @@ public final class TileGrid {
                         while (itemIter.hasNext()) {
                             ArrayAllocator marker = (ArrayAllocator) itemIter.next();
                             Canvas2.drawMarker(
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (heightInTiles * 2006955759)),
+                                    tileX2 * (-556958301 * marker.mapPosition.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.mapPosition.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,
                                     256
@@ -1012,10 +1012,10 @@ public final class TileGrid {
                             // Map entity world position to canvas pixel and draw a yellow marker
                             Canvas2.drawMarker(
                                     // X: viewport origin + normalized entity position scaled to viewport width
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (widthInTiles * -1728469507)
+                                    tileX2 * (-556958301 * marker.mapPosition.x - -245797833 * originX) / (widthInTiles * -1728469507)
                                             + tileX1,
                                     // Y: same for vertical axis, Y is inverted (screen space starts from top)
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (heightInTiles * 2006955759)),
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.mapPosition.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,    // yellow color RGB
                                     256

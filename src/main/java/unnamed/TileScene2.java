@@ -263,8 +263,8 @@ public class TileScene2 {
             ArrayAllocator element = (ArrayAllocator) elements.get(i);
             int id = element.getIdAt(468922444);
             if (id < 0 || (layers != null && !layers.contains(id))) continue;
-            int sx = screenXOf(-556958301 * element.position.x, x, size);
-            int sy = screenYOf(1962491797 * element.position.y, y, size);
+            int sx = screenXOf(-556958301 * element.mapPosition.x, x, size);
+            int sy = screenYOf(1962491797 * element.mapPosition.y, y, size);
             ModelDefinition2 def = AppletBrowser.getCachedEntry(id, (byte) 0);
             Frame sprite = def.getModelByGender(false);
             int below = sy;
@@ -299,8 +299,8 @@ public class TileScene2 {
             ArrayAllocator element = (ArrayAllocator) elements.get(i);
             int id = element.getIdAt(468922444);
             if (!layers.contains(id)) continue;
-            int sx = screenXOf(-556958301 * element.position.x, screenX, screenSize);
-            int sy = screenYOf(1962491797 * element.position.y, screenY, screenSize);
+            int sx = screenXOf(-556958301 * element.mapPosition.x, screenX, screenSize);
+            int sy = screenYOf(1962491797 * element.mapPosition.y, screenY, screenSize);
             int radius = Math.max(element.getBaseX(0), element.getHeightBase(0)) / 2 + 4;
             Canvas2.drawMarker(sx, sy, radius, 0xffff00, 96);
         }
@@ -329,8 +329,8 @@ public class TileScene2 {
         for (int i = 0; i < elements.size(); i++) {
             ArrayAllocator element = (ArrayAllocator) elements.get(i);
             if (!element.isEnabled(0)) continue;
-            int sx = screenXOf(-556958301 * element.position.x, x, size);
-            int sy = screenYOf(1962491797 * element.position.y, y, size);
+            int sx = screenXOf(-556958301 * element.mapPosition.x, x, size);
+            int sy = screenYOf(1962491797 * element.mapPosition.y, y, size);
             int halfWidth = Math.max(element.getBaseX(0), 4) / 2;
             int halfHeight = Math.max(element.getHeightBase(0), 4) / 2;
             if (pointX >= sx - halfWidth && pointX < sx + halfWidth && pointY >= sy - halfHeight && pointY < sy + halfHeight) {

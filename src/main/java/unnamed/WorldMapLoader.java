@@ -265,7 +265,7 @@ public class WorldMapLoader {
                 List elements = grid.cells[x][y].elements;
                 for (int i = 0; i < elements.size(); i++) {
                     ArrayAllocator element = (ArrayAllocator) elements.get(i);
-                    if (element.getIdAt(468922444) == id && element.position.sameCoords(position)) {
+                    if (element.getIdAt(468922444) == id && element.mapPosition.sameCoords(position)) {
                         return element;
                     }
                 }
