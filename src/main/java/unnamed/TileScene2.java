@@ -121,7 +121,7 @@ public class TileScene2 {
                 MapOrigin[] locs = source.tileLocs[level][x][y];
                 if (locs == null) continue;
                 for (int i = 0; i < locs.length; i++) {
-                    int id = -814245525 * locs[i].originX;
+                    int id = -814245525 * locs[i].id;
                     LocType def = ClientUtil.loadDefinition(id, 1251669781);
                     PackedString position = new PackedString(plane, squareX() * 64 + x, squareY() * 64 + y);
                     PackedString location = new PackedString(plane, gameX + x, gameY + y);
@@ -198,13 +198,13 @@ public class TileScene2 {
                     int px = x * zoom;
                     int py = (63 - y) * zoom;
                     for (int i = 0; i < locs.length; i++) {
-                        int type = -484641233 * locs[i].originY;
-                        int rotation = 2020167799 * locs[i].originZ;
+                        int type = -484641233 * locs[i].type;
+                        int rotation = 2020167799 * locs[i].rotation;
                         if (type == 0 || type == 2) {
                             drawWall(px, py, zoom, rotation);
                             if (type == 2) drawWall(px, py, zoom, rotation + 1 & 3);
                         }
-                        LocType def = ClientUtil.loadDefinition(-814245525 * locs[i].originX, 1251669781);
+                        LocType def = ClientUtil.loadDefinition(-814245525 * locs[i].id, 1251669781);
                         int scene = 1336208653 * def.mapIcon;
                         if (scene >= 0 && mapScenes != null && scene < mapScenes.length && mapScenes[scene] != null) {
                             Factory sprite = mapScenes[scene];
