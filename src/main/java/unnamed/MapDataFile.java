@@ -17,15 +17,15 @@ package unnamed;
  *                           (IndexFactory.decodeImage), shown by the overview widget
  * </pre>
  * The tile bodies the headers point at are files of the geography archive
- * (GeographyStore.worldMapGeography): a square's body is group fileId, file fileIndex; a chunk's
- * body is group firstKey, file secondKey. A square body is u8 0, u8 regionX, u8 regionY, then
+ * (GeographyStore.worldMapGeography): the body of a square (SceneObject) or
+ * chunk (MapLocation) is group bodyGroup, file bodyFile. A square body is u8 0, u8 regionX, u8 regionY, then
  * 64 x 64 tiles; a chunk body is u8 1, u8 regionX, u8 regionY, u8 chunk x, u8 chunk y, then 8 x 8
  * tiles (MapRegionBase.readTile).
  */
 public class MapDataFile {
-	static final MapDataFile indexFile = new MapDataFile("area_details", 0);
-	static final MapDataFile dataFile = new MapDataFile("area_squares", 1);
-	static final MapDataFile overlayFile = new MapDataFile("area_overview", 2);
+	static final MapDataFile detailsFile = new MapDataFile("area_details", 0);
+	static final MapDataFile squaresFile = new MapDataFile("area_squares", 1);
+	static final MapDataFile overviewFile = new MapDataFile("area_overview", 2);
 
 	final String name;
 	final int groupId;

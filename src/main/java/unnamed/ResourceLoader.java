@@ -803,10 +803,10 @@ public class ResourceLoader {
 						throw new IllegalStateException();
 					}
 
-					if(!WorldMapStore.worldMap.isGroupReady(MapDataFile.indexFile.groupId, 1088736701)) {
+					if(!WorldMapStore.worldMap.isGroupReady(MapDataFile.detailsFile.groupId, 1088736701)) {
 						// The percent shown is the group percent divided by 10, so this stage
 						// displays 0 to 10.
-						LoadingScreen.setProgress(100, Constants.loadingWorldMap + WorldMapStore.worldMap.groupReadyScore(MapDataFile.indexFile.groupId) / 10 + "%", 1886534538);
+						LoadingScreen.setProgress(100, Constants.loadingWorldMap + WorldMapStore.worldMap.groupReadyScore(MapDataFile.detailsFile.groupId) / 10 + "%", 1886534538);
 						return;
 					}
 				}

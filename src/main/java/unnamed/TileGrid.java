@@ -499,14 +499,14 @@ public final class TileGrid {
         loading = true;
         System.nanoTime();
         // Resolve the level's file id within the index group
-        int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -80);
+        int groupId = archive.groupIndexOf(MapDataFile.detailsFile.name, (byte) -80);
         int fileId = archive.fileIdByName(groupId, levelName, (byte) 44);
 
         // Load level data archives based on resolved identifiers
         ByteStream indexReader = new ByteStream(
-                archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1106586425));
+                archive.readFileByNames(MapDataFile.detailsFile.name, levelName, -1106586425));
         ByteStream dataReader = new ByteStream(
-                archive.readFileByNames(MapDataFile.dataFile.name, levelName, -376094721));
+                archive.readFileByNames(MapDataFile.squaresFile.name, levelName, -376094721));
         System.nanoTime();
         System.nanoTime();
 
@@ -573,9 +573,9 @@ public final class TileGrid {
         System.nanoTime();
 
         // Load the optional overview if the archive has one
-        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -21279)) {
+        if (archive.hasFileByNamesChecked(MapDataFile.overviewFile.name, levelName, (short) -21279)) {
             overview = IndexFactory.decodeImage(
-                    archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -941479656), (byte) -46);
+                    archive.readFileByNames(MapDataFile.overviewFile.name, levelName, -941479656), (byte) -46);
         }
         System.nanoTime();
 
@@ -598,12 +598,12 @@ public final class TileGrid {
         loading = true;
         System.nanoTime();
         // Resolve the level's file id within the index group
-        int sectionId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -97);
+        int sectionId = archive.groupIndexOf(MapDataFile.detailsFile.name, (byte) -97);
         int entryId = archive.fileIdByName(sectionId, levelName, (byte) 95);
 
         // Load level data archives based on resolved identifiers
-        ByteStream metaReader = new ByteStream(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1714752720));
-        ByteStream contentReader = new ByteStream(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -826580583));
+        ByteStream metaReader = new ByteStream(archive.readFileByNames(MapDataFile.detailsFile.name, levelName, -1714752720));
+        ByteStream contentReader = new ByteStream(archive.readFileByNames(MapDataFile.squaresFile.name, levelName, -826580583));
         System.nanoTime();
         System.nanoTime();
 
@@ -654,8 +654,8 @@ public final class TileGrid {
         System.nanoTime();
 
         // Load the optional overview if the archive has one
-        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -5373)) {
-            overview = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -1468961171), (byte) 18);
+        if (archive.hasFileByNamesChecked(MapDataFile.overviewFile.name, levelName, (short) -5373)) {
+            overview = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overviewFile.name, levelName, -1468961171), (byte) 18);
         }
         System.nanoTime();
 
@@ -762,12 +762,12 @@ public final class TileGrid {
         loaded = false;
         loading = true;
         System.nanoTime();
-        int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -63);
+        int groupId = archive.groupIndexOf(MapDataFile.detailsFile.name, (byte) -63);
         int fileId = archive.fileIdByName(groupId, levelName, (byte) 73);
 
         // Load index and object archives for the requested level
-        ByteStream indexBuf = new ByteStream(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -334310481));
-        ByteStream objBuf = new ByteStream(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -285215225));
+        ByteStream indexBuf = new ByteStream(archive.readFileByNames(MapDataFile.detailsFile.name, levelName, -334310481));
+        ByteStream objBuf = new ByteStream(archive.readFileByNames(MapDataFile.squaresFile.name, levelName, -285215225));
         System.nanoTime();
         System.nanoTime();
         loader = new SceneDataLoader();
@@ -819,8 +819,8 @@ public final class TileGrid {
         System.nanoTime();
 
         // Load the optional overview image if the archive has one
-        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -4657)) {
-            overview = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -288135052), (byte) -23);
+        if (archive.hasFileByNamesChecked(MapDataFile.overviewFile.name, levelName, (short) -4657)) {
+            overview = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overviewFile.name, levelName, -288135052), (byte) -23);
         }
         System.nanoTime();
 
@@ -1396,14 +1396,14 @@ public final class TileGrid {
                 loaded = false;
                 loading = true;
                 System.nanoTime();
-                int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -99);
+                int groupId = archive.groupIndexOf(MapDataFile.detailsFile.name, (byte) -99);
                 int fileId = archive.fileIdByName(groupId, levelName, (byte) 77);
 
                 // Load level data archives based on resolved identifiers
                 ByteStream indexReader = new ByteStream(
-                        archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1324200381));
+                        archive.readFileByNames(MapDataFile.detailsFile.name, levelName, -1324200381));
                 ByteStream dataReader = new ByteStream(
-                        archive.readFileByNames(MapDataFile.dataFile.name, levelName, -198419939));
+                        archive.readFileByNames(MapDataFile.squaresFile.name, levelName, -198419939));
                 System.nanoTime();
                 System.nanoTime();
 
@@ -1471,9 +1471,9 @@ public final class TileGrid {
                 System.nanoTime();
 
                 // Load the optional overview if the archive has one
-                if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -13308)) {
+                if (archive.hasFileByNamesChecked(MapDataFile.overviewFile.name, levelName, (short) -13308)) {
                     overview = IndexFactory.decodeImage(
-                            archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -559303991), (byte) 76);
+                            archive.readFileByNames(MapDataFile.overviewFile.name, levelName, -559303991), (byte) 76);
                 }
                 System.nanoTime();
 

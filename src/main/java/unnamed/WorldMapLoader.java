@@ -74,7 +74,7 @@ public class WorldMapLoader {
         this.fonts = fonts;
         this.mapScenes = mapScenes;
         TileScene2.bodies = geography;
-        int group = mapArchive.groupCountRaw(0) > 0 ? mapArchive.groupIndexOf(MapDataFile.indexFile.name, (byte) 0) : -1;
+        int group = mapArchive.groupCountRaw(0) > 0 ? mapArchive.groupIndexOf(MapDataFile.detailsFile.name, (byte) 0) : -1;
         int[] files = group < 0 ? null : mapArchive.groupFileIdsChecked(group, 313611492);
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
@@ -115,9 +115,9 @@ public class WorldMapLoader {
         if (currentArea == null) return false;
         if (gridArea == currentArea) return grid.isLoaded();
         boolean ready = true;
-        int data = mapArchive.groupIndexOf(MapDataFile.dataFile.name, (byte) 0);
+        int data = mapArchive.groupIndexOf(MapDataFile.squaresFile.name, (byte) 0);
         if (data < 0 || !mapArchive.isGroupReady(data, 0)) ready = false;
-        int overview = mapArchive.groupIndexOf(MapDataFile.overlayFile.name, (byte) 0);
+        int overview = mapArchive.groupIndexOf(MapDataFile.overviewFile.name, (byte) 0);
         if (overview >= 0 && !mapArchive.isGroupReady(overview, 0)) ready = false;
         if (!geography.fetchAllGroups()) ready = false;
         if (!ready) return false;
