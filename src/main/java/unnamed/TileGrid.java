@@ -13,21 +13,21 @@ import java.util.List;
  */
 public final class TileGrid {
 
-    Factory[] tileSets;
+    Factory[] mapScenes;
     static final int TILE_SPAN = 10;
     SceneDataLoader loader;
-    int viewWidth;
-    HashMap itemsByRow;
-    Frame overlay;
+    int widthInTiles;
+    HashMap elementsById;
+    Frame overview;
     boolean loaded;
     boolean loading;
-    final Archive spriteCache;
-    final Archive textureCache;
-    final HashMap sharedCache;
+    final Archive geography;
+    final Archive ground;
+    final HashMap fonts;
     int originX;
     int originY;
-    HashMap chunkCache;
-    int viewHeight;
+    HashMap masksByZoom;
+    int heightInTiles;
     TileScene2[][] cells;
     public static final int DEFAULT_SIZE = 16;
     public int currentScale;
@@ -57,7 +57,7 @@ public final class TileGrid {
      */
     public final void clearItemIndex(int guard) {
         try {
-            itemsByRow = null;
+            elementsById = null;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.ah(" + ')');
         }
@@ -87,29 +87,29 @@ public final class TileGrid {
             int wholeScale = (int) Math.ceil(scale);
             currentScale = wholeScale * -688832159;
 
-            if (!chunkCache.containsKey(wholeScale)) {
+            if (!masksByZoom.containsKey(wholeScale)) {
                 if (guard == 227) {
                     MaskTable mask = new MaskTable(wholeScale);
                     mask.initMasks((byte) 74);
-                    chunkCache.put(wholeScale, mask);
+                    masksByZoom.put(wholeScale, mask);
                 } else {
                     throw new IllegalStateException();
                 }
             }
 
-            int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
-            int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
-            for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
+            int maxX = 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn - 1;
+            int maxY = viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount - 1;
+            for (int tx = viewBounds.firstColumn * -1455202723; tx <= maxX; tx++) {
                 if (guard != 227) {
                     throw new IllegalStateException();
                 }
-                for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+                for (int ty = viewBounds.firstRow * 1752729869; ty <= maxY; ty++) {
                     if (guard != 227) {
                         return;
                     }
                     cells[tx][ty].drawFrame(wholeScale,
-                            (MaskTable) chunkCache.get(wholeScale),
-                            tileSets, spriteCache, textureCache, 0.725);
+                            (MaskTable) masksByZoom.get(wholeScale),
+                            mapScenes, geography, ground, 0.725);
                 }
             }
 
@@ -123,11 +123,11 @@ public final class TileGrid {
 
             int ox = tileX1 + -245797833 * this.originX;
             int oy = originY * -716092027 + tileY1;
-            for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < -1455202723 * viewBounds.firstColumn + viewBounds.columnCount * 969059261; tx++) {
                 if (guard != 227) {
                     throw new IllegalStateException();
                 }
-                for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
+                for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.rowCount * -247160933 + 1752729869 * viewBounds.firstRow; ty++) {
                     if (guard != 227) {
                         throw new IllegalStateException();
                     }
@@ -161,11 +161,11 @@ public final class TileGrid {
             int origX = tileX1 + originX * -245797833;
             int origY = tileY1 + -716092027 * originY;
 
-            for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
                 if (guard <= 32) {
                     throw new IllegalStateException();
                 }
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     // Only cells inside the visible block advance their animation. Cells outside
                     // it keep their state until they are drawn with animate set.
                     if (animate) {
@@ -194,8 +194,8 @@ public final class TileGrid {
                     if (guard <= 32) {
                         throw new IllegalStateException();
                     }
-                    for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                        for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+                    for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                        for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                             if (guard <= 32) {
                                 throw new IllegalStateException();
                             }
@@ -212,13 +212,13 @@ public final class TileGrid {
     /**
      * Markers blink. With period 20, ticks 0–9 of each cycle draw and ticks 10–19 do not. A
      * tickCount of 0 or below never draws. A period of zero throws ArithmeticException, and a
-     * period of 1 never draws because period / 2 is 0. The overlay's viewport is set even on ticks
-     * that draw nothing, and without an overlay nothing happens at all.
+     * period of 1 never draws because period / 2 is 0. The overview's viewport is set even on ticks
+     * that draw nothing, and without an overview nothing happens at all.
      */
     public void drawItemMarkers(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period, int guard) {
         try {
-            if (null != overlay) {
-                overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
+            if (null != overview) {
+                overview.drawScaled(tileX1, tileY1, tileX2, tileY2);
                 if (tickCount > 0) {
                     // When guard equals -1312447274 this throws once markers would be drawn.
                     if (guard == -1312447274) {
@@ -226,9 +226,9 @@ public final class TileGrid {
                     }
                     if (tickCount % period < period / 2) {
                         // The index is built only when absent. Later changes to cells are not
-                        // reflected until a reset method sets itemsByRow to null or a getter
+                        // reflected until a reset method sets elementsById to null or a getter
                         // rebuilds it.
-                        if (itemsByRow == null) {
+                        if (elementsById == null) {
                             if (guard == -1312447274) {
                                 throw new IllegalStateException();
                             }
@@ -239,7 +239,7 @@ public final class TileGrid {
                             // itemRows must hold Integer keys. A null element throws on unboxing,
                             // and keys with no indexed items are skipped.
                             int rowKey = itemRowIter.next();
-                            List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
+                            List<ArrayAllocator> itemsInRow = (List) elementsById.get(rowKey);
                             if (itemsInRow == null) {
                                 if (guard == -1312447274) {
                                     throw new IllegalStateException();
@@ -258,8 +258,8 @@ public final class TileGrid {
                                     // tileX1 + 256. The vertical term is subtracted from tileY2,
                                     // so larger world y appears higher on screen.
                                     Canvas2.drawMarker(
-                                            tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
-                                            tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                            tileX2 * (-556958301 * marker.mapPosition.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                            tileY1 + (tileY2 - tileY2 * (1962491797 * marker.mapPosition.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                             2,
                                             0xFFFF00,
                                             256
@@ -295,11 +295,11 @@ public final class TileGrid {
                 int px = (int) (64.0F * ratio);
                 int ox = tileX1 + originX * -245797833;
                 int oy = tileY1 + originY * -716092027;
-                for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
+                for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
                     if (guard == 1044338629) {
                         throw new IllegalStateException();
                     }
-                    for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY; ty++) {
+                    for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount; ty++) {
                         if (guard == 1044338629) {
                             throw new IllegalStateException();
                         }
@@ -330,10 +330,10 @@ public final class TileGrid {
      * disabled entities are skipped, and entities with equal keys share one list.
      */
     void indexItemsByRow() {
-        if (itemsByRow == null) {
-            itemsByRow = new HashMap();
+        if (elementsById == null) {
+            elementsById = new HashMap();
         }
-        itemsByRow.clear();
+        elementsById.clear();
         for (int tx = 0; tx < cells.length; tx++) {
             for (int ty = 0; ty < cells[tx].length; ty++) {
                 List items = cells[tx][ty].collectAllEntities(2123073703);
@@ -344,12 +344,12 @@ public final class TileGrid {
                         continue;
                     }
                     int rowKey = entity.getKey(468922444);
-                    if (!itemsByRow.containsKey(rowKey)) {
+                    if (!elementsById.containsKey(rowKey)) {
                         List rowList = new LinkedList();
                         rowList.add(entity);
-                        itemsByRow.put(rowKey, rowList);
+                        elementsById.put(rowKey, rowList);
                     } else {
-                        List rowList = (List) itemsByRow.get(rowKey);
+                        List rowList = (List) elementsById.get(rowKey);
                         rowList.add(entity);
                     }
                 }
@@ -387,7 +387,7 @@ public final class TileGrid {
     public HashMap getItemsByRow(int guard) {
         try {
             buildItemIndex((byte) -111);
-            return itemsByRow;
+            return elementsById;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.ac(" + ')');
         }
@@ -409,19 +409,19 @@ public final class TileGrid {
         int wholeScale = (int) Math.ceil(scale);
         currentScale = wholeScale * -688832159;
 
-        if (!chunkCache.containsKey(wholeScale)) {
+        if (!masksByZoom.containsKey(wholeScale)) {
             MaskTable mask = new MaskTable(wholeScale);
             mask.initMasks((byte) -36);
-            chunkCache.put(wholeScale, mask);
+            masksByZoom.put(wholeScale, mask);
         }
 
-        int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
-        int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
-        for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+        int maxX = 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn - 1;
+        int maxY = viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount - 1;
+        for (int tx = viewBounds.firstColumn * -1455202723; tx <= maxX; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty <= maxY; ty++) {
                 cells[tx][ty].drawFrame(wholeScale,
-                        (MaskTable) chunkCache.get(wholeScale),
-                        tileSets, spriteCache, textureCache, 0.725);
+                        (MaskTable) masksByZoom.get(wholeScale),
+                        mapScenes, geography, ground, 0.725);
             }
         }
 
@@ -431,8 +431,8 @@ public final class TileGrid {
 
         int rx = tileX1 + -245797833 * this.originX;
         int ry = originY * -716092027 + tileY1;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < -1455202723 * viewBounds.firstColumn + viewBounds.columnCount * 969059261; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.rowCount * -247160933 + 1752729869 * viewBounds.firstRow; ty++) {
                 cells[tx][ty].renderSpriteAt(
                         pixelX + tileSize * (cells[tx][ty].originX * -1491797440 - rx) / 64,
                         pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1154126528 - ry)) / 64,
@@ -482,11 +482,11 @@ public final class TileGrid {
      */
     public HashMap getItemIndex() {
         buildItemIndex((byte) -58);
-        return itemsByRow;
+        return elementsById;
     }
 
     /**
-     * Loads a level's index, data and optional overlay from archive and rebuilds cells. A call
+     * Loads a level's index, data and optional overview from archive and rebuilds cells. A call
      * made while loading is set returns at once without effect. loaded stays false from the start
      * until the last line, so a failure anywhere in between leaves the grid reported as not
      * loaded.
@@ -499,14 +499,14 @@ public final class TileGrid {
         loading = true;
         System.nanoTime();
         // Resolve the level's file id within the index group
-        int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -80);
+        int groupId = archive.groupIndexOf(MapDataFile.detailsFile.name, (byte) -80);
         int fileId = archive.fileIdByName(groupId, levelName, (byte) 44);
 
         // Load level data archives based on resolved identifiers
         ByteStream indexReader = new ByteStream(
-                archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1106586425));
+                archive.readFileByNames(MapDataFile.detailsFile.name, levelName, -1106586425));
         ByteStream dataReader = new ByteStream(
-                archive.readFileByNames(MapDataFile.dataFile.name, levelName, -376094721));
+                archive.readFileByNames(MapDataFile.squaresFile.name, levelName, -376094721));
         System.nanoTime();
         System.nanoTime();
 
@@ -529,8 +529,8 @@ public final class TileGrid {
         // Extract spatial boundaries from parsed level data
         originX = loader.getMinX(647088542) * -1853726272;
         originY = loader.getMinY(1701617392) * 472437568;
-        viewWidth = (loader.getMaxX((byte) 65) - loader.getMinX(849976742) + 1) * 534238528;
-        viewHeight = (loader.getMaxY((byte) 79) - loader.getMinY(1701617392) + 1) * 403571648;
+        widthInTiles = (loader.getMaxX((byte) 65) - loader.getMinX(849976742) + 1) * 534238528;
+        heightInTiles = (loader.getMaxY((byte) 79) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions from min/max coordinates
         int gridWidth = loader.getMaxX((byte) 73) - loader.getMinX(46393567) + 1;
@@ -541,7 +541,7 @@ public final class TileGrid {
         // Partition entries by chunk coordinates and build scene grid
         TileScene2.spriteCache.clear();
         cells = new TileScene2[gridWidth][gridHeight];
-        for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
+        for (Iterator regionIter = loader.squares.iterator(); regionIter.hasNext(); ) {
             SceneObject region = (SceneObject) regionIter.next();
             int chunkX = region.regionX * 780184599;
             int chunkY = region.regionY * -950004071;
@@ -552,9 +552,9 @@ public final class TileGrid {
             cells[localX][localY] = new TileScene2(
                     chunkX, chunkY,
                     loader.planeFor(1961617326),
-                    sharedCache
+                    fonts
             );
-            cells[localX][localY].loadRegion(region, loader.entries, (byte) -87);
+            cells[localX][localY].loadRegion(region, loader.labels, (byte) -87);
         }
 
         // Fill gaps in grid with empty cells to prevent null-pointer iteration
@@ -562,32 +562,32 @@ public final class TileGrid {
             for (int cy = 0; cy < gridHeight; cy++) {
                 if (null == cells[cx][cy]) {
                     // Gap cells get the world coordinates min + index, matching what a region in
-                    // that slot would have had. They take their entities from loader.positions
+                    // that slot would have had. They take their entities from loader.chunks
                     // instead of from a region.
-                    cells[cx][cy] = new TileScene2(loader.getMinX(471053709) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(1485906978), sharedCache);
-                    cells[cx][cy].loadEntities(loader.positions, loader.entries, -619245278);
+                    cells[cx][cy] = new TileScene2(loader.getMinX(471053709) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(1485906978), fonts);
+                    cells[cx][cy].loadEntities(loader.chunks, loader.labels, -619245278);
                 }
             }
         }
         System.nanoTime();
         System.nanoTime();
 
-        // Load the optional overlay if the archive has one
-        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -21279)) {
-            overlay = IndexFactory.decodeImage(
-                    archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -941479656), (byte) -46);
+        // Load the optional overview if the archive has one
+        if (archive.hasFileByNamesChecked(MapDataFile.overviewFile.name, levelName, (short) -21279)) {
+            overview = IndexFactory.decodeImage(
+                    archive.readFileByNames(MapDataFile.overviewFile.name, levelName, -941479656), (byte) -46);
         }
         System.nanoTime();
 
         // Release intermediate decoding buffers once all regions are constructed
         archive.clearGroups((byte) 5);
         archive.clearAllFiles((byte) -114);
-        // Set only after every cell exists and the overlay step is done.
+        // Set only after every cell exists and the overview step is done.
         loaded = true;
     }
 
     /**
-     * Same steps as loadLevel. Here loader.objects is iterated as a HashSet of SceneObject, so any
+     * Same steps as loadLevel. Here loader.squares is iterated as a HashSet of SceneObject, so any
      * other set type throws ClassCastException.
      */
     public void loadLevelAlt(Archive archive, String levelName, boolean autoExpand) {
@@ -598,12 +598,12 @@ public final class TileGrid {
         loading = true;
         System.nanoTime();
         // Resolve the level's file id within the index group
-        int sectionId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -97);
+        int sectionId = archive.groupIndexOf(MapDataFile.detailsFile.name, (byte) -97);
         int entryId = archive.fileIdByName(sectionId, levelName, (byte) 95);
 
         // Load level data archives based on resolved identifiers
-        ByteStream metaReader = new ByteStream(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1714752720));
-        ByteStream contentReader = new ByteStream(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -826580583));
+        ByteStream metaReader = new ByteStream(archive.readFileByNames(MapDataFile.detailsFile.name, levelName, -1714752720));
+        ByteStream contentReader = new ByteStream(archive.readFileByNames(MapDataFile.squaresFile.name, levelName, -826580583));
         System.nanoTime();
         System.nanoTime();
 
@@ -623,8 +623,8 @@ public final class TileGrid {
         // Extract spatial boundaries from parsed level data
         originX = loader.getMinX(441823508) * -1853726272;
         originY = loader.getMinY(1701617392) * 472437568;
-        viewWidth = (loader.getMaxX((byte) 79) - loader.getMinX(53929081) + 1) * 534238528;
-        viewHeight = (loader.getMaxY((byte) 86) - loader.getMinY(1701617392) + 1) * 403571648;
+        widthInTiles = (loader.getMaxX((byte) 79) - loader.getMinX(53929081) + 1) * 534238528;
+        heightInTiles = (loader.getMaxY((byte) 86) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions from min/max coordinates
         int cellsHorizontal = loader.getMaxX((byte) 26) - loader.getMinX(609259353) + 1;
@@ -635,27 +635,27 @@ public final class TileGrid {
         // Partition entries by chunk coordinates and build scene grid
         TileScene2.spriteCache.clear();
         cells = new TileScene2[cellsHorizontal][cellsVertical];
-        for (SceneObject region : (HashSet<SceneObject>) loader.objects) {
+        for (SceneObject region : (HashSet<SceneObject>) loader.squares) {
             int chunkX = region.regionX * 780184599, chunkY = region.regionY * -950004071;
             int indexX = chunkX - loader.getMinX(-516716529), indexY = chunkY - loader.getMinY(1701617392);
-            cells[indexX][indexY] = new TileScene2(chunkX, chunkY, loader.planeFor(-173894013), sharedCache);
-            cells[indexX][indexY].loadRegion(region, loader.entries, (byte) -118);
+            cells[indexX][indexY] = new TileScene2(chunkX, chunkY, loader.planeFor(-173894013), fonts);
+            cells[indexX][indexY].loadRegion(region, loader.labels, (byte) -118);
         }
         // Fill gaps in grid with empty cells to prevent null-pointer iteration
         for (int gx = 0; gx < cellsHorizontal; gx++) {
             for (int gy = 0; gy < cellsVertical; gy++) {
                 if (null == cells[gx][gy]) {
-                    cells[gx][gy] = new TileScene2(loader.getMinX(-1824346727) + gx, loader.getMinY(1701617392) + gy, loader.planeFor(609428227), sharedCache);
-                    cells[gx][gy].loadEntities(loader.positions, loader.entries, 1637940438);
+                    cells[gx][gy] = new TileScene2(loader.getMinX(-1824346727) + gx, loader.getMinY(1701617392) + gy, loader.planeFor(609428227), fonts);
+                    cells[gx][gy].loadEntities(loader.chunks, loader.labels, 1637940438);
                 }
             }
         }
         System.nanoTime();
         System.nanoTime();
 
-        // Load the optional overlay if the archive has one
-        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -5373)) {
-            overlay = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -1468961171), (byte) 18);
+        // Load the optional overview if the archive has one
+        if (archive.hasFileByNamesChecked(MapDataFile.overviewFile.name, levelName, (short) -5373)) {
+            overview = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overviewFile.name, levelName, -1468961171), (byte) 18);
         }
         System.nanoTime();
 
@@ -670,23 +670,23 @@ public final class TileGrid {
      * period throws ArithmeticException straight to the caller.
      */
     public void drawItemMarkersLite(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
-        if (null != overlay) {
-            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
+        if (null != overview) {
+            overview.drawScaled(tileX1, tileY1, tileX2, tileY2);
             if (tickCount > 0 && tickCount % period < period / 2) {
-                if (itemsByRow == null) {
+                if (elementsById == null) {
                     buildItemIndex((byte) -28);
                 }
                 Iterator<Integer> itemRowIter = itemRows.iterator();
                 while (itemRowIter.hasNext()) {
                     int rowKey = itemRowIter.next();
-                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
+                    List<ArrayAllocator> itemsInRow = (List) elementsById.get(rowKey);
                     if (itemsInRow != null) {
                         Iterator itemIter = itemsInRow.iterator();
                         while (itemIter.hasNext()) {
                             ArrayAllocator marker = (ArrayAllocator) itemIter.next();
                             Canvas2.drawMarker(
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    tileX2 * (-556958301 * marker.mapPosition.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.mapPosition.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,
                                     256
@@ -702,7 +702,7 @@ public final class TileGrid {
      * Drops the index so the next marker draw or getter builds a fresh map.
      */
     public final void resetItemIndex() {
-        itemsByRow = null;
+        elementsById = null;
     }
 
     public final void drawTilesScaled(int tileX1, int tileY1, int tileX2, int tileY2,
@@ -718,19 +718,19 @@ public final class TileGrid {
         int wholeScale = (int) Math.ceil(scale);
         currentScale = wholeScale * -688832159;
 
-        if (!chunkCache.containsKey(wholeScale)) {
+        if (!masksByZoom.containsKey(wholeScale)) {
             MaskTable mask = new MaskTable(wholeScale);
             mask.initMasks((byte) -11);
-            chunkCache.put(wholeScale, mask);
+            masksByZoom.put(wholeScale, mask);
         }
 
-        int maxX = 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX - 1;
-        int maxY = viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY - 1;
-        for (int tx = viewBounds.sceneX * -1455202723; tx <= maxX; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty <= maxY; ty++) {
+        int maxX = 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn - 1;
+        int maxY = viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount - 1;
+        for (int tx = viewBounds.firstColumn * -1455202723; tx <= maxX; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty <= maxY; ty++) {
                 cells[tx][ty].drawFrame(wholeScale,
-                        (MaskTable) chunkCache.get(wholeScale),
-                        tileSets, spriteCache, textureCache, 0.725);
+                        (MaskTable) masksByZoom.get(wholeScale),
+                        mapScenes, geography, ground, 0.725);
             }
         }
 
@@ -740,8 +740,8 @@ public final class TileGrid {
 
         int rx = tileX1 + -245797833 * this.originX;
         int ry = originY * -716092027 + tileY1;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < -1455202723 * viewBounds.sceneX + viewBounds.sceneMode * 969059261; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneY * -247160933 + 1752729869 * viewBounds.sceneFlags; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < -1455202723 * viewBounds.firstColumn + viewBounds.columnCount * 969059261; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.rowCount * -247160933 + 1752729869 * viewBounds.firstRow; ty++) {
                 cells[tx][ty].renderSpriteAt(
                         pixelX + tileSize * (cells[tx][ty].originX * -1491797440 - rx) / 64,
                         pixelHeight - tileSize * (64 + (cells[tx][ty].originY * -1154126528 - ry)) / 64,
@@ -762,12 +762,12 @@ public final class TileGrid {
         loaded = false;
         loading = true;
         System.nanoTime();
-        int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -63);
+        int groupId = archive.groupIndexOf(MapDataFile.detailsFile.name, (byte) -63);
         int fileId = archive.fileIdByName(groupId, levelName, (byte) 73);
 
         // Load index and object archives for the requested level
-        ByteStream indexBuf = new ByteStream(archive.readFileByNames(MapDataFile.indexFile.name, levelName, -334310481));
-        ByteStream objBuf = new ByteStream(archive.readFileByNames(MapDataFile.dataFile.name, levelName, -285215225));
+        ByteStream indexBuf = new ByteStream(archive.readFileByNames(MapDataFile.detailsFile.name, levelName, -334310481));
+        ByteStream objBuf = new ByteStream(archive.readFileByNames(MapDataFile.squaresFile.name, levelName, -285215225));
         System.nanoTime();
         System.nanoTime();
         loader = new SceneDataLoader();
@@ -784,8 +784,8 @@ public final class TileGrid {
         // Set origin and dimensions based on spatial extent of scene data
         originX = loader.getMinX(-1934879113) * -1853726272;
         originY = loader.getMinY(1701617392) * 472437568;
-        viewWidth = (loader.getMaxX((byte) 110) - loader.getMinX(-1440429998) + 1) * 534238528;
-        viewHeight = (loader.getMaxY((byte) 19) - loader.getMinY(1701617392) + 1) * 403571648;
+        widthInTiles = (loader.getMaxX((byte) 110) - loader.getMinX(-1440429998) + 1) * 534238528;
+        heightInTiles = (loader.getMaxY((byte) 19) - loader.getMinY(1701617392) + 1) * 403571648;
 
         // Compute grid dimensions and initialize the cell array
         int totalCols = loader.getMaxX((byte) 35) - loader.getMinX(-1672545518) + 1;
@@ -796,31 +796,31 @@ public final class TileGrid {
         // Organize scene objects into grid cells by their coordinates
         TileScene2.spriteCache.clear();
         cells = new TileScene2[totalCols][totalRows];
-        Iterator<SceneObject> regionIter = loader.objects.iterator();
+        Iterator<SceneObject> regionIter = loader.squares.iterator();
         while (regionIter.hasNext()) {
             SceneObject region = regionIter.next();
             int cellX = region.regionX * 780184599, cellY = region.regionY * -950004071;
             int col = cellX - loader.getMinX(-1530708054), row = cellY - loader.getMinY(1701617392);
 
-            cells[col][row] = new TileScene2(cellX, cellY, loader.planeFor(-164802611), sharedCache);
-            cells[col][row].loadRegion(region, loader.entries, (byte) -70);
+            cells[col][row] = new TileScene2(cellX, cellY, loader.planeFor(-164802611), fonts);
+            cells[col][row].loadRegion(region, loader.labels, (byte) -70);
         }
 
         // Fill any empty cells with position-only data from scene entries
         for (int col = 0; col < totalCols; col++) {
             for (int row = 0; row < totalRows; row++) {
                 if (null == cells[col][row]) {
-                    cells[col][row] = new TileScene2(loader.getMinX(150832640) + col, loader.getMinY(1701617392) + row, loader.planeFor(-109682217), sharedCache);
-                    cells[col][row].loadEntities(loader.positions, loader.entries, -514106026);
+                    cells[col][row] = new TileScene2(loader.getMinX(150832640) + col, loader.getMinY(1701617392) + row, loader.planeFor(-109682217), fonts);
+                    cells[col][row].loadEntities(loader.chunks, loader.labels, -514106026);
                 }
             }
         }
         System.nanoTime();
         System.nanoTime();
 
-        // Load optional overlay model archive if available
-        if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -4657)) {
-            overlay = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -288135052), (byte) -23);
+        // Load the optional overview image if the archive has one
+        if (archive.hasFileByNamesChecked(MapDataFile.overviewFile.name, levelName, (short) -4657)) {
+            overview = IndexFactory.decodeImage(archive.readFileByNames(MapDataFile.overviewFile.name, levelName, -288135052), (byte) -23);
         }
         System.nanoTime();
 
@@ -840,8 +840,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + -716092027 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(594418728);
                 }
@@ -853,8 +853,8 @@ public final class TileGrid {
             }
         }
         if (highlightLayers != null && tick > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, tick, period, 762210988);
                 }
             }
@@ -871,8 +871,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + -716092027 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(-2018864255);
                 }
@@ -884,8 +884,8 @@ public final class TileGrid {
             }
         }
         if (highlightLayers != null && tick > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, tick, period, -204247333);
                 }
             }
@@ -898,8 +898,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + -716092027 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(182935367);
                 }
@@ -911,8 +911,8 @@ public final class TileGrid {
             }
         }
         if (highlightLayers != null && tick > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, tick, period, 466931042);
                 }
             }
@@ -929,8 +929,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + -716092027 * originY;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < viewBounds.sceneMode * 969059261 + viewBounds.sceneX * -1455202723; tx++) {
-            for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < viewBounds.columnCount * 969059261 + viewBounds.firstColumn * -1455202723; tx++) {
+            for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                 if (animate) {
                     cells[tx][ty].updateAnimations(446415924);
                 }
@@ -942,8 +942,8 @@ public final class TileGrid {
             }
         }
         if (highlightLayers != null && tick > 0) {
-            for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-                for (int ty = 1752729869 * viewBounds.sceneFlags; ty < viewBounds.sceneFlags * 1752729869 + viewBounds.sceneY * -247160933; ty++) {
+            for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+                for (int ty = 1752729869 * viewBounds.firstRow; ty < viewBounds.firstRow * 1752729869 + viewBounds.rowCount * -247160933; ty++) {
                     cells[tx][ty].drawHighlights(highlightLayers, tick, period, -1930227673);
                 }
             }
@@ -955,23 +955,23 @@ public final class TileGrid {
      * period throws ArithmeticException straight to the caller.
      */
     public void drawItemMarkersFast(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
-        if (null != overlay) {
-            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
+        if (null != overview) {
+            overview.drawScaled(tileX1, tileY1, tileX2, tileY2);
             if (tickCount > 0 && tickCount % period < period / 2) {
-                if (itemsByRow == null) {
+                if (elementsById == null) {
                     buildItemIndex((byte) -121);
                 }
                 Iterator<Integer> itemRowIter = itemRows.iterator();
                 while (itemRowIter.hasNext()) {
                     int rowKey = itemRowIter.next();
-                    List<ArrayAllocator> itemsInRow = (List) itemsByRow.get(rowKey);
+                    List<ArrayAllocator> itemsInRow = (List) elementsById.get(rowKey);
                     if (itemsInRow != null) {
                         Iterator itemIter = itemsInRow.iterator();
                         while (itemIter.hasNext()) {
                             ArrayAllocator marker = (ArrayAllocator) itemIter.next();
                             Canvas2.drawMarker(
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507) + tileX1,
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    tileX2 * (-556958301 * marker.mapPosition.x - -245797833 * originX) / (widthInTiles * -1728469507) + tileX1,
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.mapPosition.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,
                                     256
@@ -988,14 +988,14 @@ public final class TileGrid {
      * draws on ticks 0–9 of each cycle.
      */
     public void drawItemMarkersPlain(int tileX1, int tileY1, int tileX2, int tileY2, HashSet itemRows, int tickCount, int period) {
-        // Nothing to draw without an overlay
-        if (null != overlay) {
-            // Pass the viewport to the overlay
-            overlay.drawScaled(tileX1, tileY1, tileX2, tileY2);
+        // Nothing to draw without an overview
+        if (null != overview) {
+            // Pass the viewport to the overview
+            overview.drawScaled(tileX1, tileY1, tileX2, tileY2);
             // Skip marker drawing if tick count is disabled or outside visible blink phase
             if (tickCount > 0 && tickCount % period < period / 2) {
                 // Lazily build item lookup table on first marker render request
-                if (itemsByRow == null) {
+                if (elementsById == null) {
                     buildItemIndex((byte) -51);
                 }
                 // Iterate all requested row indices to draw their entity markers
@@ -1003,7 +1003,7 @@ public final class TileGrid {
                 while (itemRowIter.hasNext()) {
                     int rowKey = itemRowIter.next();
                     // Retrieve entities registered in this row; skip if none found
-                    List<ArrayAllocator> itemsInRow = (List)itemsByRow.get(rowKey);
+                    List<ArrayAllocator> itemsInRow = (List)elementsById.get(rowKey);
                     if (itemsInRow != null) {
                         // Iterate each entity marker within the current row
                         Iterator itemIter = itemsInRow.iterator();
@@ -1012,10 +1012,10 @@ public final class TileGrid {
                             // Map entity world position to canvas pixel and draw a yellow marker
                             Canvas2.drawMarker(
                                     // X: viewport origin + normalized entity position scaled to viewport width
-                                    tileX2 * (-556958301 * marker.position.x - -245797833 * originX) / (viewWidth * -1728469507)
+                                    tileX2 * (-556958301 * marker.mapPosition.x - -245797833 * originX) / (widthInTiles * -1728469507)
                                             + tileX1,
                                     // Y: same for vertical axis, Y is inverted (screen space starts from top)
-                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.position.y - originY * -716092027) / (viewHeight * 2006955759)),
+                                    tileY1 + (tileY2 - tileY2 * (1962491797 * marker.mapPosition.y - originY * -716092027) / (heightInTiles * 2006955759)),
                                     2,
                                     0xFFFF00,    // yellow color RGB
                                     256
@@ -1038,8 +1038,8 @@ public final class TileGrid {
         int px = (int) (64.0F * ratio);
         int ox = tileX1 + originX * -245797833;
         int oy = tileY1 + originY * -716092027;
-        for (int tx = viewBounds.sceneX * -1455202723; tx < 969059261 * viewBounds.sceneMode + -1455202723 * viewBounds.sceneX; tx++) {
-            for (int ty = viewBounds.sceneFlags * 1752729869; ty < viewBounds.sceneFlags * 1752729869 + -247160933 * viewBounds.sceneY; ty++) {
+        for (int tx = viewBounds.firstColumn * -1455202723; tx < 969059261 * viewBounds.columnCount + -1455202723 * viewBounds.firstColumn; tx++) {
+            for (int ty = viewBounds.firstRow * 1752729869; ty < viewBounds.firstRow * 1752729869 + -247160933 * viewBounds.rowCount; ty++) {
                 List found = cells[tx][ty].collectEntitiesInBounds(
                         pixelX + px * (cells[tx][ty].originX * -1491797440 - ox) / 64,
                         pixelHeight + pixelY - px * (64 + (cells[tx][ty].originY * -1154126528 - oy)) / 64,
@@ -1062,15 +1062,15 @@ public final class TileGrid {
      */
     void buildItemIndex(byte guard) {
         try {
-            if (itemsByRow == null) {
+            if (elementsById == null) {
                 if (guard >= 0) {
                     throw new IllegalStateException();
                 }
-                itemsByRow = new HashMap();
+                elementsById = new HashMap();
             }
             // An existing map is cleared rather than replaced, so a map returned earlier by a
             // getter empties and refills along with it.
-            itemsByRow.clear();
+            elementsById.clear();
             for (int tx = 0; tx < cells.length; tx++) {
                 if (guard >= 0) {
                     return;
@@ -1096,15 +1096,15 @@ public final class TileGrid {
                         int rowKey = entity.getKey(468922444);
                         // Entities sharing a key go into one list, in column-major cell order:
                         // column tx outer, row ty inner.
-                        if (!itemsByRow.containsKey(rowKey)) {
+                        if (!elementsById.containsKey(rowKey)) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             List rowList = new LinkedList();
                             rowList.add(entity);
-                            itemsByRow.put(rowKey, rowList);
+                            elementsById.put(rowKey, rowList);
                         } else {
-                            List rowList = (List) itemsByRow.get(rowKey);
+                            List rowList = (List) elementsById.get(rowKey);
                             rowList.add(entity);
                         }
                     }
@@ -1125,26 +1125,26 @@ public final class TileGrid {
         int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
         int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
         int viewTop = heightTiles / 64; // TileGrid: 64px per tile
-        scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
-        scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
-        scene.sceneX = (viewLeft - loader.getMinX(-1664742379)) * -1967364619;
-        scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
-        if (scene.sceneX * -1455202723 < 0) {
-            scene.sceneMode += scene.sceneX * 2145802017;
-            scene.sceneX = 0;
+        scene.columnCount = (1 + (viewWidth - viewLeft)) * 235759509;
+        scene.rowCount = (1 + (viewHeight - viewTop)) * -911757677;
+        scene.firstColumn = (viewLeft - loader.getMinX(-1664742379)) * -1967364619;
+        scene.firstRow = (viewTop - loader.getMinY(1701617392)) * 729050565;
+        if (scene.firstColumn * -1455202723 < 0) {
+            scene.columnCount += scene.firstColumn * 2145802017;
+            scene.firstColumn = 0;
         }
-        if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
-            scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
+        if (scene.firstColumn * -1455202723 > cells.length - scene.columnCount * 969059261) {
+            scene.columnCount = (cells.length - scene.firstColumn * -1455202723) * 235759509;
         }
-        if (scene.sceneFlags * 1752729869 < 0) {
-            scene.sceneY += scene.sceneFlags * -2032629641;
-            scene.sceneFlags = 0;
+        if (scene.firstRow * 1752729869 < 0) {
+            scene.rowCount += scene.firstRow * -2032629641;
+            scene.firstRow = 0;
         }
-        if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
-            scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+        if (scene.firstRow * 1752729869 > cells[0].length - scene.rowCount * -247160933) {
+            scene.rowCount = (cells[0].length - scene.firstRow * 1752729869) * -911757677;
         }
-        scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
-        scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
+        scene.columnCount = Math.min(scene.columnCount * 969059261, cells.length) * 235759509;
+        scene.rowCount = Math.min(scene.rowCount * -247160933, cells[0].length) * -911757677;
         return scene;
     }
 
@@ -1161,44 +1161,44 @@ public final class TileGrid {
         int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
         int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
         int viewTop = heightTiles / 64; // TileGrid: 64px per tile
-        scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
-        scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
-        scene.sceneX = (viewLeft - loader.getMinX(7170901)) * -1967364619;
-        scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
-        if (scene.sceneX * -1455202723 < 0) {
-            scene.sceneMode += scene.sceneX * 2145802017;
-            scene.sceneX = 0;
+        scene.columnCount = (1 + (viewWidth - viewLeft)) * 235759509;
+        scene.rowCount = (1 + (viewHeight - viewTop)) * -911757677;
+        scene.firstColumn = (viewLeft - loader.getMinX(7170901)) * -1967364619;
+        scene.firstRow = (viewTop - loader.getMinY(1701617392)) * 729050565;
+        if (scene.firstColumn * -1455202723 < 0) {
+            scene.columnCount += scene.firstColumn * 2145802017;
+            scene.firstColumn = 0;
         }
-        if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
-            scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
+        if (scene.firstColumn * -1455202723 > cells.length - scene.columnCount * 969059261) {
+            scene.columnCount = (cells.length - scene.firstColumn * -1455202723) * 235759509;
         }
-        if (scene.sceneFlags * 1752729869 < 0) {
-            scene.sceneY += scene.sceneFlags * -2032629641;
-            scene.sceneFlags = 0;
+        if (scene.firstRow * 1752729869 < 0) {
+            scene.rowCount += scene.firstRow * -2032629641;
+            scene.firstRow = 0;
         }
-        if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
-            scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+        if (scene.firstRow * 1752729869 > cells[0].length - scene.rowCount * -247160933) {
+            scene.rowCount = (cells[0].length - scene.firstRow * 1752729869) * -911757677;
         }
-        scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
-        scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
+        scene.columnCount = Math.min(scene.columnCount * 969059261, cells.length) * 235759509;
+        scene.rowCount = Math.min(scene.rowCount * -247160933, cells[0].length) * -911757677;
         return scene;
     }
 
     /**
      * cells and loader stay null until a load builds them, so drawing, collecting or region
-     * queries before that throw NullPointerException. sharedCache is handed to every cell a load
+     * queries before that throw NullPointerException. fonts is handed to every cell a load
      * creates.
      */
     public TileGrid(Factory[] spriteSheet, HashMap tileCache, Archive spriteCache, Archive textureCache) {
         try {
             loaded = false;
             loading = false;
-            chunkCache = new HashMap();
+            masksByZoom = new HashMap();
             currentScale = 0;
-            this.tileSets = spriteSheet;
-            this.sharedCache = tileCache;
-            this.spriteCache = spriteCache;
-            this.textureCache = textureCache;
+            this.mapScenes = spriteSheet;
+            this.fonts = tileCache;
+            this.geography = spriteCache;
+            this.ground = textureCache;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.<init>(" + ')');
         }
@@ -1233,7 +1233,7 @@ public final class TileGrid {
      */
     public HashMap getItemLookup() {
         buildItemIndex((byte) -92);
-        return itemsByRow;
+        return elementsById;
     }
 
     /**
@@ -1241,21 +1241,20 @@ public final class TileGrid {
      */
     public HashMap getItemMap() {
         buildItemIndex((byte) -118);
-        return itemsByRow;
+        return elementsById;
     }
 
     /**
      * Drops the index so the next marker draw or getter builds a fresh map.
      */
     public final void discardItemIndex() {
-        itemsByRow = null;
+        elementsById = null;
     }
 
     /**
-     * Turns a world-pixel rectangle into the block of cells it covers. sceneX is the first column,
-     * sceneMode the column count, sceneFlags the first row and sceneY the row count, read back the
-     * way the draw loops read them. cells and loader must already be built by a load, otherwise
-     * this throws NullPointerException, wrapped.
+     * Turns a world-pixel rectangle into the block of cells it covers: firstColumn, columnCount,
+     * firstRow and rowCount, read back the way the draw loops read them. cells and loader must
+     * already be built by a load, otherwise this throws NullPointerException, wrapped.
      */
     BrowserLauncher regionForBounds(int tileX1, int tileY1, int tileX2, int tileY2, int guard) {
         try {
@@ -1271,48 +1270,48 @@ public final class TileGrid {
             int viewHeight = secondTileY / 64; // TileGrid: 64px per tile
             int viewLeft = widthTiles / 64; // TileGrid: 64px per tile
             int viewTop = heightTiles / 64; // TileGrid: 64px per tile
-            scene.sceneMode = (1 + (viewWidth - viewLeft)) * 235759509;
-            scene.sceneY = (1 + (viewHeight - viewTop)) * -911757677;
+            scene.columnCount = (1 + (viewWidth - viewLeft)) * 235759509;
+            scene.rowCount = (1 + (viewHeight - viewTop)) * -911757677;
             // The start is taken relative to the loader's minimum so it indexes cells directly.
             // With minX 3, the example above starts at -1.
-            scene.sceneX = (viewLeft - loader.getMinX(238845445)) * -1967364619;
-            scene.sceneFlags = (viewTop - loader.getMinY(1701617392)) * 729050565;
+            scene.firstColumn = (viewLeft - loader.getMinX(238845445)) * -1967364619;
+            scene.firstRow = (viewTop - loader.getMinY(1701617392)) * 729050565;
             // A start before the grid moves to 0 and the count shrinks by the same amount. Start
             // -1 with 3 columns becomes start 0 with 2 columns.
-            if (scene.sceneX * -1455202723 < 0) {
+            if (scene.firstColumn * -1455202723 < 0) {
                 // When guard equals 2103123573 this throws IllegalStateException instead of clamping.
                 // Callers pass other values.
                 if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
-                scene.sceneMode += scene.sceneX * 2145802017;
-                scene.sceneX = 0;
+                scene.columnCount += scene.firstColumn * 2145802017;
+                scene.firstColumn = 0;
             }
             // A block running past the right edge is cut so that start + count equals
             // cells.length. When the start itself is at or beyond cells.length, the count becomes
             // zero or negative and the draw loops run no iterations.
-            if (scene.sceneX * -1455202723 > cells.length - scene.sceneMode * 969059261) {
-                scene.sceneMode = (cells.length - scene.sceneX * -1455202723) * 235759509;
+            if (scene.firstColumn * -1455202723 > cells.length - scene.columnCount * 969059261) {
+                scene.columnCount = (cells.length - scene.firstColumn * -1455202723) * 235759509;
             }
-            if (scene.sceneFlags * 1752729869 < 0) {
+            if (scene.firstRow * 1752729869 < 0) {
                 if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
-                scene.sceneY += scene.sceneFlags * -2032629641;
-                scene.sceneFlags = 0;
+                scene.rowCount += scene.firstRow * -2032629641;
+                scene.firstRow = 0;
             }
             // Rows are measured with cells[0].length, so the grid needs at least one column. An
             // empty cells array throws here.
-            if (scene.sceneFlags * 1752729869 > cells[0].length - scene.sceneY * -247160933) {
+            if (scene.firstRow * 1752729869 > cells[0].length - scene.rowCount * -247160933) {
                 if (guard == 2103123573) {
                     throw new IllegalStateException();
                 }
-                scene.sceneY = (cells[0].length - scene.sceneFlags * 1752729869) * -911757677;
+                scene.rowCount = (cells[0].length - scene.firstRow * 1752729869) * -911757677;
             }
             // This final cap keeps both counts within the grid even when the view is larger than
             // the whole level. It does not raise a negative count back to zero.
-            scene.sceneMode = Math.min(scene.sceneMode * 969059261, cells.length) * 235759509;
-            scene.sceneY = Math.min(scene.sceneY * -247160933, cells[0].length) * -911757677;
+            scene.columnCount = Math.min(scene.columnCount * 969059261, cells.length) * 235759509;
+            scene.rowCount = Math.min(scene.rowCount * -247160933, cells[0].length) * -911757677;
             return scene;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.ae(" + ')');
@@ -1323,10 +1322,10 @@ public final class TileGrid {
      * Same rebuild as indexItemsByRow.
      */
     void indexItemsByRowFlagged() {
-        if (itemsByRow == null) {
-            itemsByRow = new HashMap();
+        if (elementsById == null) {
+            elementsById = new HashMap();
         }
-        itemsByRow.clear();
+        elementsById.clear();
         for (int tx = 0; tx < cells.length; tx++) {
             for (int ty = 0; ty < cells[tx].length; ty++) {
                 List items = cells[tx][ty].collectAllEntities(1080904372);
@@ -1337,12 +1336,12 @@ public final class TileGrid {
                         continue;
                     }
                     int rowKey = entity.getKey(468922444);
-                    if (!itemsByRow.containsKey(rowKey)) {
+                    if (!elementsById.containsKey(rowKey)) {
                         List rowList = new LinkedList();
                         rowList.add(entity);
-                        itemsByRow.put(rowKey, rowList);
+                        elementsById.put(rowKey, rowList);
                     } else {
-                        List rowList = (List) itemsByRow.get(rowKey);
+                        List rowList = (List) elementsById.get(rowKey);
                         rowList.add(entity);
                     }
                 }
@@ -1354,10 +1353,10 @@ public final class TileGrid {
      * Same rebuild as indexItemsByRow.
      */
     void indexItemsByRowSimple() {
-        if (itemsByRow == null) {
-            itemsByRow = new HashMap();
+        if (elementsById == null) {
+            elementsById = new HashMap();
         }
-        itemsByRow.clear();
+        elementsById.clear();
         for (int tx = 0; tx < cells.length; tx++) {
             for (int ty = 0; ty < cells[tx].length; ty++) {
                 List items = cells[tx][ty].collectAllEntities(665372875);
@@ -1368,12 +1367,12 @@ public final class TileGrid {
                         continue;
                     }
                     int rowKey = entity.getKey(468922444);
-                    if (!itemsByRow.containsKey(rowKey)) {
+                    if (!elementsById.containsKey(rowKey)) {
                         List rowList = new LinkedList();
                         rowList.add(entity);
-                        itemsByRow.put(rowKey, rowList);
+                        elementsById.put(rowKey, rowList);
                     } else {
-                        List rowList = (List) itemsByRow.get(rowKey);
+                        List rowList = (List) elementsById.get(rowKey);
                         rowList.add(entity);
                     }
                 }
@@ -1397,14 +1396,14 @@ public final class TileGrid {
                 loaded = false;
                 loading = true;
                 System.nanoTime();
-                int groupId = archive.groupIndexOf(MapDataFile.indexFile.name, (byte) -99);
+                int groupId = archive.groupIndexOf(MapDataFile.detailsFile.name, (byte) -99);
                 int fileId = archive.fileIdByName(groupId, levelName, (byte) 77);
 
                 // Load level data archives based on resolved identifiers
                 ByteStream indexReader = new ByteStream(
-                        archive.readFileByNames(MapDataFile.indexFile.name, levelName, -1324200381));
+                        archive.readFileByNames(MapDataFile.detailsFile.name, levelName, -1324200381));
                 ByteStream dataReader = new ByteStream(
-                        archive.readFileByNames(MapDataFile.dataFile.name, levelName, -198419939));
+                        archive.readFileByNames(MapDataFile.squaresFile.name, levelName, -198419939));
                 System.nanoTime();
                 System.nanoTime();
 
@@ -1424,8 +1423,8 @@ public final class TileGrid {
                 // Extract spatial boundaries from parsed level data
                 originX = loader.getMinX(1885021686) * -1853726272;
                 originY = loader.getMinY(1701617392) * 472437568;
-                viewWidth = (loader.getMaxX((byte) 10) - loader.getMinX(-1534584375) + 1) * 534238528;
-                viewHeight = (loader.getMaxY((byte) 84) - loader.getMinY(1701617392) + 1) * 403571648;
+                widthInTiles = (loader.getMaxX((byte) 10) - loader.getMinX(-1534584375) + 1) * 534238528;
+                heightInTiles = (loader.getMaxY((byte) 84) - loader.getMinY(1701617392) + 1) * 403571648;
 
                 // Compute grid dimensions from min/max coordinates
                 int gridWidth = loader.getMaxX((byte) 73) - loader.getMinX(2014295796) + 1;
@@ -1436,7 +1435,7 @@ public final class TileGrid {
                 // Partition entries by chunk coordinates and build scene grid
                 TileScene2.spriteCache.clear();
                 cells = new TileScene2[gridWidth][gridHeight];
-                for (Iterator regionIter = loader.objects.iterator(); regionIter.hasNext(); ) {
+                for (Iterator regionIter = loader.squares.iterator(); regionIter.hasNext(); ) {
                     SceneObject region = (SceneObject) regionIter.next();
                     int chunkX = region.regionX * 780184599;
                     int chunkY = region.regionY * -950004071;
@@ -1445,9 +1444,9 @@ public final class TileGrid {
                     cells[localX][localY] = new TileScene2(
                             chunkX, chunkY,
                             loader.planeFor(-95461746),
-                            sharedCache
+                            fonts
                     );
-                    cells[localX][localY].loadRegion(region, loader.entries, (byte) -60);
+                    cells[localX][localY].loadRegion(region, loader.labels, (byte) -60);
                 }
 
                 // Fill gaps in grid with empty cells to prevent null-pointer iteration
@@ -1463,18 +1462,18 @@ public final class TileGrid {
                             if (guard <= 0) {
                                 throw new IllegalStateException();
                             }
-                            cells[cx][cy] = new TileScene2(loader.getMinX(1609747189) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(-583937679), sharedCache);
-                            cells[cx][cy].loadEntities(loader.positions, loader.entries, -588244452);
+                            cells[cx][cy] = new TileScene2(loader.getMinX(1609747189) + cx, loader.getMinY(1701617392) + cy, loader.planeFor(-583937679), fonts);
+                            cells[cx][cy].loadEntities(loader.chunks, loader.labels, -588244452);
                         }
                     }
                 }
                 System.nanoTime();
                 System.nanoTime();
 
-                // Load the optional overlay if the archive has one
-                if (archive.hasFileByNamesChecked(MapDataFile.overlayFile.name, levelName, (short) -13308)) {
-                    overlay = IndexFactory.decodeImage(
-                            archive.readFileByNames(MapDataFile.overlayFile.name, levelName, -559303991), (byte) 76);
+                // Load the optional overview if the archive has one
+                if (archive.hasFileByNamesChecked(MapDataFile.overviewFile.name, levelName, (short) -13308)) {
+                    overview = IndexFactory.decodeImage(
+                            archive.readFileByNames(MapDataFile.overviewFile.name, levelName, -559303991), (byte) 76);
                 }
                 System.nanoTime();
 

@@ -37,7 +37,7 @@ public class TileScene2 {
     int originY;
     final int plane;
     /** The fonts by FontName, for element labels. */
-    final HashMap sharedCache;
+    final HashMap fonts;
     /** The tile data shown: a SceneObject, or the MapLocation chunks placed on this square. */
     final List sources = new ArrayList();
     /** The map elements (ArrayAllocator) on this square. */
@@ -51,11 +51,11 @@ public class TileScene2 {
     int screenY;
     int screenSize;
 
-    TileScene2(int originX, int originY, int plane, HashMap sharedCache) {
+    TileScene2(int originX, int originY, int plane, HashMap fonts) {
         this.originX = originX * -1240484775;
         this.originY = originY * 2069049501;
         this.plane = plane;
-        this.sharedCache = sharedCache;
+        this.fonts = fonts;
     }
 
     int squareX() {
@@ -68,13 +68,13 @@ public class TileScene2 {
 
     /** Show the square region; its elements come from its locs, its labels from entries. */
     void loadRegion(SceneObject region, List entries, byte unused) {
-        int group = -1411211197 * region.fileId;
-        int file = -921447447 * region.fileIndex;
+        int group = -1411211197 * region.bodyGroup;
+        int file = -921447447 * region.bodyFile;
         byte[] data = bodies == null || group < 0 || file < 0 ? null : bodies.readFile(group, file, (byte) 0);
         if (data != null) {
             region.decodeTiles(new ByteStream(data));
             sources.add(region);
-            addElements(region, -432409417 * region.archiveId, -1971140289 * region.baseY * 64, 1746108165 * region.sizeX * 64, 0, 0, 64);
+            addElements(region, -432409417 * region.plane, -1971140289 * region.gameX * 64, 1746108165 * region.gameY * 64, 0, 0, 64);
         }
         addLabels(entries);
     }
@@ -86,19 +86,19 @@ public class TileScene2 {
             if (780184599 * chunk.regionX != squareX() || -950004071 * chunk.regionY != squareY()) {
                 continue;
             }
-            int group = -1411211197 * chunk.firstKey;
-            int file = -921447447 * chunk.secondKey;
+            int group = -1411211197 * chunk.bodyGroup;
+            int file = -921447447 * chunk.bodyFile;
             byte[] data = bodies == null || group < 0 || file < 0 ? null : bodies.readFile(group, file, (byte) 0);
             if (data == null) {
                 continue;
             }
             chunk.readMapDataV3(new ByteStream(data));
             sources.add(chunk);
-            int chunkX = -1757891955 * chunk.originY;
-            int chunkY = -797559619 * chunk.layer;
-            int gameX = -1971140289 * chunk.startX * 64 + chunk.getDepthUnscaled() * 8 - chunkX * 8;
-            int gameY = 1746108165 * chunk.startY * 64 + chunk.getWidth() * 8 - chunkY * 8;
-            addElements(chunk, -432409417 * chunk.flags, gameX, gameY, chunkX * 8, chunkY * 8, 8);
+            int chunkX = -1757891955 * chunk.chunkX;
+            int chunkY = -797559619 * chunk.chunkY;
+            int gameX = -1971140289 * chunk.gameX * 64 + chunk.getDepthUnscaled() * 8 - chunkX * 8;
+            int gameY = 1746108165 * chunk.gameY * 64 + chunk.getWidth() * 8 - chunkY * 8;
+            addElements(chunk, -432409417 * chunk.plane, gameX, gameY, chunkX * 8, chunkY * 8, 8);
         }
         addLabels(entries);
     }
@@ -118,10 +118,10 @@ public class TileScene2 {
         if (level < 0) return;
         for (int x = fromX; x < fromX + span; x++) {
             for (int y = fromY; y < fromY + span; y++) {
-                MapOrigin[] locs = source.tileOrigins[level][x][y];
+                MapOrigin[] locs = source.tileLocs[level][x][y];
                 if (locs == null) continue;
                 for (int i = 0; i < locs.length; i++) {
-                    int id = -814245525 * locs[i].originX;
+                    int id = -814245525 * locs[i].id;
                     LocType def = ClientUtil.loadDefinition(id, 1251669781);
                     PackedString position = new PackedString(plane, squareX() * 64 + x, squareY() * 64 + y);
                     PackedString location = new PackedString(plane, gameX + x, gameY + y);
@@ -139,7 +139,7 @@ public class TileScene2 {
         if (entries == null) return;
         for (int i = 0; i < entries.size(); i++) {
             EntryRecord label = (EntryRecord) entries.get(i);
-            if (PackedString.extractX(label.id, 0) >> 6 == squareX() && PackedString.extractY(label.id, 0) >> 6 == squareY()) {
+            if (PackedString.extractX(label.position, 0) >> 6 == squareX() && PackedString.extractY(label.position, 0) >> 6 == squareY()) {
                 labels.add(label);
             }
         }
@@ -167,14 +167,14 @@ public class TileScene2 {
         Canvas2.setTarget(frame.pixels, size, size, null);
         for (int s = 0; s < sources.size(); s++) {
             MapRegionBase source = (MapRegionBase) sources.get(s);
-            int lowest = source instanceof SceneObject ? -432409417 * ((SceneObject) source).archiveId : -432409417 * ((MapLocation) source).flags;
+            int lowest = source instanceof SceneObject ? -432409417 * ((SceneObject) source).plane : -432409417 * ((MapLocation) source).plane;
             int level = levelOf(source, lowest);
             for (int x = 0; x < 64; x++) {
                 for (int y = 0; y < 64; y++) {
                     int px = x * zoom;
                     int py = (63 - y) * zoom;
-                    int under = underlayColour(source.tileBase[0][x][y]);
-                    int overlay = level < 0 ? 0 : source.tileIds[level][x][y];
+                    int under = underlayColour(source.underlays[0][x][y]);
+                    int overlay = level < 0 ? 0 : source.overlays[level][x][y];
                     if (overlay <= 0) {
                         if (under != -1) Canvas2.fillRect(px, py, zoom, zoom, under == 0 ? 1 : under);
                         continue;
@@ -186,25 +186,25 @@ public class TileScene2 {
                         if (over != -1) Canvas2.fillRect(px, py, zoom, zoom, over);
                         else if (under != -1) Canvas2.fillRect(px, py, zoom, zoom, under == 0 ? 1 : under);
                     } else {
-                        masks.drawMasked(px, py, under == 0 ? 1 : under, over, zoom, zoom, shape, source.tileFlags[level][x][y], (byte) -1);
+                        masks.drawMasked(px, py, under == 0 ? 1 : under, over, zoom, zoom, shape, source.rotations[level][x][y], (byte) -1);
                     }
                 }
             }
             if (level < 0) continue;
             for (int x = 0; x < 64; x++) {
                 for (int y = 0; y < 64; y++) {
-                    MapOrigin[] locs = source.tileOrigins[level][x][y];
+                    MapOrigin[] locs = source.tileLocs[level][x][y];
                     if (locs == null) continue;
                     int px = x * zoom;
                     int py = (63 - y) * zoom;
                     for (int i = 0; i < locs.length; i++) {
-                        int type = -484641233 * locs[i].originY;
-                        int rotation = 2020167799 * locs[i].originZ;
+                        int type = -484641233 * locs[i].type;
+                        int rotation = 2020167799 * locs[i].rotation;
                         if (type == 0 || type == 2) {
                             drawWall(px, py, zoom, rotation);
                             if (type == 2) drawWall(px, py, zoom, rotation + 1 & 3);
                         }
-                        LocType def = ClientUtil.loadDefinition(-814245525 * locs[i].originX, 1251669781);
+                        LocType def = ClientUtil.loadDefinition(-814245525 * locs[i].id, 1251669781);
                         int scene = 1336208653 * def.mapIcon;
                         if (scene >= 0 && mapScenes != null && scene < mapScenes.length && mapScenes[scene] != null) {
                             Factory sprite = mapScenes[scene];
@@ -246,8 +246,8 @@ public class TileScene2 {
 
     /** The fonts by label size: 0 small, 1 medium, 2 large. */
     ClippedSprite fontFor(int size) {
-        if (sharedCache == null) return SequencePlayer.defaultSink;
-        Object font = sharedCache.get(size <= 0 ? FontName.PRIMARY : size == 1 ? FontName.SECONDARY : FontName.TERTIARY);
+        if (fonts == null) return SequencePlayer.defaultSink;
+        Object font = fonts.get(size <= 0 ? FontName.PRIMARY : size == 1 ? FontName.SECONDARY : FontName.TERTIARY);
         return font != null ? (ClippedSprite) font : SequencePlayer.defaultSink;
     }
 
@@ -263,8 +263,8 @@ public class TileScene2 {
             ArrayAllocator element = (ArrayAllocator) elements.get(i);
             int id = element.getIdAt(468922444);
             if (id < 0 || (layers != null && !layers.contains(id))) continue;
-            int sx = screenXOf(-556958301 * element.position.x, x, size);
-            int sy = screenYOf(1962491797 * element.position.y, y, size);
+            int sx = screenXOf(-556958301 * element.mapPosition.x, x, size);
+            int sy = screenYOf(1962491797 * element.mapPosition.y, y, size);
             ModelDefinition2 def = AppletBrowser.getCachedEntry(id, (byte) 0);
             Frame sprite = def.getModelByGender(false);
             int below = sy;
@@ -283,8 +283,8 @@ public class TileScene2 {
         if (font == null) return;
         for (int i = 0; i < labels.size(); i++) {
             EntryRecord label = (EntryRecord) labels.get(i);
-            int sx = screenXOf(PackedString.extractX(label.id, 0), x, size);
-            int sy = screenYOf(PackedString.extractY(label.id, 0), y, size);
+            int sx = screenXOf(PackedString.extractX(label.position, 0), x, size);
+            int sy = screenYOf(PackedString.extractY(label.position, 0), y, size);
             font.drawCentered(label.text, sx, sy, 0xffffff, 0);
         }
     }
@@ -299,8 +299,8 @@ public class TileScene2 {
             ArrayAllocator element = (ArrayAllocator) elements.get(i);
             int id = element.getIdAt(468922444);
             if (!layers.contains(id)) continue;
-            int sx = screenXOf(-556958301 * element.position.x, screenX, screenSize);
-            int sy = screenYOf(1962491797 * element.position.y, screenY, screenSize);
+            int sx = screenXOf(-556958301 * element.mapPosition.x, screenX, screenSize);
+            int sy = screenYOf(1962491797 * element.mapPosition.y, screenY, screenSize);
             int radius = Math.max(element.getBaseX(0), element.getHeightBase(0)) / 2 + 4;
             Canvas2.drawMarker(sx, sy, radius, 0xffff00, 96);
         }
@@ -329,8 +329,8 @@ public class TileScene2 {
         for (int i = 0; i < elements.size(); i++) {
             ArrayAllocator element = (ArrayAllocator) elements.get(i);
             if (!element.isEnabled(0)) continue;
-            int sx = screenXOf(-556958301 * element.position.x, x, size);
-            int sy = screenYOf(1962491797 * element.position.y, y, size);
+            int sx = screenXOf(-556958301 * element.mapPosition.x, x, size);
+            int sy = screenYOf(1962491797 * element.mapPosition.y, y, size);
             int halfWidth = Math.max(element.getBaseX(0), 4) / 2;
             int halfHeight = Math.max(element.getHeightBase(0), 4) / 2;
             if (pointX >= sx - halfWidth && pointX < sx + halfWidth && pointY >= sy - halfHeight && pointY < sy + halfHeight) {

@@ -74,7 +74,7 @@ public class WorldMapLoader {
         this.fonts = fonts;
         this.mapScenes = mapScenes;
         TileScene2.bodies = geography;
-        int group = mapArchive.groupCountRaw(0) > 0 ? mapArchive.groupIndexOf(MapDataFile.indexFile.name, (byte) 0) : -1;
+        int group = mapArchive.groupCountRaw(0) > 0 ? mapArchive.groupIndexOf(MapDataFile.detailsFile.name, (byte) 0) : -1;
         int[] files = group < 0 ? null : mapArchive.groupFileIdsChecked(group, 313611492);
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
@@ -86,7 +86,7 @@ public class WorldMapLoader {
                 area.loadHeader(0);
                 area.loadFooter(0);
                 areas.put(files[i], area);
-                if (mainArea == null || (area.index == 1 && mainArea.index != 1)) {
+                if (mainArea == null || (area.mainFlag == 1 && mainArea.mainFlag != 1)) {
                     mainArea = area;
                 }
             }
@@ -115,9 +115,9 @@ public class WorldMapLoader {
         if (currentArea == null) return false;
         if (gridArea == currentArea) return grid.isLoaded();
         boolean ready = true;
-        int data = mapArchive.groupIndexOf(MapDataFile.dataFile.name, (byte) 0);
+        int data = mapArchive.groupIndexOf(MapDataFile.squaresFile.name, (byte) 0);
         if (data < 0 || !mapArchive.isGroupReady(data, 0)) ready = false;
-        int overview = mapArchive.groupIndexOf(MapDataFile.overlayFile.name, (byte) 0);
+        int overview = mapArchive.groupIndexOf(MapDataFile.overviewFile.name, (byte) 0);
         if (overview >= 0 && !mapArchive.isGroupReady(overview, 0)) ready = false;
         if (!geography.fetchAllGroups()) ready = false;
         if (!ready) return false;
@@ -265,7 +265,7 @@ public class WorldMapLoader {
                 List elements = grid.cells[x][y].elements;
                 for (int i = 0; i < elements.size(); i++) {
                     ArrayAllocator element = (ArrayAllocator) elements.get(i);
-                    if (element.getIdAt(468922444) == id && element.position.sameCoords(position)) {
+                    if (element.getIdAt(468922444) == id && element.mapPosition.sameCoords(position)) {
                         return element;
                     }
                 }
@@ -384,10 +384,10 @@ public class WorldMapLoader {
     int getMinPlane(int guard) {
         int min = 0;
         boolean first = true;
-        if (hasItem(0) && grid.loader.objects != null) {
-            for (Iterator iterator = grid.loader.objects.iterator(); iterator.hasNext(); ) {
+        if (hasItem(0) && grid.loader.squares != null) {
+            for (Iterator iterator = grid.loader.squares.iterator(); iterator.hasNext(); ) {
                 SceneObject square = (SceneObject) iterator.next();
-                int plane = -432409417 * square.archiveId;
+                int plane = -432409417 * square.plane;
                 if (first || plane < min) min = plane;
                 first = false;
             }
@@ -397,10 +397,10 @@ public class WorldMapLoader {
 
     int getMaxPlane(int guard) {
         int max = 0;
-        if (hasItem(0) && grid.loader.objects != null) {
-            for (Iterator iterator = grid.loader.objects.iterator(); iterator.hasNext(); ) {
+        if (hasItem(0) && grid.loader.squares != null) {
+            for (Iterator iterator = grid.loader.squares.iterator(); iterator.hasNext(); ) {
                 SceneObject square = (SceneObject) iterator.next();
-                max = Math.max(max, -432409417 * square.archiveId + -171903861 * square.planeCount - 1);
+                max = Math.max(max, -432409417 * square.plane + -171903861 * square.planeCount - 1);
             }
         }
         return max;
