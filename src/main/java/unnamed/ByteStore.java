@@ -741,7 +741,7 @@ public class ByteStore {
 
 				PooledBuffer trivantFrame = PacketFactory.createReader(PacketType.ITEM_41,
 						client.packetWriter.outKeys, (byte) 18);
-				trivantFrame.buffer.writeByte(value, 1010102594);
+				trivantFrame.buffer.writeInt(value, 1010102594);
 				client.packetWriter.enqueueWithFlag(trivantFrame, 1243370087);
 				return 1;
 			}
