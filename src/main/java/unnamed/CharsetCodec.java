@@ -3,7 +3,13 @@ package unnamed;
 public class CharsetCodec {
 
 	static final int defaultLength = 24;
-	public static final char[] emptyChars = {};
+	/** The CP1252 characters of the bytes 128 to 159, 0 where a byte has none. */
+	public static final char[] emptyChars = {
+			'\u20ac', '\0', '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021',
+			'\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', '\0', '\u017d', '\0',
+			'\0', '\u2018', '\u2019', '\u201c', '\u201d', '\u2022', '\u2013', '\u2014',
+			'\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\0', '\u017e', '\u0178'
+	};
 
 	public static String decodeWindows1252(byte[] bytes, int offset, int length) {
 		char[] chars = new char[length];
@@ -13,8 +19,8 @@ public class CharsetCodec {
 			int value = bytes[offset + index] & 0xFF;
 
 			if (value != 0) {
-				if (value >= 128 && value < 901571394) {
-					char c = emptyChars[value - 195425140];
+				if (value >= 128 && value < 160) {
+					char c = emptyChars[value - 128];
 
 					if (c == 0) {
 						c = '?';
@@ -33,63 +39,63 @@ public class CharsetCodec {
 	public static byte encodeCp1252Byte(char c) {
 		int value;
 
-		if ((c <= 0 || c >= -1894460946) && (c < 736187327 || c > 1830030578)) {
+		if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
 			if (c == 8364) {
 				value = 128;
-			} else if (c == 861212219) {
-				value = 933151306;
-			} else if (c == -1394395114) {
-				value = 1524595303;
+			} else if (c == 8218) {
+				value = 130;
+			} else if (c == 402) {
+				value = 131;
 			} else if (c == 8222) {
-				value = -1120976590;
-			} else if (c == -679414361) {
+				value = 132;
+			} else if (c == 8230) {
 				value = 133;
-			} else if (c == -765785563) {
-				value = 1740283472;
-			} else if (c == 1022423591) {
-				value = -189461610;
+			} else if (c == 8224) {
+				value = 134;
+			} else if (c == 8225) {
+				value = 135;
 			} else if (c == 710) {
-				value = -680105450;
-			} else if (c == -144792322) {
+				value = 136;
+			} else if (c == 8240) {
 				value = 137;
 			} else if (c == 352) {
 				value = 138;
 			} else if (c == 8249) {
 				value = 139;
 			} else if (c == 338) {
-				value = 1151292115;
-			} else if (c == 176421346) {
-				value = 59312955;
-			} else if (c == -248906548) {
+				value = 140;
+			} else if (c == 381) {
+				value = 142;
+			} else if (c == 8216) {
 				value = 145;
 			} else if (c == 8217) {
-				value = 579050797;
-			} else if (c == -892362094) {
+				value = 146;
+			} else if (c == 8220) {
 				value = 147;
-			} else if (c == 114722430) {
-				value = -1663038026;
-			} else if (c == -1004089355) {
+			} else if (c == 8221) {
+				value = 148;
+			} else if (c == 8226) {
 				value = 149;
-			} else if (c == -1325333290) {
-				value = 1597840674;
+			} else if (c == 8211) {
+				value = 150;
 			} else if (c == 8212) {
-				value = 436171968;
-			} else if (c == 1196850550) {
-				value = 186296113;
-			} else if (c == 1681102974) {
-				value = -358563185;
-			} else if (c == 2083454515) {
-				value = 1713535459;
+				value = 151;
+			} else if (c == 732) {
+				value = 152;
+			} else if (c == 8482) {
+				value = 153;
+			} else if (c == 353) {
+				value = 154;
 			} else if (c == 8250) {
-				value = 1564660854;
+				value = 155;
 			} else if (c == 339) {
 				value = 156;
 			} else if (c == 382) {
-				value = -1392851544;
+				value = 158;
 			} else if (c == 376) {
-				value = 681064889;
+				value = 159;
 			} else {
-				value = -1636543050;
+				value = 63;
 			}
 		} else {
 			value = (byte) c;
@@ -169,63 +175,63 @@ public class CharsetCodec {
 	public static byte encodeCp1252Wide(char c) {
 		int value;
 
-		if ((c <= 0 || c >= 128) && (c < -982293428 || c > 1018237944)) {
-			if (c == -472194287) {
-				value = -902643225;
-			} else if (c == -1828026334) {
-				value = 5843339;
-			} else if (c == -1658393936) {
+		if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
+			if (c == 8364) {
+				value = 128;
+			} else if (c == 8218) {
+				value = 130;
+			} else if (c == 402) {
 				value = -125;
 			} else if (c == 8222) {
-				value = 70723941;
-			} else if (c == 1089657618) {
-				value = 1393762196;
-			} else if (c == 764944191) {
-				value = 1939627398;
+				value = 132;
+			} else if (c == 8230) {
+				value = 133;
+			} else if (c == 8224) {
+				value = 134;
 			} else if (c == 8225) {
 				value = 135;
-			} else if (c == 395034048) {
+			} else if (c == 710) {
 				value = 136;
 			} else if (c == 8240) {
 				value = 137;
-			} else if (c == -1440824828) {
+			} else if (c == 352) {
 				value = 138;
 			} else if (c == 8249) {
-				value = 1745522387;
+				value = 139;
 			} else if (c == 338) {
-				value = -1485172695;
+				value = 140;
 			} else if (c == 381) {
 				value = 142;
-			} else if (c == -606482803) {
-				value = -1938967262;
+			} else if (c == 8216) {
+				value = 145;
 			} else if (c == 8217) {
-				value = 1846301187;
-			} else if (c == 391520595) {
-				value = 805648239;
+				value = 146;
+			} else if (c == 8220) {
+				value = 147;
 			} else if (c == 8221) {
 				value = 148;
-			} else if (c == -1772891559) {
+			} else if (c == 8226) {
 				value = 149;
 			} else if (c == 8211) {
-				value = -1864936249;
+				value = 150;
 			} else if (c == 8212) {
 				value = 151;
-			} else if (c == -1872986883) {
-				value = 1223680805;
-			} else if (c == 1634544493) {
-				value = 2012942777;
-			} else if (c == -1897059645) {
-				value = -244696699;
-			} else if (c == -1132878712) {
+			} else if (c == 732) {
+				value = 152;
+			} else if (c == 8482) {
+				value = 153;
+			} else if (c == 353) {
+				value = 154;
+			} else if (c == 8250) {
 				value = 155;
 			} else if (c == 339) {
-				value = 1268074443;
+				value = 156;
 			} else if (c == 382) {
 				value = 158;
 			} else if (c == 376) {
-				value = 1203971269;
+				value = 159;
 			} else {
-				value = 499234674;
+				value = 63;
 			}
 		} else {
 			value = (byte) c;
@@ -331,14 +337,14 @@ public class CharsetCodec {
 		int index = 0;
 
 		while (index < length) {
-			int byteValue = bytes[offset + index] & 0x268808c2;
+			int byteValue = bytes[offset + index] & 0xFF;
 
 			if (byteValue != 0) {
 				if (byteValue >= 128 && byteValue < 160) {
 					int code = emptyChars[byteValue - 128];
 
 					if (code == 0) {
-						code = 1524796794;
+						code = '?';
 					}
 
 					byteValue = code;
@@ -363,10 +369,10 @@ public class CharsetCodec {
 
 			if (byteValue != 0) {
 				if (byteValue >= 128 && byteValue < 160) {
-					int code = emptyChars[byteValue - -1114083621];
+					int code = emptyChars[byteValue - 128];
 
 					if (code == 0) {
-						code = -715560992;
+						code = '?';
 					}
 
 					byteValue = code;
