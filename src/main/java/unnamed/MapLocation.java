@@ -21,18 +21,18 @@ public class MapLocation extends MapRegionBase {
   int chunkY;
 
   /**
-   * Compares each field under two different multipliers, so this does not match equals. It returns
-   * boxed Booleans that unbox to the primitive result.
+   * True when o is a MapLocation with the same four fields. It returns boxed Booleans that unbox to
+   * the primitive result.
    */
   public boolean sameLocation(Object o) {
     if (!(o instanceof MapLocation)) {
       return Boolean.FALSE;
     }
     MapLocation localB = (MapLocation) o;
-    if (localB.regionX * 780184599 == this.regionX * -349433921) {
-      if (localB.regionY * 771311891 == -950004071 * this.regionY) {
-        if (this.chunkX * -1757891955 == localB.chunkX * 1736734401) {
-          if (this.chunkY * 1455612065 == localB.chunkY * -60464825) {
+    if (localB.regionX * 780184599 == this.regionX * 780184599) {
+      if (localB.regionY * -950004071 == -950004071 * this.regionY) {
+        if (this.chunkX * -1757891955 == localB.chunkX * -1757891955) {
+          if (this.chunkY * -797559619 == localB.chunkY * -797559619) {
             return Boolean.TRUE;
           }
         }
