@@ -331,9 +331,9 @@ public class PacketType implements Ordered {
 	static final PacketType REGION_LOADED = ITEM_82;
 	/**
 	 * The interface action MoveRequest sends writes 14 bytes and no length; no constant has size
-	 * 14. ITEM_96 is the nearest unused size (16, the size of the spell-on-widget packet).
+	 * 14, so it takes the next free slot, 100.
 	 */
-	static final PacketType INTERFACE_ACTION = ITEM_96;
+	static final PacketType INTERFACE_ACTION = new PacketType(100, 14);
 	
 	PacketType(int slotValue, int weightValue) {
 		try {

@@ -211,7 +211,7 @@ final class GameServer implements Runnable {
 	static final int[] CLIENT_SIZES = { 11, 0, 7, -1, -1, 3, 11, 8, 4, 3, 8, 8, -1, 8, -1, 8, 3, 2, -1, 6, -1, -1, 8, 3,
 			0, 11, 7, 7, -1, 7, 8, 3, 1, 8, -1, -1, 4, 3, -2, 3, 7, 4, 3, -1, 7, 1, 1, 7, 26, 3, 5, -2, 9, 4, 8, 7, 10,
 			11, -1, 16, 8, 6, -1, -1, 3, 3, 3, 2, -2, 1, -1, 15, 2, 4, 22, 7, -1, 15, 7, 7, -1, 3, 0, -1, 2, 3, 15, -1,
-			15, 0, -1, -1, 0, 4, 2, -1, 16, 10, 6, 1 };
+			15, 0, -1, -1, 0, 4, 2, -1, 16, 10, 6, 1, 14 };
 
 	/** One packet the client sent: its opcode and payload. */
 	static final class ClientPacket {
