@@ -32,15 +32,15 @@ public class TerrainLoader {
                if (x >= 0) {
                   if (guard >= -786527293) throw new IllegalStateException();
 
-                  // Cells in the last row or column of the array are skipped, so the x + 1 and y +
-                  // 1 reads below stay in bounds.
-                  if (x < heights[0].length - 1) {
+                  // Cells outside the array are skipped; the x + 1 and y + 1 reads below stay in
+                  // bounds through maxX and maxY.
+                  if (x < heights[0].length) {
                      if (guard >= -786527293) return;
 
                      if (y >= 0) {
                         if (guard >= -786527293) return;
 
-                        if (y < heights[0][0].length - 1) {
+                        if (y < heights[0][0].length) {
                            // Every visited cell gets weight 127, including cells whose height is
                            // left unchanged.
                            Tiles.shadowLevels[0][x][y] = 127;
