@@ -30,7 +30,7 @@ public class ViewMatrix {
 	static int entryCount = 0;
 	public static final int MODE_FLAGGED = 3;
 	static final int ENTRY_BITS = 32;
-	public static final int MAX_ENTRIES = 1012;
+	public static final int MAX_ENTRIES = 1000;
 
 	// Unprojects the origin point at a near and a far depth, rotates both into world space
 	// and stores their center, half difference and absolute half difference.
