@@ -263,22 +263,22 @@ public final class SequencePlayer extends EntityBase {
     }
 
     /**
-     * Same structure as advanceTime, except the frame-length loop subtracts from the cursor. Only
-     * the upper frame bound is checked.
+     * Same structure as advanceTime, except the frame-length loop steps the cursor back; passing
+     * the first frame ends the sequence.
      */
     final void rewindTime(int delta) {
         if (this.finished) {
             return;
         }
 
-        this.elapsedTime += 1690192585 * delta;
+        this.elapsedTime += 757546549 * delta;
 
         if (!this.sequenceData.isDynamic(207545394)) {
-            while (-415216135 * this.elapsedTime > this.sequenceData.frameLengths[this.cursorIndex * -2133951435]) {
-                this.elapsedTime -= -827709373 * this.sequenceData.frameLengths[this.cursorIndex * 337630113];
-                this.cursorIndex -= 458564273;
+            while (-362503139 * this.elapsedTime > this.sequenceData.frameLengths[this.cursorIndex * 337630113]) {
+                this.elapsedTime -= 757546549 * this.sequenceData.frameLengths[this.cursorIndex * 337630113];
+                this.cursorIndex -= 1665060961;
 
-                if (-144515835 * this.cursorIndex >= this.sequenceData.frames.length) {
+                if (337630113 * this.cursorIndex < 0 || 337630113 * this.cursorIndex >= this.sequenceData.frames.length) {
                     this.finished = true;
                     return;
                 }
@@ -292,7 +292,7 @@ public final class SequencePlayer extends EntityBase {
             if (337630113 * this.cursorIndex >= this.sequenceData.getBoundsPlain(805333638)) {
                 this.finished = true;
             } else {
-                BlockShape.spawnWeightedItem(this.sequenceData, -346332560 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -89883695, false, 1569026198);
+                BlockShape.spawnWeightedItem(this.sequenceData, 337630113 * this.cursorIndex, this.tempo * 1275497143, this.loopStart * -89883695, false, 1569026198);
             }
         }
     }
