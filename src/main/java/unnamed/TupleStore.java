@@ -15,8 +15,8 @@ public class TupleStore extends CacheNode {
     static final long keySeed = -3932672073523589310L;
 
     /**
-     * The three loaders differ only in the file group passed to readFile. All of them cache under
-     * id alone, so an id already loaded by one loader is returned by the others without a new read.
+     * The three loaders read the same file group, 38, and cache under id alone, so an id already
+     * loaded by one loader is returned by the others without a new read.
      */
     public static TupleStore loadById(int id) {
         TupleStore entry = (TupleStore) cache.getNodeA(id);
@@ -26,7 +26,7 @@ public class TupleStore extends CacheNode {
 
         // A missing file (null) still yields an empty entry that is cached, so later lookups of
         // that id hit the cache and the row getters return null.
-        byte[] raw = store.readFile(231569018, id, (byte) 0);
+        byte[] raw = store.readFile(38, id, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
             ByteStream buffer = new ByteStream(raw);
@@ -217,7 +217,7 @@ public class TupleStore extends CacheNode {
             return entry;
         }
 
-        byte[] raw = store.readFile(587452276, id, (byte) 0);
+        byte[] raw = store.readFile(38, id, (byte) 0);
         entry = new TupleStore();
         if (null != raw) {
             ByteStream buffer = new ByteStream(raw);
