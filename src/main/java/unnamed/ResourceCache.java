@@ -359,7 +359,7 @@ public class ResourceCache {
 	}
 
 	/**
-	 * Same as ensureGroupLoaded, except the key is scaled by a different multiplier.
+	 * Same as ensureGroupLoaded.
 	 */
 	public boolean ensureGroupReady(int groupId) {
 		if(loaded[groupId]) {
@@ -381,7 +381,7 @@ public class ResourceCache {
 						byte[] data = this.archive.readFile(groupId, childId, (byte)0);
 						if(null != data) {
 							this.entries[groupId][childId] = new CacheEntry2();
-							this.entries[groupId][childId].id = ((groupId << 16) + childId) * -1446319939;
+							this.entries[groupId][childId].id = ((groupId << 16) + childId) * -835651317;
 							if(data[0] == -1) {
 								this.entries[groupId][childId].decodeCompact(new ByteStream(data), (byte)45);
 							} else {
