@@ -100,6 +100,7 @@ public class ConnectionHandler {
 
 				if(!this.data.parseVersioned(root, this.version * 771654159, fetcher, (byte) -30)) {
 					this.state = -31598974;
+					return false;
 				}
 
 				int factor;
@@ -795,6 +796,7 @@ public class ConnectionHandler {
 
 			if(!this.data.parseVersioned(root, this.version * 771654159, fetcher, (byte) -46)) {
 				this.state = -31598974;
+				return false;
 			}
 
 			this.state = -1436922261 * (this.data.images.size() > 0 ? 1 : 2);
