@@ -558,6 +558,11 @@ public class Sink {
                   }
                }
 
+               // A table with neither optional column grows when the shared columns are full.
+               if(null == this.priorities || this.count * -1201920345 >= this.priorities.length) {
+                  this.resizeAllChecked(this.count * -1201920345 + 5, 2138067556);
+               }
+
                if(this.longData != null) {
                   if(guard <= 1180780630) {
                      return;
@@ -2128,6 +2133,10 @@ public class Sink {
       } else {
          // All columns grow together to count + 5 when either optional column is missing or full.
          if(value > 0L && (null == this.longData || -1201920345 * this.count >= this.longData.length) || null != text && (this.strings == null || this.count * -1201920345 >= this.strings.length)) {
+            this.resizeAllChecked(this.count * -1201920345 + 5, 889102735);
+         }
+
+         if(null == this.priorities || this.count * -1201920345 >= this.priorities.length) {
             this.resizeAllChecked(this.count * -1201920345 + 5, 889102735);
          }
 
