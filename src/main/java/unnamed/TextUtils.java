@@ -705,7 +705,7 @@ public final class TextUtils {
     }
 
     public static boolean isInCharRange(char c) {
-        return c >= 1051962669 && c <= -345054617;
+        return c >= '0' && c <= '9';
     }
 
     public static boolean isBasicLetter(char c) {
@@ -741,7 +741,7 @@ public final class TextUtils {
             return true;
         if (c >= '\u00a0' && c <= 'ÿ')
             return true;
-        if ((c == 1653432008 || c == -1939855466 || 1561010243 == c || c == 'œ') || -677868759 == c)
+        if ((c == '€' || c == 'Œ' || '—' == c || c == 'œ') || 'Ÿ' == c)
             return true;
         return false;
     }
