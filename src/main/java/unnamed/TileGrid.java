@@ -518,6 +518,7 @@ public final class TileGrid {
             // exceptions propagate.
             loader.readSceneDataChecked(indexReader, dataReader, fileId, autoExpand, -1315466009);
         } catch (IllegalStateException ex) {
+            loading = false;
             return;
         }
         loader.prepare((byte) 44);
@@ -584,6 +585,7 @@ public final class TileGrid {
         archive.clearAllFiles((byte) -114);
         // Set only after every cell exists and the overview step is done.
         loaded = true;
+        loading = false;
     }
 
     /**
@@ -612,6 +614,7 @@ public final class TileGrid {
         try {
             loader.readSceneDataChecked(metaReader, contentReader, entryId, autoExpand, -1315466009);
         } catch (IllegalStateException ex) {
+            loading = false;
             return;
         }
         loader.prepare((byte) -2);
@@ -663,6 +666,7 @@ public final class TileGrid {
         archive.clearGroups((byte) -4);
         archive.clearAllFiles((byte) -71);
         loaded = true;
+        loading = false;
     }
 
     /**
@@ -774,6 +778,7 @@ public final class TileGrid {
         try {
             loader.readSceneDataChecked(indexBuf, objBuf, fileId, autoExpand, -1315466009);
         } catch (IllegalStateException ioEx) {
+            loading = false;
             return;
         }
 
@@ -828,6 +833,7 @@ public final class TileGrid {
         archive.clearGroups((byte) 33);
         archive.clearAllFiles((byte) -39);
         loaded = true;
+        loading = false;
     }
 
     /**
@@ -1412,6 +1418,7 @@ public final class TileGrid {
                 try {
                     loader.readSceneDataChecked(indexReader, dataReader, fileId, autoExpand, -1315466009);
                 } catch (IllegalStateException ex) {
+                    loading = false;
                     return;
                 }
                 loader.prepare((byte) -23);
@@ -1481,6 +1488,7 @@ public final class TileGrid {
                 archive.clearGroups((byte) 36);
                 archive.clearAllFiles((byte) -54);
                 loaded = true;
+                loading = false;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ln.ay(" + ')');
