@@ -97,7 +97,7 @@ class ByteStreamTest {
 
     @Test
     void strings() {
-        for (String text : new String[] {"", "abc", "caf\u00e9 \u00ff"}) {
+        for (String text : new String[] {"", "abc", "caf\u00e9 \u00ff", "5 \u20ac"}) {
             ByteStream stream = new ByteStream(new byte[32]);
             stream.writeCStringVar(text, (byte) -108);
             int written = offset(stream);
@@ -120,6 +120,28 @@ class ByteStreamTest {
             assertEquals(text, stream.readStringChecked(1749812328));
             assertEquals(written, offset(stream));
         }
+    }
+
+    /** Every CP1252 decoder and encoder copy maps bytes 128-159 through the same table. */
+    @Test
+    void cp1252Copies() {
+        byte[] bytes = {'A', (byte) 0x80, (byte) 0x81, (byte) 0x9f};
+        String text = "A\u20ac?\u0178";
+        assertEquals(text, CharsetCodec.decodeWindows1252(bytes, 0, 4));
+        assertEquals(text, CharsetCodec.decodeCp1252Ranged(bytes, 0, 4));
+        assertEquals(text, CharsetCodec.decodeCp1252Table(bytes, 0, 4));
+        assertEquals(text, CharsetCodec.decodeCp1252Subset(bytes, 0, 4));
+        for (char c : new char[] {'A', '\u00e9', '\u20ac', '\u0178', '\u4e00'}) {
+            byte expected = CharsetCodec.encodeCp1252Strict(c);
+            assertEquals(expected, CharsetCodec.encodeCp1252Byte(c));
+            assertEquals(expected, CharsetCodec.encodeCp1252Wide(c));
+        }
+        assertEquals((byte) 'A', CharsetCodec.encodeCp1252Strict('A'));
+        assertEquals((byte) 0x80, CharsetCodec.encodeCp1252Strict('\u20ac'));
+        assertTrue(CharsetCodec.isPrintable('\u20ac'));
+        assertTrue(TextUtils.isPrintableCp1252('\u20ac'));
+        assertTrue(TextUtils.isInCharRange('5'));
+        assertFalse(TextUtils.isInCharRange('a'));
     }
 
     @Test

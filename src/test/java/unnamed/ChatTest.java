@@ -224,4 +224,17 @@ class ChatTest {
         assertFalse(client.packetWriter.pending.hasEntries());
         assertTrue(ConfigRegistry.getChildCount(99) == 0);
     }
+
+    /** An amount typed into the chat-box dialog (script op 3104) goes out whole, as an int. */
+    @Test
+    void typedAmountIsSentWhole() {
+        InputBuffer2 keys = new InputBuffer2(SEEDS);
+        ScriptTest.load(ScriptTest.ID, new ScriptTest.Script("amount").text("1000").op(3104, 0).op(21, 0).bytes(0, 0, 0, 0));
+        assertEquals("", ScriptTest.run(ScriptTest.ID));
+        PooledBuffer packet = (PooledBuffer) client.packetWriter.pending.pollFirst();
+        assertSame(PacketType.ITEM_41, packet.packetType);
+        byte[] data = packet.buffer.data;
+        assertEquals(41, data[0] - keys.nextKey(0) & 255);
+        assertEquals(1000, (data[1] & 255) << 24 | (data[2] & 255) << 16 | (data[3] & 255) << 8 | data[4] & 255);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -190,5 +191,16 @@ class NodeTest {
 		assertSame(a, ring.peekFirst());
 		a.unlinkFromQueue();
 		assertNull(ring.peekFirst());
+	}
+
+	/** Each array method lists the 137 Token constants in index order. */
+	@Test
+	void tokenListsHoldEveryEntryInOrder() {
+		Token[] expected = Token.allEntriesList();
+		assertEquals(137, expected.length);
+		assertSame(Token.ENTRY_31, expected[31]);
+		assertArrayEquals(expected, Token.allEntries());
+		assertArrayEquals(expected, Token.allEntriesSized());
+		assertArrayEquals(expected, Token.allEntriesIndexed());
 	}
 }
