@@ -189,4 +189,27 @@ class DefinitionTest {
         smoke.findChild((byte) -39);
         assertNull(smoke.sequence);
     }
+
+    @Test
+    void rewindingASequencePastItsFirstFrameEndsIt() throws Exception {
+        // Two frames lasting 3 and 5 cycles; spot animation 0 plays sequence 0.
+        byte[] sequence = new Def().b(1).s(2).s(3, 5).s(5, 6).s(1, 1).end();
+        Location.setArchivesA(StandInCache.archiveOf(12, Arrays.asList(sequence)), null, null);
+        ObjectDefinition3.definitionArchive = StandInCache.archiveOf(13, Arrays.asList(new Def().b(2).s(0).end()));
+        try {
+            SequencePlayer player = new SequencePlayer(0, 0, 0, 0, 0, 0, 0);
+            assertFalse(player.finished);
+            assertArrayEquals(new int[] {3, 5}, player.sequenceData.frameLengths);
+            // At frame 0, 4 cycles back pass the start of frame 0 (4 > 3): the sequence ends.
+            player.rewindTime(4);
+            assertTrue(player.finished);
+            // A finished player ignores further time.
+            player.rewindTime(4);
+            player.advanceTime(1);
+            assertTrue(player.finished);
+        } finally {
+            ObjectDefinition3.definitionArchive = null;
+            ObjectDefinition3.definitionCache.clearA();
+        }
+    }
 }

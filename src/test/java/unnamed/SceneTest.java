@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -232,6 +234,47 @@ class SceneTest {
         assertEquals(2, CubicSolver.overlayRotations[1][60][2]);
         assertEquals(0, scene.groundHeights[1][50][2]);
         EntityBase.allocateMapArrays(81507739);
+    }
+
+    @Test
+    void smoothingAnAreaAtTheSceneEdgeReachesTheLastColumnAndRow() {
+        TileScene scene = new TileScene(-1, 104, 104, 25, Mode3.LOCAL);
+        byte[][][] saved = Tiles.shadowLevels;
+        Tiles.shadowLevels = new byte[4][105][105];
+        try {
+            scene.groundHeights[0][95][100] = -40;
+            // The last 8 x 8 area of the scene: columns and rows 96 to 104, both ends included.
+            TerrainLoader.smoothTileHeights(scene, 96, 96, 8, 8, -1237177359);
+            for (int i = 96; i <= 104; i++) {
+                assertEquals(127, Tiles.shadowLevels[0][104][i], "x 104, y " + i);
+                assertEquals(127, Tiles.shadowLevels[0][i][104], "x " + i + ", y 104");
+            }
+            assertEquals(0, Tiles.shadowLevels[0][95][100]);
+            // The west edge takes the height of the column before it.
+            assertEquals(-40, scene.groundHeights[0][96][100]);
+        } finally {
+            Tiles.shadowLevels = saved;
+        }
+    }
+
+    @Test
+    void aMapLocationIsTheSameLocationAsItselfAndAnEqualCopy() {
+        MapLocation a = new MapLocation();
+        MapLocation b = new MapLocation();
+        for (MapLocation loc : new MapLocation[] {a, b}) {
+            loc.regionX = 50 * client.enc(780184599);
+            loc.regionY = 51 * client.enc(-950004071);
+            loc.chunkX = 3 * client.enc(-1757891955);
+            loc.chunkY = 6 * client.enc(-797559619);
+        }
+        assertTrue(a.sameLocation(a));
+        assertTrue(a.sameLocation(b));
+        assertTrue(b.sameLocation(a));
+        assertEquals(a, b);
+        // Another chunk of the same square is not the same location.
+        b.chunkY = 7 * client.enc(-797559619);
+        assertFalse(a.sameLocation(b));
+        assertFalse(a.sameLocation("50,51"));
     }
 
     static ByteStream zoneUpdate() {
@@ -569,6 +612,26 @@ class SceneTest {
         int sand = pixels[251 * 765 + 382 + 40 * 4];
         assertTrue((grass >> 8 & 255) > (grass >> 16 & 255), Integer.toHexString(grass));
         assertTrue((sand >> 16 & 255) > (sand & 255) && (sand >> 16 & 255) >= (sand >> 8 & 255), Integer.toHexString(sand));
+    }
+
+    @Test
+    void theWorldMapGridLoadsItsAreaAgain() throws Exception {
+        Registry config = StandInCache.registry(StandInCache.CONFIG, true, false);
+        InfoEntry.setConfig(config, 798078430);
+        ColorHsl.archive = config;
+        WorldMapLoader map = new WorldMapLoader();
+        map.init(StandInCache.registry(19, true, false), StandInCache.registry(18, true, false), StandInCache.registry(20, true, false), null,
+                new java.util.HashMap(), new Factory[0], 0);
+        assertTrue(map.updateLoading());
+        TileGrid grid = map.grid;
+        TileScene2[][] first = grid.cells;
+        // The first load released the area's files; the archive has them again (as downloaded
+        // anew), and the same grid loads the area a second time.
+        grid.loadLevelAltTwo(StandInCache.registry(19, true, false), map.mainArea.internalName, true);
+        assertTrue(grid.isLoaded());
+        assertNotSame(first, grid.cells);
+        assertEquals(first.length, grid.cells.length);
+        assertNotNull(grid.cells[0][0]);
     }
 
     @Test
