@@ -141,6 +141,24 @@ class DefinitionTest {
     }
 
     @Test
+    void tupleLoadersReadFileGroup38() throws Exception {
+        // Tag 3: 2 rows; row 1 (or 0) of one int column (type 0), width 1; id 255 ends; tag 0 ends.
+        byte[] first = new Def().b(3, 2, 1, 1, 0, 1).i(42).b(255).end();
+        byte[] second = new Def().b(3, 2, 0, 1, 0, 1).i(-5).b(255).end();
+        Archive saved = TupleStore.store;
+        try {
+            TupleStore.cache.clearA();
+            TupleStore.setStore(StandInCache.archiveOf(38, Arrays.asList(first, second)));
+            assertArrayEquals(new Object[] {42}, TupleStore.loadById(0).getRow(1, 396757314));
+            assertArrayEquals(new Object[] {-5}, TupleStore.resolveById(1).getEntry(0));
+            assertArrayEquals(new Object[] {42}, TupleStore.fetchById(0).getItem(1));
+        } finally {
+            TupleStore.store = saved;
+            TupleStore.cache.clearA();
+        }
+    }
+
+    @Test
     void identityKits() {
         // Body part 3, two models, one recolour, a head model in slot 0.
         byte[] kit = new Def().b(1, 3).b(2, 2).s(11, 12).b(40, 1).s(100, 200).b(60).s(13).end();

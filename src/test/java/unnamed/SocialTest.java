@@ -228,6 +228,23 @@ class SocialTest {
     }
 
     @Test
+    void clanSettingsWithNeitherOptionalColumnGrowOnAppend() {
+        // Format 6, flags 0 (no long, no string column), no rows, no slots, no extra entries.
+        byte[] data = new WidgetTest.Bytes().b(6, 0).i(1, 0).s(0).b(0).str("Clan").i(0).b(0, 0, 0, 0, 0).s(0).get();
+        Sink clan = new Sink(new ByteStream(data));
+        assertEquals(0, clan.count * -1201920345);
+        clan.appendRecord(0L, null, 7, 1180780631);
+        assertEquals(1, clan.count * -1201920345);
+        assertEquals(7, clan.intData[0]);
+
+        // The guard-free append grows the columns the same way.
+        Sink other = new Sink(new ByteStream(data));
+        other.appendRecordNoCheck(0L, null, 9);
+        assertEquals(1, other.count * -1201920345);
+        assertEquals(9, other.intData[0]);
+    }
+
+    @Test
     void clanChannelDeltaAppliesOnceToItsChannel() {
         // Flags (names present), id, checksum, name, a flag, two rank bytes, the members.
         byte[] full = new WidgetTest.Bytes().b(2).i(0, 77).i(0, 9).str("Chan").b(0, 0, 0).s(1)

@@ -197,6 +197,19 @@ class WebTest {
 		assertFalse(message.intValues.containsKey("origin"));
 	}
 
+	/** A version-1 message without its "message" object fails to parse and keeps the failure state. */
+	@Test
+	void aMessageThatFailsToParseIsNoSuccess() {
+		ConnectionHandler message = new ConnectionHandler();
+		message.data = new InAppMessage();
+		assertFalse(message.parseFromString("{\"version\":1}", null, 2043188933));
+		assertEquals(6, message.getState());
+		ConnectionHandler again = new ConnectionHandler();
+		again.data = new InAppMessage();
+		assertFalse(again.parseString("{\"version\":1}", null));
+		assertEquals(6, again.getState());
+	}
+
 	@Test
 	void eachAuthorizationSetterSendsItsOwnScheme() {
 		RequestHeaders headers = new RequestHeaders();

@@ -267,6 +267,18 @@ class WidgetTest {
     }
 
     @Test
+    void ensureGroupReadyGivesEachEntryItsPackedId() {
+        Map<Integer, byte[][]> groups = new TreeMap<>();
+        groups.put(0, new byte[][] {text()});
+        groups.put(3, new byte[][] {rectangle(0, 0, 10, 10, 0, 0, 0, 1, -1), text()});
+        ResourceCache cache = new ResourceCache(new Store(groups), null, null, null, null);
+        assertTrue(cache.ensureGroupReady(3));
+        assertEquals((3 << 16) + 0, cache.entries[3][0].id * 2074413731);
+        assertEquals((3 << 16) + 1, cache.entries[3][1].id * 2074413731);
+        assertEquals("Hello", cache.entries[3][1].text);
+    }
+
+    @Test
     void layoutAppliesSizeModesAndAlignment() {
         ResourceCache cache = interfaces(
                 rectangle(10, 20, 30, 15, 0, 0, 0, 1, -1),
